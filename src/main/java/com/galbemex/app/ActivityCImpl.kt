@@ -1,0 +1,89 @@
+package com.galbemex.app
+
+import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.work.Data
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.LazyClassKeyMap
+
+import java.util.Collections
+
+import kotlin.text.MatcherMatchResult
+
+/**
+ * Activity-scoped component. It keeps its singleton and retained parents so the child builders it
+ * returns can pass all three levels down.
+ */
+class `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityCImpl`(
+  val singletonCImpl: `DaggerGalbeMexApp_HiltComponents_SingletonC$SingletonCImpl`,
+  val activityRetainedCImpl: `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityRetainedCImpl`
+) : GalbeMexApp_HiltComponents.ActivityC() {
+  /**
+   * A self-reference under the same name as the parent fields, so it can be handed to the fragment
+   * builder alongside them.
+   */
+  val activityCImpl: `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityCImpl` = this
+
+  // The fragment builder keeps the three enclosing components for the FragmentCImpl it creates
+  override fun fragmentComponentBuilder(): FragmentComponentBuilder {
+    val builder = MatcherMatchResult()
+    builder.matcher = singletonCImpl
+    builder.input = activityRetainedCImpl
+    builder.groups = activityCImpl
+    return builder
+  }
+
+  /**
+   * No enclosing component is passed to this builder.
+   */
+  override fun viewComponentBuilder(): ViewComponentBuilder =
+      SoftwareKeyboardControllerCompat.Impl20()
+
+  /**
+   * Each call builds a new factory. ViewModels get a builder tied to the singleton and retained
+   * components, never to this activity, so they can outlive it.
+   */
+  override fun getHiltInternalFactoryFactory():
+      DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+      `DaggerGalbeMexApp_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl,
+      activityRetainedCImpl))
+
+  override fun getViewModelComponentBuilder(): ViewModelComponentBuilder =
+      `DaggerGalbeMexApp_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl,
+      activityRetainedCImpl)
+
+  /**
+   * Both this key set and ViewModelCImpl.getHiltViewModelMap name the same 13 classes. A class
+   * listed here but missing there has no provider. The value is always true.
+   */
+  @Suppress("UNCHECKED_CAST")
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
+    val builder = Data.Builder(5)
+    val present = true
+    builder.put(present, "com.galbemex.app.ui.features.academy.AcademyViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.auth.AuthViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.eventdetail.EventDetailViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.home.HomeViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.leaderboard.LeaderboardViewModel")
+    builder.put(present, "com.galbemex.app.ui.shell.MainScaffoldViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.team.MyTeamViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.onboarding.OnboardingViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.profile.ProfileViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.registrations.RegistrationsViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.settings.SettingsViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.tournaments.TournamentsViewModel")
+    builder.put(present, "com.galbemex.app.ui.features.wallet.WalletViewModel")
+    // Keys are class names as strings. LazyClassKeyMap turns them into Class keys on lookup, so
+    // the 13 classes are not loaded up front.
+    val values = builder.values as Map<String, Boolean>
+    // An empty result becomes the shared empty map. Otherwise callers get a read-only view.
+    val map = if (values.isEmpty()) Collections.emptyMap<String, Boolean>()
+        else Collections.unmodifiableMap(values)
+    return LazyClassKeyMap(map)
+  }
+}

@@ -1,0 +1,5 @@
+package com.galbemex.app.data.model
+
+data class FcmTokenRequest(
+    val token: String
+)

@@ -1,0 +1,23 @@
+package com.galbemex.app.ui.features.eventdetail
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.galbemex.app.data.model.Tournament
+import com.galbemex.app.ui.components.eventSectionEntrance
+
+internal fun LazyListScope.numbersItem(tournament: Tournament) {
+    item {
+        // Entrance index 0 makes this the first animated section.
+        Numbers(tournament, eventSectionEntrance(0, Modifier.padding(horizontal = 16.dp)))
+    }
+}
+
+internal fun LazyListScope.prizeTableItem(tournament: Tournament) {
+    item {
+        // Entrance index 2. The index is the first argument to eventSectionEntrance, with the same
+        // horizontal padding as numbersItem.
+        PrizeTable(tournament, eventSectionEntrance(2, Modifier.padding(horizontal = 16.dp)))
+    }
+}

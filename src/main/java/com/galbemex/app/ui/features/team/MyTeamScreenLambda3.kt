@@ -1,0 +1,45 @@
+package com.galbemex.app.ui.features.team
+
+import androidx.lifecycle.ViewModelKt
+import coil.`RealImageLoader$executeMain$result$1`
+import com.galbemex.app.ui.shell.AppDrawerLambda0
+import kotlinx.coroutines.JobKt
+
+class MyTeamScreenLambda3(
+    private val `$model`: MyTeamViewModel,
+    private val `$onSuccess`: Function1<String, Unit>,
+    private val `$onError`: Function1<String, Unit>,
+    private val `$classId`: Int,
+) : Function2<Any?, Any?, Unit> {
+    public override fun invoke(first: Any?, second: Any?) {
+        when (this.`$classId`) {
+            0 -> {
+                // Here first is the name and second is the game id. The coroutine below takes them
+                // in game, name order.
+                val name = first as String
+                val game = second as String
+                // For team creation the first callback handles errors and the second one is wrapped as the result handler.
+                val onCreated = AppDrawerLambda0(3, `$onError`)
+                // The work is launched in the view model's scope, so it is cancelled when the
+                // model is cleared.
+                JobKt.`launch$default`(ViewModelKt.getViewModelScope(`$model`), null, null,
+                    `RealImageLoader$executeMain$result$1`(`$model`, game, name, onCreated, `$onSuccess`, null, 13), 3)
+            }
+            else -> {
+                // For any other id the values are an invite and an accept flag. Both casts throw
+                // on other types.
+                val invite = first as TeamInviteRecord
+                val accept = second as Boolean
+                // Accepting falls back to "the team" when the name is blank. Declining never uses
+                // the name.
+                val message: String = if (accept) {
+                    val teamName = invite.teamName
+                    "Joined " + (if (teamName.isBlank()) "the team" else teamName)
+                } else {
+                    "Invite declined"
+                }
+                `$model`.act(message, `$onSuccess`, `$onError`, `MyTeamViewModel$respondInvite$2`(`$model`, invite, accept, null))
+            }
+        }
+    }
+}

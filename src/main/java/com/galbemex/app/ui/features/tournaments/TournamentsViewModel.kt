@@ -1,0 +1,387 @@
+package com.galbemex.app.ui.features.tournaments
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.galbemex.app.data.local.BalanceStore
+import com.galbemex.app.data.model.FollowScreenshot
+import com.galbemex.app.data.model.Game
+import com.galbemex.app.data.model.IstSlots
+import com.galbemex.app.data.model.ScrimRooms
+import com.galbemex.app.data.model.Team
+import com.galbemex.app.data.model.Tournament
+import com.galbemex.app.data.model.normalizeGamemode
+import com.galbemex.app.data.model.toGame
+import com.galbemex.app.data.remote.MongoDbHelper
+import com.galbemex.app.data.remote.GalbeMexApi
+import com.galbemex.app.data.repository.FollowProofRepository
+import com.galbemex.app.domain.repository.AuthRepository
+import com.galbemex.app.domain.repository.GameRepository
+import com.galbemex.app.domain.repository.PaymentRepository
+import com.galbemex.app.domain.repository.TeamRepository
+import com.galbemex.app.ui.components.ScrollIdle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.TreeMap
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+
+@HiltViewModel
+class TournamentsViewModel @Inject constructor(
+    private val authRepository: AuthRepository,
+    gameRepository: GameRepository,
+    private val teamRepository: TeamRepository,
+    private val paymentRepository: PaymentRepository,
+    private val mongoDb: MongoDbHelper,
+    private val balanceStore: BalanceStore,
+    private val api: GalbeMexApi,
+    private val followProof: FollowProofRepository,
+) : ViewModel() {
+
+    /** In-flight UPI poll; cancelled when the modal is dismissed so nothing reopens in the background. */
+    private var paymentPollingJob: Job? = null
+
+    private var syncJob: Job? = null
+
+    private val _uiState = MutableStateFlow(TournamentsUiState())
+
+    // Double-tap guard: prevents two coroutines registering for the same slot.
+    private val submitting = AtomicBoolean(false)
+
+    @Volatile private var heldSlots: Set<String> = emptySet()
+
+    /**
+     * CONFLATED: several sends made before the poll loop reads collapse into one wake-up, and a
+     * send never suspends.
+     */
+    private val paymentWake = Channel<Unit>(Channel.CONFLATED)
+
+    val uiState: StateFlow<TournamentsUiState> = _uiState.asStateFlow()
+
+    private val _gamePickerOpen = MutableStateFlow(false)
+    val gamePickerOpen: StateFlow<Boolean> = _gamePickerOpen.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // Names are compared in lowercase. With no session the set is empty, so no game is
+            // offered.
+            val access = authRepository.sessionState.value?.gameAccess.orEmpty().map { it.lowercase() }.toSet()
+            runCatching { toGames(api.getGames()) }
+                .onSuccess { games ->
+                    _uiState.update { state ->
+                        state.copy(availableGames = games.filter { it.name.lowercase() in access }, gamesLoading = false)
+                    }
+                }
+                .onFailure { e ->
+                    _uiState.update { it.copy(error = e.message ?: "Failed to load games.", gamesLoading = false) }
+                }
+        }
+        // Observe coins balance
+        viewModelScope.launch {
+            balanceStore.coinsFlow.collect { coins ->
+                _uiState.update { it.copy(coinsBalance = coins) }
+            }
+        }
+    }
+
+    /**
+     * Only top-level championships: no event groups, no parent event and no group key.
+     */
+    val championshipTournaments: List<Tournament>
+        get() = _uiState.value.tournaments.filter { t ->
+            t.type == "championship" && !t.isEventGroup &&
+            (t.parentEventId.isNullOrBlank()) &&
+            (t.groupKey.isNullOrBlank())
+        }
+
+    val filteredGamemodes: List<String>
+        get() {
+            val s = _uiState.value
+            val game = s.selectedGame ?: return emptyList()
+            val showSpecials = s.viewMode == ViewMode.SPECIALS
+            // A gamemode with no details counts as non-special, so it appears only outside
+            // SPECIALS. Academy gamemodes never appear.
+            return game.gamemodes.filter { gm ->
+                val detail = game.gamemodeDetails[gm.normalizeGamemode()]
+                !isAcademyGamemode(gm, detail?.isAcademyOnly == true) &&
+                (detail?.isSpecial == true) == showSpecials
+            }
+        }
+
+    // ─── Slots ────────────────────────────────────────────────────────────────
+
+    /** True when the slot starting at [date]/[time] is currently held under [label]. */
+    private fun isHeld(id: String, date: String, time: String, label: String?): Boolean {
+        // A blank label or a start that IstSlots cannot parse counts as not held, so no key is
+        // built for it.
+        if (label.isNullOrBlank()) return false
+        val start = IstSlots.startMs(date, time) ?: return false
+        // The label goes into slotKey's trimmed, lowercased part and the start instant in ms into
+        // its number part, e.g. slotKey("d1", " Evening ", 3) gives "d1|3|evening".
+        return heldSlots.contains(slotKey(id, label, start))
+    }
+
+    // ─── Game / Template Loading ─────────────────────────────────────────────
+
+    @Suppress("UNCHECKED_CAST")
+    private fun toGames(list: List<*>): List<Game> =
+        list.mapNotNull { (it as? Map<String, Any?>)?.toGame() }
+
+    private suspend fun loadOpenRooms(gameName: String) {
+        val filter = mapOf(
+            "game" to gameName,
+            "status" to mapOf("\$in" to ScrimRooms.registrableStatuses.toList()),
+        )
+        val docs = runCatching { mongoDb.findMany("tournaments", filter, Map::class.java) }.getOrNull() ?: return
+        val rooms = docs.filterIsInstance<Map<*, *>>()
+        // The state write waits until ScrollIdle reports idle. A failed query returns early and
+        // leaves openRooms as it was.
+        ScrollIdle.awaitIdle()
+        // Only apply if the user is still on the same game and something changed.
+        if (_uiState.value.selectedGame?.name == gameName && rooms != _uiState.value.openRooms) {
+            _uiState.value = _uiState.value.copy(openRooms = rooms)
+        }
+    }
+
+    fun loadTemplates(gameName: String) = viewModelScope.launch {
+        // Both error fields are cleared here, and a template failure sets both of them.
+        _uiState.update { it.copy(loading = true, templatesError = null, tournamentsError = null) }
+        runCatching { api.getTemplates(gameName) }
+            .onSuccess { templates ->
+                _uiState.update { it.copy(templates = templates, loading = false) }
+            }
+            .onFailure { e ->
+                _uiState.update { it.copy(templatesError = e.message, tournamentsError = e.message, loading = false) }
+            }
+    }
+
+    fun loadTournaments(gameName: String) = viewModelScope.launch {
+        runCatching { api.getTournaments(gameName) }
+            .onSuccess { tournaments ->
+                _uiState.update { it.copy(tournaments = tournaments, tournamentsError = null) }
+            }
+            .onFailure { e ->
+                _uiState.update { it.copy(tournamentsError = e.message) }
+            }
+        // Runs after the tournaments request has finished, whether it succeeded or failed.
+        loadOpenRooms(gameName)
+    }
+
+    // ─── Game / Navigation ────────────────────────────────────────────────────
+
+    fun selectGame(game: Game) {
+        val currentMode = _uiState.value.viewMode
+        // The same filter as filteredGamemodes, but applied to the incoming game, because
+        // selectedGame is not updated yet.
+        val gamemodes = game.gamemodes.filter { gm ->
+            val detail = game.gamemodeDetails[gm.normalizeGamemode()]
+            !isAcademyGamemode(gm, detail?.isAcademyOnly == true) &&
+            (detail?.isSpecial == true) == (currentMode == ViewMode.SPECIALS)
+        }
+        // Templates and tournaments are cleared so the previous game's lists don't show while the
+        // new ones load. With no gamemode for the current mode, the flow goes straight to
+        // templates.
+        _uiState.value = _uiState.value.copy(
+            scrimsState = if (gamemodes.isNotEmpty()) ScrimsState.SELECT_GAMEMODE else ScrimsState.VIEW_TEMPLATES,
+            selectedGame = game,
+            allGamemodes = game.gamemodes,
+            gamemodeDetails = game.gamemodeDetails,
+            selectedGamemode = null,
+            templates = emptyList(),
+            tournaments = emptyList(),
+        )
+        loadTemplates(game.name)
+        loadTournaments(game.name)
+    }
+
+    // ─── Registration Sheet ───────────────────────────────────────────────────
+
+    fun selectTeam(team: Team) {
+        val value = _uiState.value
+        val template = value.selectedTemplate
+        template?.requiredPlayers()
+        // With no template selected, no times are offered.
+        val times = template?.let { IstSlots.openTimes(it, value.selectedDate) } ?: emptyList()
+        // A single open time is picked automatically.
+        val time = if (times.size == 1) times.first() else value.selectedTime
+        _uiState.value = value.copy(
+            registrationStep = RegistrationStep.SELECT_MEMBERS,
+            selectedTeam = team,
+            membersLoading = true,
+            teamMembers = emptyList(),
+            selectedMemberIds = emptySet(),
+            availableTimes = times,
+            selectedTime = time,
+        )
+        viewModelScope.launch {
+            // If loading members fails, the list is shown empty rather than as an error.
+            val members = runCatching { teamRepository.getTeamMembers(team.id) }.getOrDefault(emptyList())
+            _uiState.update { it.copy(teamMembers = members, membersLoading = false) }
+        }
+    }
+
+    fun dismissRegistrationSheet() {
+        _uiState.value = _uiState.value.copy(
+            eventRegistration = null,
+            memberNames = emptyMap(),
+            selectedTemplate = null,
+            showNewTeamForm = false,
+            registrationStep = RegistrationStep.SELECT_TEAM,
+            teamCreationLoading = false,
+            teamCreationError = null,
+            registerError = null,
+        )
+    }
+
+    // ─── Follow Proof ─────────────────────────────────────────────────────────
+
+    /** Uploaded follow screenshots in slot order; unfinished uploads are skipped. */
+    fun uploadedFollowShots(): List<FollowScreenshot> =
+        TreeMap(_uiState.value.followShots).mapNotNull { (order, shot) ->
+            val url = shot.url?.takeIf { shot.done } ?: return@mapNotNull null
+            FollowScreenshot(order, url, shot.fileId)
+        }
+
+    private suspend fun saveFollowDraft() {
+        val state = _uiState.value
+        // No draft is saved unless the registration requires follow proof.
+        val registration = state.eventRegistration?.takeIf { it.followRequired } ?: return
+        val userIds = state.teamMembers
+            .filter { it.id in state.selectedMemberIds }
+            .map { member -> member.userId.ifBlank { member.id } }
+        followProof.saveDraft(
+            registration.eventId,
+            state.selectedTeam?.id,
+            userIds,
+            2,
+            uploadedFollowShots(),
+            registration.followPlatform,
+        )
+    }
+
+    // ─── Registration Submission ──────────────────────────────────────────────
+
+    fun submitRegistration() {
+        // Only allow a registration submission from the final confirm step.
+        if (_uiState.value.registrationStep != RegistrationStep.CONFIRM) return
+        // The state flag covers a submission already under way; the atomic flag below covers taps
+        // that arrive before that flag is written.
+        if (_uiState.value.isRegistering) return
+        // Synchronous double-tap guard: first caller wins, all others return immediately.
+        if (!submitting.compareAndSet(false, true)) return
+        _uiState.value = _uiState.value.copy(isRegistering = true)
+
+        viewModelScope.launch {
+            try {
+                // A single snapshot is used for the whole submission. A missing template, team or
+                // time throws inside runCatching and ends up as registerError.
+                val state = _uiState.value
+                runCatching {
+                    // This runs in the same runCatching, so if saving the draft fails,
+                    // submitRegistration is never called.
+                    saveFollowDraft()
+                    teamRepository.submitRegistration(
+                        template = state.selectedTemplate!!,
+                        team = state.selectedTeam!!,
+                        memberIds = state.selectedMemberIds.toList(),
+                        date = state.selectedDate,
+                        time = state.selectedTime!!,
+                        screenshots = uploadedFollowShots(),
+                    )
+                }.onSuccess {
+                    _uiState.update {
+                        it.copy(registrationStep = RegistrationStep.SELECT_TEAM, showSuccessPopup = true)
+                    }
+                }.onFailure { e ->
+                    _uiState.update { it.copy(registerError = e.message ?: "Registration failed") }
+                }
+            } finally {
+                // Runs after both success and failure, so the sheet can always submit again
+                // afterwards.
+                _uiState.update { it.copy(isRegistering = false) }
+                submitting.set(false)
+            }
+        }
+    }
+
+    // ─── Payment Flow ─────────────────────────────────────────────────────────
+
+    fun dismissUpiPaymentModal() {
+        // Cancels the poll first, so it cannot report a result after the modal has closed.
+        paymentPollingJob?.cancel()
+        _uiState.value = _uiState.value.copy(
+            upiPaymentVisible = false,
+            upiPaymentData = null,
+            upiPaymentError = null,
+            showPaymentModal = false,
+        )
+    }
+
+    /** Opens the direct-UPI payment modal for the given amount and polls until the payment settles. */
+    fun initiateDirectUpiPayment(amount: Long) {
+        viewModelScope.launch {
+            // The modal opens at once with no payment data; the data is filled in once
+            // createDirectUpiPayment returns.
+            _uiState.update {
+                it.copy(
+                    upiPaymentVisible = true,
+                    upiAmount = amount,
+                    upiPaymentData = null,
+                    upiPaymentError = null,
+                )
+            }
+            paymentRepository.createDirectUpiPayment(amount)
+                .onSuccess { resp ->
+                    _uiState.update { it.copy(upiPaymentData = resp) }
+                    // Cancels any earlier poll so only one loop checks status at a time.
+                    paymentPollingJob?.cancel()
+                    paymentPollingJob = viewModelScope.launch {
+                        // The loop runs only while the modal is visible; dismissing the modal or a
+                        // final status ends it.
+                        while (_uiState.value.upiPaymentVisible) {
+                            // Waits up to 4000 ms, or less if paymentWake receives; the status is
+                            // checked after every wait either way.
+                            withTimeoutOrNull(4000) { paymentWake.receive() }
+                            // A failed status request gives null and is treated like pending, so
+                            // the loop keeps polling.
+                            when (paymentRepository.checkDirectUpiStatus(resp.transactionId).getOrNull()?.status) {
+                                "success" -> {
+                                    _uiState.update { it.copy(upiPaymentVisible = false, showSuccessPopup = true) }
+                                    break
+                                }
+                                "failed" -> {
+                                    // The modal stays open so the error is shown; polling stops.
+                                    _uiState.update { it.copy(upiPaymentError = "Payment failed. Please try again.") }
+                                    break
+                                }
+                                else -> { /* pending — keep polling */ }
+                            }
+                        }
+                    }
+                }
+                .onFailure { err ->
+                    _uiState.update {
+                        it.copy(
+                            upiPaymentError = err.message ?: "Payment service not available. Registration successful. Payment required to participate.",
+                        )
+                    }
+                }
+        }
+    }
+
+    /**
+     * The group number sits between date and time, e.g. slotKey("d1", " Evening ", 3) gives
+     * "d1|3|evening".
+     */
+    companion object {
+        /** A stable identifier for a slot — case and surrounding whitespace of the label don't matter. */
+        fun slotKey(date: String, time: String, groupNum: Long): String =
+            "$date|$groupNum|${time.trim().lowercase()}"
+    }
+}

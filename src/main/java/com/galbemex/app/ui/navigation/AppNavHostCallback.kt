@@ -1,0 +1,31 @@
+package com.galbemex.app.ui.navigation
+
+import androidx.navigation.NavHostController
+import com.galbemex.app.ui.shell.TabState
+import kotlin.time.`InstantKt$$ExternalSyntheticLambda0`
+
+/**
+ * With classId 0 this resets to tab 0 and opens Home; any other id returns to Home and then
+ * selects Registrations.
+ */
+class AppNavHostCallback(
+    private val controller: NavHostController,
+    private val tabState: TabState,
+    private val classId: Int,
+) : Function0<Unit> {
+
+   override fun invoke() {
+      when (classId) {
+         0 -> {
+           tabState.selected = 0
+           controller.navigate(Home, `InstantKt$$ExternalSyntheticLambda0`(3))
+         }
+         else -> {
+           // If Home is not on the back stack, popBackStack leaves the stack unchanged and the tab
+           // is still switched.
+           controller.popBackStack(Home::class)
+           select(tabState, DestKey.Registrations)
+         }
+      }
+   }
+}

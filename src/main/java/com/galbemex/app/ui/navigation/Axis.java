@@ -1,0 +1,7 @@
+package com.galbemex.app.ui.navigation;
+
+/**
+ * Motion axes.
+ */
+public abstract interface Axis {
+}

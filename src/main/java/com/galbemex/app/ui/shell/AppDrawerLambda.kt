@@ -1,0 +1,1 @@
+package com.galbemex.app.ui.shell

@@ -1,0 +1,37 @@
+package com.galbemex.app.ui.shell
+
+import androidx.compose.material3.DrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+import com.galbemex.app.ui.features.tournaments.TournamentsViewModel
+import com.galbemex.app.ui.navigation.Chrome
+import com.galbemex.app.ui.navigation.DestKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class AppShellTopBarContent(private val chrome: Chrome, private val scope: CoroutineScope, private val drawerState: DrawerState, private val navController: NavHostController, private val tournamentsViewModel: TournamentsViewModel?, private val destKey: DestKey, private val actionKey: DestKey, private val tabState: TabState, private val index: Int, private val state: State<Any?>) {
+    @Composable
+    operator fun invoke() {
+        // When the chrome hides the top bar, nothing is emitted for it.
+        if (chrome.showTopBar) {
+            // Keyed on scope and drawer state so the click lambda is only rebuilt when either
+            // changes.
+            val onMenu: () -> Unit = remember(scope, drawerState) { { scope.launch { drawerState.open() } } }
+            val onBack: () -> Unit = remember(navController) { { navController.navigateUp() } }
+            // Without a tournaments view model there is no tournaments action.
+            val tournamentsAction: (@Composable () -> Unit)? = tournamentsViewModel?.let { model ->
+                @Composable { AppShellTournamentsAction(model)() }
+            }
+            // The notifications action is hidden while the notifications destination is shown
+            val notificationsAction: (@Composable () -> Unit)? = if (destKey != DestKey.Notifications) {
+                { AppShellNotificationsAction(actionKey, destKey, tabState, index, navController, state)() }
+            } else {
+                null
+            }
+            // The fourth argument is true exactly when the drawer is disabled.
+            ShellTopBar(chrome.title, onMenu, null, !chrome.drawerEnabled, onBack, tournamentsAction, notificationsAction)
+        }
+    }
+}

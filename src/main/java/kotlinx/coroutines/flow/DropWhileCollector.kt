@@ -1,0 +1,163 @@
+/*
+ * Holds several flow collectors in one class, and the classId set by each constructor decides
+ * which branch emit runs for every incoming value. Each branch reads the three untyped fields in
+ * its own way. The drop-while branch uses them as a skip flag, a downstream collector and a
+ * predicate. Push routing uses a nav controller, tab state and context, and user publishing uses a
+ * last-uid holder, a view model and a scope. The undispatched branch uses a context, a
+ * thread-context value and a block. Branch 1 is built through the primary constructor.
+ */
+package kotlinx.coroutines.flow
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import androidx.datastore.core.`SimpleActor$offer$2`
+import androidx.navigation.NavHostController
+import com.galbemex.app.data.model.User
+import com.galbemex.app.notifications.PushRouter
+import com.galbemex.app.notifications.PushRouter.Target
+import com.galbemex.app.ui.components.EventCardLaunch
+import com.galbemex.app.ui.navigation.DestKey
+import com.galbemex.app.ui.navigation.Home
+import com.galbemex.app.ui.navigation.MyTeam
+import com.galbemex.app.ui.navigation.Notifications
+import com.galbemex.app.ui.navigation.TournamentDetail
+import com.galbemex.app.ui.navigation.select
+import com.galbemex.app.ui.shell.MainScaffoldViewModel
+import com.galbemex.app.ui.shell.TabState
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.internal.withContextUndispatched
+import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.launch
+
+/**
+ * Several collectors share this class; [classId] picks the one that [emit] runs.
+ */
+class `FlowKt__LimitKt$dropWhile$1$1`(
+    @JvmField val matched: Any?,
+    @JvmField val thisFlow: Any?,
+    @JvmField val predicate: Any?,
+    @JvmField val classId: Int,
+) : FlowCollector<Any?> {
+
+    /**
+     * Builds the drop-while collector (classId 0), whose BooleanRef marks the skipping phase and
+     * is flipped once for good.
+     */
+    constructor(ref: Ref.BooleanRef, collector: FlowCollector<Any?>, function: suspend (Any?) -> Boolean) :
+        this(ref, collector, function, 0)
+
+    /**
+     * Builds the push-routing collector (classId 2), storing the controller, tab state and context
+     * in matched, thisFlow and predicate.
+     */
+    constructor(scope: CoroutineScope, controller: NavHostController, state: TabState, context: Context) :
+        this(controller, state, context, 2)
+
+    /**
+     * Builds the collector that takes the else branch of emit (classId 4), computing the thread
+     * context elements once here instead of for every value.
+     */
+    constructor(collector: FlowCollector<Any?>, context: CoroutineContext) :
+        this(context, threadContextElements(context), `SimpleActor$offer$2`(collector, null, 28), 4)
+
+    override suspend fun emit(value: Any?) {
+        // Tab targets first pop every destination above Home, so the tab is selected from the home
+        // stack and not on top of deeper screens.
+        fun toTab(controller: NavHostController, state: TabState, key: DestKey) {
+            controller.popBackStack(Home::class)
+            select(state, key)
+        }
+
+        when (classId) {
+            // Drops values while the predicate holds, then passes every value on
+            0 -> {
+                val matchedRef = matched as Ref.BooleanRef
+                val downstream = thisFlow as FlowCollector<Any?>
+                // Once the flag is set, every later value is forwarded without calling the
+                // predicate again, so a predicate of x < 3 over 1, 2, 5, 1 yields 5, 1.
+                if (matchedRef.element) {
+                    downstream.emit(value)
+                    return
+                }
+                if ((predicate as suspend (Any?) -> Boolean)(value)) return
+                // The flag is set before forwarding, so the first non-matching value is emitted
+                // and also ends the skipping phase.
+                matchedRef.element = true
+                downstream.emit(value)
+            }
+            1 -> {
+                val t = thisFlow as Transition<Any?>
+                // Writes false whenever the incoming flag is false. Otherwise it asks the
+                // predicate currently held in the state with the transition's current and target
+                // states, so a changed predicate applies from the next value on.
+                val inPredicateEnter = predicate as MutableState<(Any?, Any?) -> Boolean>
+                (matched as ProduceStateScope<Boolean>).value =
+                    if (value as Boolean) inPredicateEnter.value.invoke(t.currentState, t.targetState) else false
+            }
+            // Routes a pending push target once the home destination is on the back stack
+            2 -> {
+                val navController = matched as NavHostController
+                val tabState = thisFlow as TabState
+                val context = predicate as Context
+                var t = value as Target?
+                if (t == null) return
+                // If Home is not on the back stack yet, this returns without clearing the pending
+                // target, so the target stays pending.
+                runCatching { navController.getBackStackEntry(Home::class) }.getOrNull() ?: return
+                // The pending target is cleared before navigating, so the same target is not
+                // routed twice when the pending value is observed again.
+                PushRouter._pending.value = null
+                when (t) {
+                    is Target.Event -> {
+                        val eventId = t.id
+                        EventCardLaunch.ids.remove(eventId)
+                        navController.navigate(TournamentDetail(eventId)) { launchSingleTop = true; restoreState = true }
+                    }
+                    Target.Matches -> toTab(navController, tabState, DestKey.Registrations)
+                    Target.Wallet -> toTab(navController, tabState, DestKey.Wallet)
+                    Target.Academy -> toTab(navController, tabState, DestKey.Academy)
+                    Target.Profile -> toTab(navController, tabState, DestKey.Profile)
+                    Target.Team -> navController.navigate(route = MyTeam) { launchSingleTop = true; restoreState = true }
+                    Target.Inbox -> navController.navigate(route = Notifications) { launchSingleTop = true; restoreState = true }
+                    Target.Tournaments -> toTab(navController, tabState, DestKey.Tournaments)
+                    is Target.Web -> {
+                        val url = t.url
+                        // runCatching swallows any failure to start the activity, such as having
+                        // no handler for the URL.
+                        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+                    }
+                }
+            }
+            // Publishes the signed-in user and rebinds user data when the uid changes
+            3 -> {
+                val scope = predicate as CoroutineScope
+                var user = value as User?
+                val lastUid = matched as Ref.ObjectRef<String?>
+                val vm = thisFlow as MainScaffoldViewModel
+                val uid = user?.uid
+                // A null uid never counts as a change, but it still resets lastUid. So with
+                // lastUid a, the sequence null then a rebinds when a arrives again.
+                val changed = uid != null && uid != lastUid.element
+                // The profile is published on every emission, including null and repeated users,
+                // while the rebinding below runs only when the uid changes.
+                vm._userProfile.value = user
+                lastUid.element = uid
+                if (changed) {
+                    vm.inbox.bindUser(uid)
+                    // Both refreshes run as separate coroutines in the given scope, so emit
+                    // returns without waiting for them.
+                    scope.launch { vm.refreshCounts() }
+                    scope.launch { vm.refreshReminder() }
+                }
+            }
+            // Emits into the downstream collector under the collector's own context
+            else -> withContextUndispatched(matched as CoroutineContext, value, thisFlow!!, predicate as suspend (Any?) -> Any?)
+        }
+    }
+}
