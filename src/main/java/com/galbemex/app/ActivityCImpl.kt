@@ -1,18 +1,19 @@
 package com.galbemex.app
 
-import androidx.core.view.SoftwareKeyboardControllerCompat
-import androidx.work.Data
-
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
 
 import java.util.Collections
 
-import kotlin.text.MatcherMatchResult
+import com.galbemex.app.analytics.UserActivityTracker
+import com.galbemex.app.data.preferences.ThemePreferences
+import com.galbemex.app.data.remote.GalbeMexApi
+import com.galbemex.app.util.UpdateManager
 
 /**
  * Activity-scoped component. It keeps its singleton and retained parents so the child builders it
@@ -28,12 +29,19 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityCImpl`(
    */
   val activityCImpl: `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityCImpl` = this
 
+  override fun injectMainActivity(mainActivity: MainActivity) {
+    mainActivity.themePreferences = singletonCImpl.themePreferencesProvider.get() as ThemePreferences
+    mainActivity.api = singletonCImpl.provideGalbeMexApiProvider.get() as GalbeMexApi
+    mainActivity.updateManager = singletonCImpl.updateManagerProvider.get() as UpdateManager
+    mainActivity.activityTracker = singletonCImpl.userActivityTrackerProvider.get() as UserActivityTracker
+  }
+
   // The fragment builder keeps the three enclosing components for the FragmentCImpl it creates
   override fun fragmentComponentBuilder(): FragmentComponentBuilder {
-    val builder = MatcherMatchResult()
-    builder.matcher = singletonCImpl
-    builder.input = activityRetainedCImpl
-    builder.groups = activityCImpl
+    val builder = `DaggerGalbeMexApp_HiltComponents_SingletonC$FragmentCBuilder`()
+    builder.singletonCImpl = singletonCImpl
+    builder.activityRetainedCImpl = activityRetainedCImpl
+    builder.activityCImpl = activityCImpl
     return builder
   }
 
@@ -41,7 +49,7 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityCImpl`(
    * No enclosing component is passed to this builder.
    */
   override fun viewComponentBuilder(): ViewComponentBuilder =
-      SoftwareKeyboardControllerCompat.Impl20()
+      `DaggerGalbeMexApp_HiltComponents_SingletonC$ViewCBuilder`()
 
   /**
    * Each call builds a new factory. ViewModels get a builder tied to the singleton and retained
@@ -63,27 +71,27 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityCImpl`(
    */
   @Suppress("UNCHECKED_CAST")
   override fun getViewModelKeys(): Map<Class<*>, Boolean> {
-    val builder = Data.Builder(5)
+    val builder = MapBuilder.newMapBuilder<String, Boolean>(13)
     val present = true
-    builder.put(present, "com.galbemex.app.ui.features.academy.AcademyViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.auth.AuthViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.eventdetail.EventDetailViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.home.HomeViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.leaderboard.LeaderboardViewModel")
-    builder.put(present, "com.galbemex.app.ui.shell.MainScaffoldViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.team.MyTeamViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.onboarding.OnboardingViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.profile.ProfileViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.registrations.RegistrationsViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.settings.SettingsViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.tournaments.TournamentsViewModel")
-    builder.put(present, "com.galbemex.app.ui.features.wallet.WalletViewModel")
+    builder.put("com.galbemex.app.ui.features.academy.AcademyViewModel", present)
+    builder.put("com.galbemex.app.ui.features.auth.AuthViewModel", present)
+    builder.put("com.galbemex.app.ui.features.eventdetail.EventDetailViewModel", present)
+    builder.put("com.galbemex.app.ui.features.home.HomeViewModel", present)
+    builder.put("com.galbemex.app.ui.features.leaderboard.LeaderboardViewModel", present)
+    builder.put("com.galbemex.app.ui.shell.MainScaffoldViewModel", present)
+    builder.put("com.galbemex.app.ui.features.team.MyTeamViewModel", present)
+    builder.put("com.galbemex.app.ui.features.onboarding.OnboardingViewModel", present)
+    builder.put("com.galbemex.app.ui.features.profile.ProfileViewModel", present)
+    builder.put("com.galbemex.app.ui.features.registrations.RegistrationsViewModel", present)
+    builder.put("com.galbemex.app.ui.features.settings.SettingsViewModel", present)
+    builder.put("com.galbemex.app.ui.features.tournaments.TournamentsViewModel", present)
+    builder.put("com.galbemex.app.ui.features.wallet.WalletViewModel", present)
     // Keys are class names as strings. LazyClassKeyMap turns them into Class keys on lookup, so
     // the 13 classes are not loaded up front.
-    val values = builder.values as Map<String, Boolean>
+    val values = builder.build()
     // An empty result becomes the shared empty map. Otherwise callers get a read-only view.
     val map = if (values.isEmpty()) Collections.emptyMap<String, Boolean>()
         else Collections.unmodifiableMap(values)
-    return LazyClassKeyMap(map)
+    return LazyClassKeyMap.of(map)
   }
 }

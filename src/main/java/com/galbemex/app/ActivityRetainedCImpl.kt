@@ -1,7 +1,5 @@
 package com.galbemex.app
 
-import coil.network.RealNetworkObserver
-
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.internal.DoubleCheck
@@ -21,14 +19,14 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(
    * DoubleCheck keeps the first result, so getActivityRetainedLifecycle returns the same object
    * for this component's whole life.
    */
-  val provideActivityRetainedLifecycleProvider: Provider<Any> = DoubleCheck.provider(
+  val provideActivityRetainedLifecycleProvider: Provider<Any> = DoubleCheck.provider<Any>(
       `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityRetainedCImpl$SwitchingProvider`())
 
   /**
    * Each call returns a new activity builder carrying the singleton and this retained component.
    */
   public override fun activityComponentBuilder(): ActivityComponentBuilder =
-      RealNetworkObserver(25, singletonCImpl, activityRetainedCImpl)
+      `DaggerGalbeMexApp_HiltComponents_SingletonC$ActivityCBuilder`(singletonCImpl, activityRetainedCImpl)
 
   public override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle =
       provideActivityRetainedLifecycleProvider.get() as ActivityRetainedLifecycle

@@ -1,7 +1,5 @@
 package com.galbemex.app
 
-import androidx.core.view.SoftwareKeyboardControllerCompat
-
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
@@ -25,5 +23,5 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$FragmentCImpl` constructor(
    * No enclosing component is passed to this builder.
    */
   public override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
-      SoftwareKeyboardControllerCompat.Impl20()
+      `DaggerGalbeMexApp_HiltComponents_SingletonC$ViewCBuilder`()
 }

@@ -1,6 +1,5 @@
 package com.galbemex.app
 
-import android.app.Application
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -23,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @HiltAndroidApp
-class GalbeMexApp : Application(), ImageLoaderFactory {
+class GalbeMexApp : Hilt_GalbeMexApp(), ImageLoaderFactory {
 
     @Inject lateinit var pushRegistrar: PushRegistrar
 

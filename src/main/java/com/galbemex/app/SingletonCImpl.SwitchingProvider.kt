@@ -5,7 +5,12 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.auth
 import com.google.gson.Gson
 import com.galbemex.app.analytics.UserActivityTracker
-import com.galbemex.app.data.di.`NetworkModule$$ExternalSyntheticLambda0`
+import com.galbemex.app.data.di.BodyPrintInterceptor
+import com.galbemex.app.data.di.NetworkInterceptor
+import com.galbemex.app.data.di.NetworkModule
+import com.galbemex.app.data.di.OfflineCacheInterceptor
+import com.galbemex.app.data.di.RequestPerfInterceptor
+import com.galbemex.app.data.di.ServerWritesInterceptor
 import com.galbemex.app.data.local.BalanceStore
 import com.galbemex.app.data.local.ResponseSnapshots
 import com.galbemex.app.data.preferences.ThemePreferences
@@ -23,25 +28,18 @@ import com.galbemex.app.util.UpdateManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Provider
 
-import java.lang.reflect.Proxy
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.Collections
-import java.util.TreeSet
 
-import kotlin.UnsignedKt
+import dagger.internal.Preconditions
 
 import okhttp3.Cache
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-import retrofit2.BuiltInConverters
-import retrofit2.CallAdapter
-import retrofit2.Converter
-import retrofit2.Platform
 import retrofit2.Retrofit
-import retrofit2.`Retrofit$1`
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -85,84 +83,62 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvi
         }
         Collections.addAll(deque, *candidate.interfaces)
       }
-      // The proxy implements only GalbeMexApi, and every method call goes to the handler
-      // built from this Retrofit instance.
-      val proxy = Proxy.newProxyInstance(GalbeMexApi::class.java.classLoader,
-          arrayOf<Class<*>>(GalbeMexApi::class.java), `Retrofit$1`(retrofit))
-      proxy as GalbeMexApi
+      // The proxy implements only GalbeMexApi, and every method call goes through this Retrofit
+      // instance.
+      retrofit.create(GalbeMexApi::class.java)
     }
     2 -> {
       val client = singletonCImpl.provideOkHttpClientProvider.get() as OkHttpClient
       val gson = singletonCImpl.provideGsonProvider.get() as Gson
-      val converterFactories = ArrayList<Converter.Factory>()
-      val callAdapterFactories = ArrayList<CallAdapter.Factory>()
       // The base URL must end in "/". For ".../" the last path segment is "", while ".../v1" would
       // give "v1" and throw.
-      val url = "https://api.tourney.example/".toHttpUrl()
+      val url = NetworkModule.BASE_URL.toHttpUrl()
       val pathSegments = url.pathSegments
       if ("" != pathSegments[pathSegments.size - 1]) {
         throw IllegalArgumentException("baseUrl must end in /: $url")
       }
-      converterFactories.add(GsonConverterFactory(gson))
-      val callbackExecutor = Platform.callbackExecutor
-      val builtInFactories = Platform.builtInFactories
-      // No custom call adapters are added. Only the platform defaults, built for the callback
-      // executor, are used.
-      val allCallAdapterFactories = ArrayList<CallAdapter.Factory>(callAdapterFactories)
-      val defaultCallAdapterFactories =
-          builtInFactories.createDefaultCallAdapterFactories(callbackExecutor)
-      allCallAdapterFactories.addAll(defaultCallAdapterFactories)
-      val defaultConverterFactories = builtInFactories.createDefaultConverterFactories()
-      val allConverterFactories = ArrayList<Converter.Factory>(
-          converterFactories.size + 1 + defaultConverterFactories.size)
-      // Retrofit uses the first converter that accepts a type: built-ins first, then Gson, then
-      // platform defaults. Capacity is exact: 1 + 1 + defaults.
-      allConverterFactories.add(BuiltInConverters(0))
-      allConverterFactories.addAll(converterFactories)
-      allConverterFactories.addAll(defaultConverterFactories)
-      // Lists are wrapped read-only, so the factories cannot change after the Retrofit instance is
-      // built.
-      Retrofit(client, url, Collections.unmodifiableList(allConverterFactories),
-          Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor)
+      // No custom call adapters are added. Retrofit uses the first converter that accepts a type:
+      // built-ins first, then Gson, then platform defaults.
+      Retrofit.Builder()
+          .client(client)
+          .baseUrl(url)
+          .addConverterFactory(GsonConverterFactory.create(gson))
+          .build()
     }
     3 -> {
       val context = ApplicationContextModule_ProvideContextFactory.provideContext(
           singletonCImpl.applicationContextModule)
       val cache = singletonCImpl.provideOkHttpCacheProvider.get() as Cache
-      val loggingInterceptor = HttpLoggingInterceptor(0)
+      val loggingInterceptor = HttpLoggingInterceptor()
       // Level NONE logs nothing. The redaction below takes effect only if the level is raised.
       loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
       // Keep the Authorization header out of any logged request
-      val headersToRedact = TreeSet<String>(String.CASE_INSENSITIVE_ORDER)
-      // The set is case-insensitive, so "authorization" in any case matches. Existing redacted
-      // names are kept.
-      headersToRedact.addAll(loggingInterceptor.headersToRedact)
-      headersToRedact.add("Authorization")
-      loggingInterceptor.headersToRedact = headersToRedact
-      val interceptor0 = `NetworkModule$$ExternalSyntheticLambda0`(0)
-      val interceptor1 = `NetworkModule$$ExternalSyntheticLambda0`(1)
-      val interceptor2 = `NetworkModule$$ExternalSyntheticLambda0`(2)
-      val interceptor3 = `NetworkModule$$ExternalSyntheticLambda0`(3)
-      val interceptor4 = `NetworkModule$$ExternalSyntheticLambda0`(4)
+      // The match is case-insensitive, so "authorization" in any case is redacted.
+      loggingInterceptor.redactHeader("Authorization")
+      val interceptor0 = NetworkInterceptor()
+      val interceptor1 = ServerWritesInterceptor()
+      val interceptor2 = OfflineCacheInterceptor()
+      val interceptor3 = BodyPrintInterceptor()
+      val interceptor4 = RequestPerfInterceptor()
       val builder = OkHttpClient.Builder()
-      builder.cache = cache
+      builder.cache(cache)
       // Application interceptors run in the order added (4, 0, 1, 2). Logging comes last so it
       // sees headers the others added.
-      builder.interceptors.add(interceptor4)
-      builder.interceptors.add(interceptor0)
-      builder.interceptors.add(interceptor1)
-      builder.interceptors.add(interceptor2)
-      builder.interceptors.add(loggingInterceptor)
+      builder.addInterceptor(interceptor4)
+      builder.addInterceptor(interceptor0)
+      builder.addInterceptor(interceptor1)
+      builder.addInterceptor(interceptor2)
+      builder.addInterceptor(loggingInterceptor)
       // A network interceptor runs only for requests that reach the network, not for responses
       // served from the cache.
-      builder.networkInterceptors.add(interceptor3)
-      OkHttpClient(builder)
+      builder.addNetworkInterceptor(interceptor3)
+      builder.build()
     }
     4 -> {
       val context = ApplicationContextModule_ProvideContextFactory.provideContext(
           singletonCImpl.applicationContextModule)
       // The cache lives in the app cache directory, which the system may clear.
-      Cache(context.cacheDir)
+      Cache(context.cacheDir.resolve("http_cache"), 10L * 1024 * 1024)
     }
     // One Gson, through the singleton provider, is shared by the Retrofit converter, MongoDbHelper
     // and ResponseSnapshots.
@@ -177,7 +153,7 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvi
         singletonCImpl.provideFirebaseAuthProvider.get() as FirebaseAuth)
     9 -> {
       val auth = Firebase.auth
-      UnsignedKt.checkNotNullFromProvides(auth)
+      Preconditions.checkNotNullFromProvides(auth)
       auth
     }
     10 -> AcademyRepository(singletonCImpl.provideGalbeMexApiProvider.get() as

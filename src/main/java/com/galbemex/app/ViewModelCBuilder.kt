@@ -6,7 +6,6 @@ import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 
-import kotlin.UnsignedKt
 
 /**
  * Builds one ViewModel component per ViewModel. Both setters must be called before build().
@@ -30,8 +29,8 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$ViewModelCBuilder` constructo
   }
 
   public override fun build(): ViewModelComponent {
-    UnsignedKt.checkBuilderRequirement(SavedStateHandle::class.java, savedStateHandle)
-    UnsignedKt.checkBuilderRequirement(ViewModelLifecycle::class.java, viewModelLifecycle)
+    checkNotNull(savedStateHandle) { SavedStateHandle::class.java.canonicalName + " must be set" }
+    checkNotNull(viewModelLifecycle) { ViewModelLifecycle::class.java.canonicalName + " must be set" }
     // Only the saved state handle is passed on. The !! throws if it was never set.
     return `DaggerGalbeMexApp_HiltComponents_SingletonC$ViewModelCImpl`(singletonCImpl,
         activityRetainedCImpl, savedStateHandle!!)

@@ -2,9 +2,9 @@ package com.galbemex.app
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.work.Data
 
 import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
 
 import java.util.Collections
 
@@ -80,31 +80,25 @@ class `DaggerGalbeMexApp_HiltComponents_SingletonC$ViewModelCImpl` constructor(
    */
   @Suppress("UNCHECKED_CAST")
   public override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-    val builder = Data.Builder(5)
-    builder.put(academyViewModelProvider, "com.galbemex.app.ui.features.academy.AcademyViewModel")
-    builder.put(authViewModelProvider, "com.galbemex.app.ui.features.auth.AuthViewModel")
-    builder.put(eventDetailViewModelProvider,
-        "com.galbemex.app.ui.features.eventdetail.EventDetailViewModel")
-    builder.put(homeViewModelProvider, "com.galbemex.app.ui.features.home.HomeViewModel")
-    builder.put(leaderboardViewModelProvider,
-        "com.galbemex.app.ui.features.leaderboard.LeaderboardViewModel")
-    builder.put(mainScaffoldViewModelProvider, "com.galbemex.app.ui.shell.MainScaffoldViewModel")
-    builder.put(myTeamViewModelProvider, "com.galbemex.app.ui.features.team.MyTeamViewModel")
-    builder.put(onboardingViewModelProvider,
-        "com.galbemex.app.ui.features.onboarding.OnboardingViewModel")
-    builder.put(profileViewModelProvider, "com.galbemex.app.ui.features.profile.ProfileViewModel")
-    builder.put(registrationsViewModelProvider,
-        "com.galbemex.app.ui.features.registrations.RegistrationsViewModel")
-    builder.put(settingsViewModelProvider,
-        "com.galbemex.app.ui.features.settings.SettingsViewModel")
-    builder.put(tournamentsViewModelProvider,
-        "com.galbemex.app.ui.features.tournaments.TournamentsViewModel")
-    builder.put(walletViewModelProvider, "com.galbemex.app.ui.features.wallet.WalletViewModel")
+    val builder = MapBuilder.newMapBuilder<String, Any>(13)
+    builder.put("com.galbemex.app.ui.features.academy.AcademyViewModel", academyViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.auth.AuthViewModel", authViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.eventdetail.EventDetailViewModel", eventDetailViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.home.HomeViewModel", homeViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.leaderboard.LeaderboardViewModel", leaderboardViewModelProvider)
+    builder.put("com.galbemex.app.ui.shell.MainScaffoldViewModel", mainScaffoldViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.team.MyTeamViewModel", myTeamViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.onboarding.OnboardingViewModel", onboardingViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.profile.ProfileViewModel", profileViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.registrations.RegistrationsViewModel", registrationsViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.settings.SettingsViewModel", settingsViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.tournaments.TournamentsViewModel", tournamentsViewModelProvider)
+    builder.put("com.galbemex.app.ui.features.wallet.WalletViewModel", walletViewModelProvider)
     // String keys are turned into Class keys lazily by LazyClassKeyMap.
-    val values = builder.values as Map<String, Provider<ViewModel>>
+    val values = builder.build() as Map<String, Provider<ViewModel>>
     val map = if (values.isEmpty()) Collections.emptyMap<String, Provider<ViewModel>>()
         else Collections.unmodifiableMap(values)
-    return LazyClassKeyMap(map)
+    return LazyClassKeyMap.of(map)
   }
 
   /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import com.google.firebase.auth.FirebaseAuth
+import com.galbemex.app.BuildConfig
 import com.galbemex.app.data.model.ActivityEventDto
 import com.galbemex.app.data.model.ActivityEventRequest
 import com.galbemex.app.data.model.DeviceInfoPayload
@@ -60,9 +61,9 @@ class UserActivityTracker(
 
         val event = ActivityEventDto(
             userId = userId,
-            eventName = eventName,
-            screen = screen,
-            metadata = metadata,
+            action = eventName,
+            category = screen,
+            details = metadata.orEmpty(),
             platform = "android",
             deviceInfo = deviceInfo,
             timestamp = System.currentTimeMillis()
@@ -75,6 +76,9 @@ class UserActivityTracker(
             scope.launch { flush() }
         }
     }
+
+    /** Records a sign-in into the app, sent at once. */
+    fun logLogin() = trackEvent("LOGIN", "auth", immediate = true)
 
     /**
      * The empty check outside the lock skips the mutex on idle calls. Each call sends at most 50
@@ -106,20 +110,18 @@ class UserActivityTracker(
     }
 
     /**
-     * This is built lazily on the first tracked event and then reused, so connectionType reflects
-     * the network at that moment only.
+     * This is built lazily on the first tracked event and then reused.
      */
     private fun createDeviceInfo(): DeviceInfoPayload {
         return DeviceInfoPayload(
             model = Build.MODEL,
             brand = Build.BRAND,
-            device = Build.DEVICE,
+            manufacturer = Build.MANUFACTURER,
             osVersion = Build.VERSION.RELEASE,
-            sdkVersion = Build.VERSION.SDK_INT,
-            connectionType = getConnectionType(),
-            screenWidth = context.resources.configuration.screenWidthDp * context.resources.displayMetrics.density.toInt(),
-            screenHeight = context.resources.configuration.screenHeightDp * context.resources.displayMetrics.density.toInt(),
-            pixelDensity = context.resources.displayMetrics.density
+            appVersion = BuildConfig.VERSION_NAME,
+            appVersionCode = BuildConfig.VERSION_CODE.toLong(),
+            screenResolution = "${context.resources.configuration.screenWidthDp * context.resources.displayMetrics.density.toInt()}x" +
+                "${context.resources.configuration.screenHeightDp * context.resources.displayMetrics.density.toInt()}"
         )
     }
 

@@ -9,6 +9,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.google.firebase.auth.FirebaseAuth
+import com.galbemex.app.notifications.Notifier.post
 import com.galbemex.app.ui.features.registrations.toRegistration
 import dagger.hilt.android.EntryPointAccessors
 import java.time.Instant
@@ -81,14 +82,17 @@ class MatchAlertWorker(
                 val key = "cancel:${r.id}"
                 if (!prefs.contains(key)) {
                     prefs.edit().putLong(key, System.currentTimeMillis()).apply()
-                    applicationContext.post(
+                    post(
+                        applicationContext,
                         Notifier.Message(
+                            kind = PushKind.Match,
                             title = "Match cancelled: ${r.displayTitle}",
                             body = r.slotCancelledReason.takeUnless { it.isNullOrBlank() }
                                 ?: "The organisers cancelled this match. Any refund shows in your wallet.",
+                            target = "matches",
                             roomId = null,
                             roomPassword = null,
-                            notificationKey = "cancel:${r.id}",
+                            key = "cancel:${r.id}",
                         ),
                     )
                 }
@@ -119,14 +123,16 @@ class MatchAlertWorker(
                         r.roomId?.trim()?.takeIf { it.isNotEmpty() }?.let { add("Room ID $it") }
                         r.roomPassword?.trim()?.takeIf { it.isNotEmpty() }?.let { add("Password $it") }
                     }.joinToString("  ·  ") + ".$startLabel"
-                    applicationContext.post(
+                    post(
+                        applicationContext,
                         Notifier.Message(
+                            kind = PushKind.Match,
                             title = "Room is out: ${r.displayTitle}",
                             body = detailsMessage,
-                            lines = emptyList(),
+                            target = "matches",
                             roomId = r.roomId,
                             roomPassword = r.roomPassword,
-                            notificationKey = "room:${r.id}",
+                            key = "room:${r.id}",
                         ),
                     )
                 }

@@ -9,6 +9,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
+import com.galbemex.app.notifications.Notifier.post
 
 /** Fires 15 minutes before a match starts and posts a reminder,
  * with the room ID and password when they are already known. */

@@ -15,10 +15,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 class PushRegistrar(private val api: GalbeMexApi) {
 
     private var started = false
-    private var lastSynced: Pair<String, String>? = null
+    var lastSynced: Pair<String, String>? = null
 
     // Token and sync work runs on IO, off the main thread.
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun start() {
         // Listeners and callbacks are registered once; repeated calls do nothing.
@@ -40,6 +40,18 @@ class PushRegistrar(private val api: GalbeMexApi) {
             }
         }
     }
+
+    /** Keeps the token on file after an auth change; a sign-in (non-null [uid]) syncs it. */
+    fun refreshSync(uid: String?) {
+        if (uid != null) scope.launch { sync(null) }
+    }
+
+    /** A new FCM token from the messaging service. */
+    suspend fun register(token: String) = sync(token)
+
+    /** The signed-in user's ID token, which authorizes [release] after the sign-out. */
+    suspend fun currentToken(): String? =
+        FirebaseAuth.getInstance().currentUser?.let { user -> runCatching { user.getIdToken(false).await().token }.getOrNull() }
 
     /**
      * Resolve the FCM token and make sure the backend has it on file for the
@@ -71,13 +83,16 @@ class PushRegistrar(private val api: GalbeMexApi) {
      * token when one is present. Gives up after a short timeout and always
      * forgets the last synced pair afterwards.
      */
-    private suspend fun unregisterWithToken(authToken: String?, token: String?) {
+    suspend fun release(authToken: String?, token: String?) {
         val resolvedToken = token ?: runCatching { FirebaseMessaging.getInstance().token.await() }.getOrNull() ?: return
         // A null or blank auth token sends no bearer header.
         val bearer = authToken?.takeIf { !it.isBlank() }?.let { "Bearer $it" }
 
         withTimeoutOrNull(4000L) {
-            runCatching { api.unregisterFcmToken(bearer, FcmTokenRequest(resolvedToken)) }
+            runCatching { api.removeFcmToken(FcmTokenRequest(resolvedToken), bearer) }
+                .also { result ->
+                    result.exceptionOrNull()?.let { Log.w("PushRegistrar", "Could not remove push token", it) }
+                }
         }
         // Cleared even after a timeout or failure, so the next sync always re-sends the token.
         lastSynced = null

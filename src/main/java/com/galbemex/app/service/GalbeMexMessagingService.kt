@@ -7,7 +7,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.galbemex.app.notifications.MatchAlertWorker
 import com.galbemex.app.notifications.Notifier
@@ -22,7 +21,7 @@ import kotlinx.coroutines.launch
  * Posts incoming pushes through [Notifier] and forwards new FCM tokens to [PushRegistrar].
  */
 @AndroidEntryPoint
-class GalbeMexMessagingService : FirebaseMessagingService() {
+class GalbeMexMessagingService : Hilt_GalbeMexMessagingService() {
 
     @Inject lateinit var registrar: PushRegistrar
 
@@ -74,13 +73,13 @@ class GalbeMexMessagingService : FirebaseMessagingService() {
                 body = body,
                 target = data["target"],
                 imageUrl = n?.imageUrl?.toString() ?: data["imageUrl"],
-                dedupeKey = data["key"],
+                key = data["key"],
                 // Falls back to the FCM message id when the payload has none.
-                deliveryId = data["deliveryId"] ?: remoteMessage.messageId,
+                inboxId = data["deliveryId"] ?: remoteMessage.messageId,
                 roomId = data["roomId"],
                 roomPassword = data["roomPassword"],
                 // The payload's own delivery id, without fallback.
-                ackDeliveryId = data["deliveryId"],
+                deliveryId = data["deliveryId"],
             ),
         )
         // Match pushes also run the match-alert worker once a network is available.

@@ -51,7 +51,7 @@ public abstract class Hilt_GalbeMexMessagingService extends FirebaseMessagingSer
             // The component is cast to its concrete implementation so PushRegistrar can be fetched
             // from the singleton provider.
             GalbeMexMessagingService_GeneratedInjector injector = (GalbeMexMessagingService_GeneratedInjector) generatedComponent();
-            ((GalbeMexMessagingService) UnsafeCasts.unsafeCast(this)).registrar = (PushRegistrar) ((DaggerGalbeMexApp_HiltComponents_SingletonC$ServiceCImpl) injector).singletonCImpl.pushRegistrarProvider.get();
+            ((GalbeMexMessagingService) UnsafeCasts.unsafeCast(this)).registrar = (PushRegistrar) ((DaggerGalbeMexApp_HiltComponents_SingletonC$ServiceCImpl) injector).getSingletonCImpl().getPushRegistrarProvider().get();
         }
         // Runs after registrar is assigned, so base service setup never sees it unset.
         super.onCreate();

@@ -41,9 +41,9 @@ object PerfLog {
     /** Dispatches whose text contains this are not logged as stalls. */
     private const val IGNORED_MSG = "Choreographer"
 
-    @Volatile private var started = false
+    @Volatile var started = false
     @Volatile var dir: File? = null
-    private lateinit var worker: Handler
+    lateinit var worker: Handler
     /**
      * -1 means the line count of perf.0.log is not known yet; the first posted write reads it from
      * the file.

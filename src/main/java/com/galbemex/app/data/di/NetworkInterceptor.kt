@@ -25,7 +25,7 @@ class NetworkInterceptor : Interceptor {
         val url = request.url
 
         // Only handle backend requests
-        if (url.host != "backend.example") {
+        if (url.host != NetworkModule.BACKEND_HOST) {
             return chain.proceed(request)
         }
 
@@ -129,7 +129,7 @@ class BodyPrintInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var response = chain.proceed(chain.request())
         val body = response.body
-        val isBackendHost = response.request.url.host == "backend.example"
+        val isBackendHost = response.request.url.host == NetworkModule.BACKEND_HOST
         val isJson = body?.contentType()?.subtype?.contains("json", ignoreCase = true) == true
 
         if (response.isSuccessful && isBackendHost && isJson && response.header("ETag") == null) {
@@ -159,7 +159,7 @@ class RequestPerfInterceptor : Interceptor {
         val request = chain.request()
         val path = request.url.encodedPath
 
-        if (request.url.host != "backend.example" || path.startsWith("/api/db-actions")) {
+        if (request.url.host != NetworkModule.BACKEND_HOST || path.startsWith("/api/db-actions")) {
             return chain.proceed(request)
         }
 

@@ -12,7 +12,6 @@ import com.galbemex.app.notifications.PushKind
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import okio.AsyncTimeout
 
 @Suppress("Unused")
 class NotificationInbox private constructor(context: Context) {
@@ -24,7 +23,7 @@ class NotificationInbox private constructor(context: Context) {
      * Declared after prefs and gson because property initializers run in order, and loadFromDisk
      * reads both.
      */
-    private val _items = MutableStateFlow(loadFromDisk())
+    val _items = MutableStateFlow(loadFromDisk())
     val items: StateFlow<List<Item>> = _items.asStateFlow()
 
     /** Clear instantly on account switch / sign-out (same instance stays in memory). */
@@ -142,15 +141,36 @@ class NotificationInbox private constructor(context: Context) {
     }
 
     /**
-     * Merges server-inbox items into the local list, then returns which items were new.
+     * Merges server-inbox items into the local list, then returns the ids read here that the
+     * server still has unread.
      */
     @Synchronized
     fun mergeServer(
-        serverNewest: ArrayList<Item>
-    ): List<Item> {
-        val (next, trulyNew) = AsyncTimeout.merge(_items.value, serverNewest)
+        serverNewest: List<Item>
+    ): List<String> {
+        val (next, readHere) = merge(_items.value, serverNewest)
         if (next != _items.value) save(next)
-        return trulyNew
+        return readHere
+    }
+
+    /**
+     * Server rows replace local rows with the same id and keep a read mark from either side;
+     * local-only rows stay. The newest [MAX] are kept.
+     */
+    private fun merge(local: List<Item>, server: List<Item>): Pair<List<Item>, List<String>> {
+        val localById = local.associateBy { it.id }
+        val readHere = server.filter { !it.read && localById[it.id]?.read == true }.map { it.id }
+        val serverIds = server.map { it.id }.toSet()
+        val merged = server.map { if (localById[it.id]?.read == true) it.markRead() else it } +
+            local.filter { it.id !in serverIds }
+        return merged.sortedByDescending { it.at }.take(MAX) to readHere
+    }
+
+    /** Marks every item read. */
+    @Synchronized
+    fun markAllRead() {
+        if (_items.value.none { !it.read }) return
+        save(_items.value.map { it.markRead() })
     }
 
     /**
@@ -192,7 +212,7 @@ class NotificationInbox private constructor(context: Context) {
         }.getOrElse { emptyList() }
     }
 
-    private fun save(list: List<Item>) {
+    fun save(list: List<Item>) {
         _items.value = list
         // Owner is written only while signed in, so saves made while signed out keep the old
         // owner.
@@ -214,6 +234,17 @@ class NotificationInbox private constructor(context: Context) {
         val roomPassword: String? = null
     ) {
         fun markRead() = copy(read = true)
+
+        val type: Type get() = Type.of(kind)
+    }
+
+    /** What an item is about, from the push kind it came with. */
+    enum class Type {
+        Match, News;
+
+        companion object {
+            fun of(kind: String?): Type = if (PushKind.from(kind) == PushKind.Match) Match else News
+        }
     }
 
     companion object {

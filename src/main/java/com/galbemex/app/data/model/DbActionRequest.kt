@@ -6,5 +6,5 @@ package com.galbemex.app.data.model
  */
 data class DbActionRequest(
     val action: String,
-    val args: List<Any>
+    val args: List<Any?>
 )

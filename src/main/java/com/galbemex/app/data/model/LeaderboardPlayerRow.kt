@@ -14,5 +14,7 @@ data class LeaderboardPlayerRow(
     val totalKills: Int = 0,
     val matchesPlayed: Int = 0,
     val wins: Int = 0,
-    val rank: Int = 0
+    val rank: Int = 0,
+    val gameId: String? = null,
+    val gameTitle: String? = null
 )

@@ -51,6 +51,10 @@ data class RegistrationData(
         get() = isCancelled ||
             status.lowercase() in setOf("completed", "finished")
 
+    /** The event's page on events.example; null when the registration has no event. */
+    val redwinndUrl: String?
+        get() = eventId?.takeIf { it.isNotBlank() }?.let { "https://events.example/$it" }
+
     val hasRoomDetails: Boolean
         get() = !roomId.isNullOrBlank() || !roomPassword.isNullOrBlank()
 

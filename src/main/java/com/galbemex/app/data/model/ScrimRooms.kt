@@ -120,7 +120,7 @@ object ScrimRooms {
         val m = Regex("""-(\d{4})(\d{2})(\d{2})-(\d{2})(\d{2})$""").find(id) ?: return null
         val (y, mo, d, hh, mm) = m.destructured
         // This rebuilds the same `date__time` shape that slotKey produces.
-        return "$y-$mo-$d__$hh:$mm"
+        return "$y-$mo-${d}__$hh:$mm"
     }
 
     private fun str(r: Map<String, Any?>, key: String): String =

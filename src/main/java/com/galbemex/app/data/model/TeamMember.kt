@@ -16,4 +16,9 @@ data class TeamMember(
      * "Player".
      */
     val effectiveName: String get() = ingameName.ifBlank { userName.ifBlank { displayName.ifBlank { "Player" } } }
+
+    companion object {
+        /** Roles in roster order, each with its label; a role not listed ranks with "member". */
+        val ROLE_HIERARCHY = listOf("leader" to "Leader", "owner" to "Owner", "member" to "Member", "substitute" to "Substitute")
+    }
 }

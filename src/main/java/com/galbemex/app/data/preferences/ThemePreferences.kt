@@ -1,6 +1,7 @@
 package com.galbemex.app.data.preferences
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +13,10 @@ class ThemePreferences(@ApplicationContext val context: Context) {
      */
     val themeMode: Flow<String?> = context.dataStore.data.map { prefs ->
         prefs[THEME_KEY]
+    }
+
+    suspend fun setThemeMode(mode: ThemeMode) {
+        context.dataStore.edit { it[THEME_KEY] = mode.name }
     }
 
     companion object {

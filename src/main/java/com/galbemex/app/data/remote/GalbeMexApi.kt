@@ -98,7 +98,7 @@ interface GalbeMexApi {
      */
     @GET("/api/notifications/inbox")
     suspend fun getNotificationInbox(
-        @Header("If-None-Match") ifNoneMatch: String
+        @Header("If-None-Match") ifNoneMatch: String?
     ): Response<ServerInboxResponse>
 
     /** POST /api/notifications/read — mark server notifications as read. */
@@ -258,7 +258,7 @@ interface GalbeMexApi {
 
     /** GET /api/dashboard/registrations — dashboard registration data. */
     @GET("/api/dashboard/registrations")
-    suspend fun getDashboardRegistrations(@Query("fresh") fresh: Int? = null): Response<DashboardRegistrationsResponse>
+    suspend fun getDashboardRegistrations(@Query("fresh") page: Int? = null): Response<DashboardRegistrationsResponse>
 
     /** GET /api/events/register/draft?eventId= — stored draft registration. */
     @GET("/api/events/register/draft")
@@ -290,6 +290,10 @@ interface GalbeMexApi {
         @Body body: FcmTokenRequest,
         @Header("Authorization") authorization: String? = null,
     ): Response<GenericApiResponse>
+
+    /** GET /api/games — the game documents the leaderboard picks from. */
+    @GET("/api/games")
+    suspend fun getGames(): List<Map<String, @JvmSuppressWildcards Any?>>
 
     /** GET /api/leaderboard/bootstrap — leaderboard rankings. */
     @GET("/api/leaderboard/bootstrap")

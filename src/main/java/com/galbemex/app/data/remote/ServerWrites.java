@@ -2,17 +2,18 @@ package com.galbemex.app.data.remote;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class ServerWrites {
     public static final AtomicLong counter = new AtomicLong(0L);
-    public static final StateFlowImpl _changes;
+    public static final MutableStateFlow<Long> _changes;
 
-    public static final StateFlowImpl changes;
+    public static final StateFlow<Long> changes;
 
     static {
-        _changes = FlowKt.MutableStateFlow(0L);
+        _changes = StateFlowKt.MutableStateFlow(0L);
         changes = _changes;
     }
 

@@ -91,12 +91,12 @@ class AuthRepositoryImpl @Inject constructor(
                 // The onboarding fields come from OnboardingRules.
                 val payload = OnboardingRules.completionFields(
                     username = username,
-                    mobileNumber = mobileNumber,
+                    mobile = mobileNumber,
                     favoriteGame = favoriteGame,
                     email = user.email ?: existing?.email,
                     displayName = existing?.displayName?.takeIf { it.isNotBlank() } ?: user.displayName,
                     inGameName = existing?.inGameName,
-                    updatedAt = now,
+                    nowIso = now,
                 )
 
                 val saved = if (existing == null) {
@@ -194,9 +194,9 @@ class AuthRepositoryImpl @Inject constructor(
                     username = username,
                     inGameName = inGame,
                     hasCompletedOnboarding = OnboardingRules.isOnboarded(
-                        flagValue = onboardingFlag,
-                        username = username,
-                        inGameName = inGame,
+                        onboardingFlag,
+                        username,
+                        inGame,
                     ),
                     id = doc.stringOf("_id").ifBlank { doc.stringOf("id") }.ifBlank { uid },
                     legacyUids = (doc["legacyUids"] as? List<*>)
@@ -211,7 +211,7 @@ class AuthRepositoryImpl @Inject constructor(
                     mobileNumber = doc.stringOf("mobileNumber").ifBlank { doc.stringOf("phone") },
                     favoriteGame = doc.stringOf("favoriteGame"),
                     bio = doc.stringOf("bio"),
-                    imageUrl = doc.stringOf("photoURL").ifBlank { doc.stringOf("image") },
+                    photoUrl = doc.stringOf("photoURL").ifBlank { doc.stringOf("image") },
                     // The stored balance may be any numeric type or a string.
                     walletBalance = when (val raw = doc["walletBalance"]) {
                         is Number -> raw.toLong()
@@ -432,7 +432,7 @@ class AuthRepositoryImpl @Inject constructor(
             mongoDb.updateMany(
                 "users",
                 filter = mapOf("\$or" to filterClauses),
-                data = mapOf(
+                update = mapOf(
                     "\$set" to mapOf(
                         "email" to resolvedEmail,
                         "emailLower" to resolvedEmail.lowercase(),

@@ -2,7 +2,6 @@ package com.galbemex.app.data.repository
 
 import android.content.Context
 import android.net.Uri
-import com.galbemex.app.data.model.DraftProofAsset
 import com.galbemex.app.data.model.EventRegistrationDraftResponse
 import com.galbemex.app.data.model.FollowScreenshot
 import com.galbemex.app.data.model.IssueNonceRequest
@@ -31,22 +30,22 @@ open class FollowProofRepository(
     /** Best-effort draft save; failures are ignored. */
     open suspend fun saveDraft(
         eventId: String,
-        inGameUsername: String,
-        socialHandles: List<String>,
-        proofCount: Int,
-        proofAssets: List<DraftProofAsset>,
-        skipReason: String?,
+        teamId: String?,
+        selectedMemberIds: List<String>,
+        step: Int,
+        screenshots: List<FollowScreenshot>,
+        followPlatform: String,
     ) {
         runCatching {
-            // Proof assets are sent in ascending index order, whatever order the caller passes.
+            // Screenshots are sent in ascending slot order, whatever order the caller passes.
             api.saveEventDraft(
                 SaveEventDraftRequest(
                     eventId = eventId,
-                    inGameUsername = inGameUsername,
-                    socialHandles = socialHandles,
-                    requiredProofCount = proofCount,
-                    proofAssets = proofAssets.sortedBy { it.index },
-                    proofSkippedReason = skipReason,
+                    teamId = teamId,
+                    selectedMemberIds = selectedMemberIds,
+                    step = step,
+                    screenshots = screenshots.sortedBy { it.slot },
+                    followPlatform = followPlatform,
                 ),
             )
         }
@@ -79,11 +78,11 @@ open class FollowProofRepository(
         // so two calls for the same slot count as separate uploads.
         val response = api.uploadMedia(
             file = filePart,
-            artifactClass = ARTIFACT_CLASS.toRequestBody(PLAIN_TEXT),
-            artifactRef = "event_${eventId}_slot_${index}_${System.currentTimeMillis()}"
+            folder = ARTIFACT_CLASS.toRequestBody(PLAIN_TEXT),
+            fileName = "event_${eventId}_slot_${index}_${System.currentTimeMillis()}"
                 .toRequestBody(PLAIN_TEXT),
-            idempotencyKey = UUID.randomUUID().toString().toRequestBody(PLAIN_TEXT),
-            clientTimestamp = System.currentTimeMillis().toString().toRequestBody(PLAIN_TEXT),
+            requestId = UUID.randomUUID().toString().toRequestBody(PLAIN_TEXT),
+            requestTimestamp = System.currentTimeMillis().toString().toRequestBody(PLAIN_TEXT),
             actionNonce = nonce.toRequestBody(PLAIN_TEXT),
         )
         val body = response.body()
@@ -103,7 +102,7 @@ open class FollowProofRepository(
             )
         }
         // A blank file id is stored as null.
-        return FollowScreenshot(index = index, url = url, mediaId = body?.fileId?.takeIf { it.isNotBlank() })
+        return FollowScreenshot(slot = index, url = url, fileId = body?.fileId?.takeIf { it.isNotBlank() })
     }
 
     private fun loadImageBytes(uri: Uri): ByteArray? {

@@ -2,6 +2,7 @@ package com.galbemex.app.data.repository
 
 import android.util.Log
 import com.galbemex.app.data.model.CreatePaymentRequest
+import com.galbemex.app.data.model.CreatePaymentResponse
 import com.galbemex.app.data.model.IssueNonceRequest
 import com.galbemex.app.data.model.PaymentStatusRequest
 import com.galbemex.app.data.model.PaymentStatusResponse
@@ -16,10 +17,10 @@ class PaymentRepositoryImpl(
 
     override suspend fun createOrder(
         amount: String,
-        currency: String,
-        purpose: String,
-        metadata: Map<String, Any>
-    ): Result<Any> {
+        userId: String,
+        purpose: String?,
+        academyPurchaseContext: Map<*, *>?
+    ): Result<CreatePaymentResponse> {
         Log.d("PaymentRepo", "Creating order via backend for Amount: $amount, Purpose: $purpose")
 
         return try {
@@ -43,16 +44,16 @@ class PaymentRepositoryImpl(
                 return Result.failure(Exception("Server returned empty nonce"))
             }
 
+            @Suppress("UNCHECKED_CAST")
             val request = CreatePaymentRequest(
                 amount = amount,
-                currency = currency,
-                // "9" followed by nine random digits
-                orderId = "9" + (100_000_000..999_999_999).random().toString(),
+                userId = userId,
+                customerMobile = "",
                 purpose = purpose,
-                metadata = metadata,
+                academyPurchaseContext = academyPurchaseContext as Map<String, Any>?,
                 requestId = UUID.randomUUID().toString(),
                 requestTimestamp = System.currentTimeMillis(),
-                nonce = nonce
+                actionNonce = nonce
             )
 
             val response = galbeMexApi.createPayment(request)
@@ -82,13 +83,13 @@ class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun checkOrderStatus(orderId: String, transactionId: String): Result<PaymentStatusResponse> {
+    override suspend fun checkOrderStatus(orderId: String, autoCheckUrl: String?): Result<PaymentStatusResponse> {
         Log.d("PaymentRepo", "Checking order status via backend for: $orderId")
         
         return try {
             val request = PaymentStatusRequest(
                 orderId = orderId,
-                transactionId = transactionId,
+                autoCheckUrl = autoCheckUrl,
                 requestId = UUID.randomUUID().toString(),
                 requestTimestamp = System.currentTimeMillis()
             )
@@ -112,7 +113,7 @@ class PaymentRepositoryImpl(
                             PaymentStatusResponse(
                                 status = mapped,
                                 gatewayStatus = status,
-                                gatewayResponse = errorMsg
+                                error = errorMsg
                             )
                         )
                     } else {

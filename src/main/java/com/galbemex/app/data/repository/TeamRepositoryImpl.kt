@@ -69,8 +69,8 @@ class TeamRepositoryImpl @Inject constructor(
                 logoUrl = m["logoUrl"]?.toString() ?: "",
                 leaderId = m["leaderId"]?.toString() ?: "",
                 ownerId = m["ownerId"]?.toString() ?: "",
-                memberIds = members.mapNotNull { it["userId"]?.toString() },
-                effectiveMemberCount = members.size
+                memberUserIds = members.mapNotNull { it["userId"]?.toString() },
+                memberCount = members.size
             )
         }
     }.getOrNull()
@@ -211,7 +211,7 @@ class TeamRepositoryImpl @Inject constructor(
             val allMembers = mongoDb.findMany(
                 collection = "team_members",
                 query = mapOf("teamId" to mapOf("\$in" to teamIdsList)),
-                classType = TeamMember::class.java
+                modelClass = TeamMember::class.java
             )
             val membersByTeamId = allMembers.groupBy { it.teamId }
 
@@ -220,8 +220,8 @@ class TeamRepositoryImpl @Inject constructor(
                 val memberIds = members.map { it.userId }.filter { it.isNotBlank() }
                 val realMemberCount = members.count { it.isPlaceholder != true }
                 team.copy(
-                    memberIds = memberIds,
-                    effectiveMemberCount = if (realMemberCount > 0) realMemberCount else team.effectiveMemberCount
+                    memberUserIds = memberIds,
+                    memberCount = if (realMemberCount > 0) realMemberCount else team.effectiveMemberCount
                 )
             }
 
@@ -269,12 +269,12 @@ class TeamRepositoryImpl @Inject constructor(
             val requestId = java.util.UUID.randomUUID().toString()
             val clientTsMs = System.currentTimeMillis()
             val prepResp = api.eventTeamPrep(EventTeamPrepRequest(
-                teamId = teamId,
+                userId = currentUid(),
                 eventId = eventId,
-                teamName = teamName,
-                selectedPlayerIds = selectedPlayerIds,
+                teamId = teamId,
+                selectedMemberIds = selectedPlayerIds,
                 requestId = requestId,
-                clientTsMs = clientTsMs,
+                requestTimestamp = clientTsMs,
                 actionNonce = issueNonce("registration:team-prep"),
             ))
             if (!prepResp.isSuccessful) {
@@ -294,14 +294,12 @@ class TeamRepositoryImpl @Inject constructor(
             val autoRequestId = java.util.UUID.randomUUID().toString()
             val autoClientTsMs = System.currentTimeMillis()
             val autoResp = api.eventAutoCommit(EventAutoCommitRequest(
-                teamId = teamId,
+                userId = currentUid(),
                 eventId = eventId,
                 pendingId = pendingId,
                 requestId = autoRequestId,
-                clientTsMs = autoClientTsMs,
+                requestTimestamp = autoClientTsMs,
                 actionNonce = issueNonce("registration:auto-commit"),
-                teamMembers = teamUserIds.takeIf { it.isNotEmpty() },
-                teamName2 = teamName2.takeIf { teamUserIds.isNotEmpty() },
             ))
             if (!autoResp.isSuccessful) {
                 return Result.failure(
@@ -316,7 +314,7 @@ class TeamRepositoryImpl @Inject constructor(
                     RegistrationResult(
                         success = true,
                         message = result.message ?: "Successfully registered for the event!",
-                        roomAssigned = result.confirmedRoomId,
+                        roomId = result.confirmedRoomId,
                         groupLabel = result.groupLabel,
                     )
                 )
@@ -348,10 +346,10 @@ class TeamRepositoryImpl @Inject constructor(
             val requestId = java.util.UUID.randomUUID().toString()
             val clientTsMs = System.currentTimeMillis()
             val prepResp = api.scrimTeamPrep(ScrimTeamPrepRequest(
-                teamId = teamId, templateId = templateId, teamName = teamName,
-                slotDate = slotDate, slotTime = slotTime, slotKey = slotKey,
-                selectedPlayerIds = selectedPlayerIds, requestId = requestId,
-                clientTsMs = clientTsMs, actionNonce = issueNonce("registration:team-prep"),
+                userId = currentUid(), templateId = templateId, teamId = teamId,
+                slotDateIst = slotDate, slotTime = slotTime, slotKey = slotKey,
+                selectedMemberIds = selectedPlayerIds, requestId = requestId,
+                requestTimestamp = clientTsMs, actionNonce = issueNonce("registration:team-prep"),
             ))
             if (!prepResp.isSuccessful) {
                 return Result.failure(Exception(extractHttpError(prepResp.code(), prepResp.errorBody()?.string())))
@@ -365,8 +363,8 @@ class TeamRepositoryImpl @Inject constructor(
             val autoRequestId = java.util.UUID.randomUUID().toString()
             val autoClientTsMs = System.currentTimeMillis()
             val autoResp = api.scrimAutoCommit(ScrimAutoCommitRequest(
-                teamId = teamId, templateId = templateId, pendingId = pendingId,
-                requestId = autoRequestId, clientTsMs = autoClientTsMs,
+                userId = currentUid(), templateId = templateId, pendingId = pendingId,
+                requestId = autoRequestId, requestTimestamp = autoClientTsMs,
                 actionNonce = issueNonce("registration:auto-commit"),
             ))
             if (!autoResp.isSuccessful) {
@@ -377,7 +375,7 @@ class TeamRepositoryImpl @Inject constructor(
                 Result.success(RegistrationResult(
                     success = true,
                     message = result.message ?: "Successfully registered!",
-                    roomAssigned = result.confirmedRoomId,
+                    roomId = result.confirmedRoomId,
                 ))
             } else {
                 Result.failure(Exception(humaniseErrorCode(result.code, result.error ?: result.message)))
@@ -484,7 +482,7 @@ class TeamRepositoryImpl @Inject constructor(
             val members = (mongoDb.findMany(
                 collection = "team_members",
                 query = mapOf("teamId" to teamId),
-                classType = Map::class.java
+                modelClass = Map::class.java
             ) as List<Map<String, Any?>>)
                 .filter(::isCurrentRecord)
                 .map { doc ->
@@ -505,6 +503,9 @@ class TeamRepositoryImpl @Inject constructor(
             Result.failure(e)
         }
     }
+
+    // The signed-in account the registration requests are sent for.
+    private fun currentUid(): String = FirebaseAuth.getInstance().currentUser?.uid.orEmpty()
 
     private suspend fun resolveAllUserIds(userId: String): List<String> {
         val ids = mutableSetOf<String>()

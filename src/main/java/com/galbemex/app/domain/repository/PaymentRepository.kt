@@ -1,13 +1,19 @@
 package com.galbemex.app.domain.repository
 
+import com.galbemex.app.data.model.CreatePaymentResponse
+import com.galbemex.app.data.model.PaymentStatusResponse
+
 interface PaymentRepository {
     /**
-     * Note and reference ID are optional; amount is passed as a string, not a number.
+     * Purpose and the academy purchase context are optional; amount is passed as a string, not a
+     * number.
      */
     suspend fun createOrder(
         amount: String,
-        purpose: String,
-        note: String? = null,
-        referenceId: String? = null,
-    ): Result<Any>
+        userId: String,
+        purpose: String? = null,
+        academyPurchaseContext: Map<*, *>? = null,
+    ): Result<CreatePaymentResponse>
+
+    suspend fun checkOrderStatus(orderId: String, autoCheckUrl: String?): Result<PaymentStatusResponse>
 }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -21,21 +21,18 @@ import com.galbemex.app.ui.theme.RedwinndColors
 import com.galbemex.app.util.UpdateManager.Transfer
 
 /**
- * Each Kind value maps to exactly one control in the animated action slot. The scope argument is
+ * Each Kind value maps to exactly one control in the animated action slot. The scope receiver is
  * not used.
  */
-private class DownloadActionContent(
-    private val colors: RedwinndColors,
-    private val onInstall: () -> Unit,
-    private val onPrimary: () -> Unit,
-    private val transfer: Transfer,
-) : (AnimatedContentScope, Kind, GapComposer, Int) -> Unit {
-    override fun invoke(
-        scope: AnimatedContentScope,
-        kind: Kind,
-        composer: GapComposer,
-        changed: Int,
-    ) {
+@Composable
+internal fun AnimatedContentScope.DownloadActionContent(
+    colors: RedwinndColors,
+    onInstall: () -> Unit,
+    onPrimary: () -> Unit,
+    transfer: Transfer,
+    kind: Kind,
+) {
+    run {
         val actionKey = kind
         when (actionKey) {
             Kind.Idle ->
@@ -52,8 +49,6 @@ private class DownloadActionContent(
                         }
                     },
                     onClick = onPrimary,
-                    composer,
-                    0
                 )
             // There is no click target while downloading. The spinner is indeterminate, so no
             // percent is shown here.
@@ -86,15 +81,11 @@ private class DownloadActionContent(
                 PrimaryPill(
                     label = "Install update",
                     onClick = onInstall,
-                    composer,
-                    6
                 )
             Kind.Failed ->
                 PrimaryPill(
                     label = "Try again",
                     onClick = onPrimary,
-                    composer,
-                    6
                 )
         }
     }

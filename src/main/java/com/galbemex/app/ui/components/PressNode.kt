@@ -1,7 +1,7 @@
 package com.galbemex.app.ui.components
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * animated press fraction.
  */
 class PressNode(
-    val source: MutableInteractionSource,
+    val source: InteractionSource,
     val dim: Color,
 ) : Modifier.Node(), DrawModifierNode {
 

@@ -5,13 +5,11 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galbemex.app.ui.features.settings.SettingsViewModel
-import com.galbemex.app.ui.features.team.MyTeamRecord
-import com.galbemex.app.ui.features.team.MyTeamViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * One action type serves three handlers, chosen by classId. The slots first, second, third and
+ * One action type serves two handlers, chosen by classId. The slots first, second, third and
  * state hold different types per id, and each branch casts them back.
  */
 class RoomCredentialsAction private constructor(private val classId: Int, private val first: Any?, private val context: Context? = null, private val second: Any? = null, private val third: Any? = null, private val state: MutableState<*>? = null) : () -> Unit {
@@ -20,7 +18,6 @@ class RoomCredentialsAction private constructor(private val classId: Int, privat
      * Note the argument order: done goes to third and rehearsing goes to state.
      */
     constructor(scope: CoroutineScope, rehearsing: MutableState<Boolean>, vm: SettingsViewModel, context: Context, done: MutableState<Boolean>) : this(1, scope, context, vm, done, rehearsing)
-    constructor(vm: MyTeamViewModel, t: MyTeamRecord, onToast: (String) -> Unit, context: Context, showReport: MutableState<*>) : this(2, vm, context, t, onToast, showReport)
     override operator fun invoke() {
         when (classId) {
             0 -> {
@@ -35,7 +32,7 @@ class RoomCredentialsAction private constructor(private val classId: Int, privat
         (state as MutableState<Boolean>).value = true
     
             }
-            1 -> {
+            else -> {
         val scope = first as CoroutineScope
         val vm = second as SettingsViewModel
         val done = third as MutableState<Boolean>
@@ -53,15 +50,6 @@ class RoomCredentialsAction private constructor(private val classId: Int, privat
                 }
             }
         }
-    
-            }
-            else -> {
-        val vm = first as MyTeamViewModel
-        val record = second as MyTeamRecord
-        val onError = third as (String) -> Unit
-        // The report flag is set only on success. Errors go to the supplied callback instead.
-        val onSuccess: () -> Unit = { (state as MutableState<Boolean>).value = true }
-        vm.report(record, onSuccess = onSuccess, onError = onError)
     
             }
         }

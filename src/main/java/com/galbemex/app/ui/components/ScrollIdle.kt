@@ -1,6 +1,20 @@
 package com.galbemex.app.ui.components
 
 import android.os.SystemClock
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.FrameRateCategory
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.preferredFrameRate
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import com.galbemex.app.util.PerfLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -9,6 +23,37 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+
+/**
+ * Scroll-idle tracking: nested scrolling beneath this modifier drives [ScrollIdle], and while a
+ * scroll is live a high preferred frame rate is requested.
+ */
+@Composable
+fun Modifier.trackScrollIdle(): Modifier {
+    val scope = rememberCoroutineScope()
+    val connection = remember(scope) { ScrollIdleConnection(scope) }
+    val scrolling by ScrollIdle.scrolling.collectAsState()
+    return nestedScroll(connection)
+        .then(if (scrolling) Modifier.preferredFrameRate(FrameRateCategory.High) else Modifier)
+}
+
+/**
+ * Collects this flow while the lifecycle is at least STARTED, applying each new value only once
+ * scrolling has gone idle, so screens do not re-lay out under a moving finger.
+ */
+@Composable
+fun <T> StateFlow<T>.collectAsSettledState(): State<T> {
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    val flow = this
+    return produceState(flow.value, flow, lifecycle) {
+        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            flow.collect {
+                ScrollIdle.awaitIdle()
+                value = it
+            }
+        }
+    }
+}
 
 /**
  * Shared "is the user scrolling?" signal that other work can wait on via [awaitIdle].

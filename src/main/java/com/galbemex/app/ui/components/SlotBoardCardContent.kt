@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -20,29 +20,30 @@ import androidx.compose.ui.unit.dp
 import com.galbemex.app.ui.theme.RedwinndColors
 import com.galbemex.app.ui.theme.ScoreboardNumerals
 
-class SlotBoardCardContent(
-	private val bannerText: String?,
-	private val highlighted: Boolean,
-	private val colors: RedwinndColors,
-	private val bannerModifier: Modifier,
-	private val filled: Int,
-	private val total: Int,
-	private val fillRatio: Float,
-	private val spineTail: String,
-	private val spineFlag: Boolean,
-	private val liveFlag: Boolean,
-	private val title: String,
-	private val titleModifier: Modifier,
-	private val subtitle: String,
-	private val prizePool: Long,
-	private val prizeModifier: Modifier,
-	private val entryFee: Long,
-) : (GapComposer, Int) -> Unit {
-	/**
-	 * When highlighted, the prize figure drops the prize colour for textSecondary. The spine is
-	 * highlighted if either highlighted or spineFlag is set.
-	 */
-	override fun invoke(composer: GapComposer, changed: Int) {
+/**
+ * When highlighted, the prize figure drops the prize colour for textSecondary. The spine is
+ * highlighted if either highlighted or spineFlag is set.
+ */
+@Composable
+fun SlotBoardCardContent(
+	bannerText: String?,
+	highlighted: Boolean,
+	colors: RedwinndColors,
+	bannerModifier: Modifier,
+	filled: Int,
+	total: Int,
+	fillRatio: Float,
+	spineTail: String,
+	spineFlag: Boolean,
+	liveFlag: Boolean,
+	title: String,
+	titleModifier: Modifier,
+	subtitle: String,
+	prizePool: Long,
+	prizeModifier: Modifier,
+	entryFee: Long,
+) {
+	run {
 		// A blank banner counts as no banner. The same flag cuts the inner top padding from 14dp
 		// to 2dp, so the title sits close to a banner when one is shown.
 		val hasBanner = bannerText != null && bannerText.isNotBlank()
@@ -104,7 +105,7 @@ class SlotBoardCardContent(
 							verticalAlignment = Alignment.Bottom,
 							content = {
 								Figure(
-									value = asRupees(prizePool),
+									value = prizePool.asRupees(),
 									label = "prize pool",
 									style = ScoreboardNumerals.Large,
 									valueColor = if (highlighted) colors.textSecondary else colors.prize,
@@ -112,7 +113,7 @@ class SlotBoardCardContent(
 									modifier = prizeModifier,
 								)
 								Figure(
-									value = if (entryFee <= 0) "Free" else asRupees(entryFee),
+									value = if (entryFee <= 0) "Free" else entryFee.asRupees(),
 									label = "entry",
 									style = ScoreboardNumerals.Medium,
 									valueColor = colors.textSecondary,

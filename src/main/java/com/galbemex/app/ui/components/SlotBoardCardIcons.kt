@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.GapComposer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,8 +20,6 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
-import androidx.work.impl.getClose
-import androidx.work.impl.getEdit
 
 import com.galbemex.app.ui.theme.RedwinndColors
 
@@ -34,11 +35,12 @@ private var errorOutlineIcon: ImageVector? = null
  * classId picks the piece drawn: 0 live tag, 1 schedule icon, 2 error outline, 3 and 4 close
  * icons, and any other value the edit profile row.
  */
-class SlotBoardCardIcons(
-    private val colors: RedwinndColors,
-    private val classId: Int,
-) : Function2<GapComposer, Int, Unit>  {
-	override fun invoke(composer: GapComposer, changed: Int) {
+@Composable
+fun SlotBoardCardIcons(
+    colors: RedwinndColors,
+    classId: Int,
+) {
+	run {
 		when(classId){
 			0-> LiveTag(colors)
 			1-> OutcomeIcon(
@@ -123,13 +125,13 @@ class SlotBoardCardIcons(
 			// Branches 3 and 4 draw the same vector. Only the description differs, and that is
 			// what accessibility services announce.
 			3-> Icon(
-				imageVector = getClose(),
+				imageVector = Icons.Filled.Close,
 				contentDescription = "Close payment",
 				tint = colors.textPrimary,
 			)
 			// Same icon as branch 3, with a generic label for screens other than payment.
 			4-> Icon(
-				imageVector = getClose(),
+				imageVector = Icons.Filled.Close,
 				contentDescription = "Close",
 				tint = colors.textPrimary,
 			)
@@ -139,7 +141,7 @@ class SlotBoardCardIcons(
 				verticalAlignment = Alignment.CenterVertically,
 				content = {
 					Icon(
-						imageVector = getEdit(),
+						imageVector = Icons.Filled.Edit,
 						contentDescription = null,
 						modifier = Modifier.size(18.0f.dp),
 						tint = colors.textPrimary,

@@ -225,7 +225,7 @@ fun TemplateCard(
             onClick = onRegisterClick,
             modifier = Modifier.fillMaxWidth().height(48.dp),
             shape = PillShape,
-            containerColor = c.primary,
+            color = c.primary,
             contentColor = c.onPrimary,
             content = { Text(if (template.entryFee <= 0L) "Register · Free" else "Pay $entry · Register") },
         )

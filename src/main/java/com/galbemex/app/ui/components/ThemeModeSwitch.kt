@@ -51,6 +51,7 @@ import com.galbemex.app.data.preferences.ThemeMode
 import com.galbemex.app.data.preferences.ThemePreferences
 import com.galbemex.app.ui.theme.LocalRedwinndColors
 import com.galbemex.app.ui.theme.LocalThemePreferences
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /** Drop-in: binds to [ThemePreferences]. */
@@ -63,7 +64,7 @@ fun ThemeModeSwitch(modifier: Modifier = Modifier) {
     val haptics = rememberHaptics()
     // Keyed on prefs so the flow is not rebuilt on every recomposition. The switch shows SYSTEM
     // until the first stored value arrives.
-    val mode by remember(prefs) { prefs.themeMode }
+    val mode by remember(prefs) { prefs.themeMode.map { stored -> ThemeMode.entries.firstOrNull { it.name == stored } ?: ThemeMode.SYSTEM } }
         .collectAsStateWithLifecycle(initialValue = ThemeMode.SYSTEM)
 
     // The haptic tick fires right away and the write runs in a composition-bound scope, so leaving
@@ -71,7 +72,7 @@ fun ThemeModeSwitch(modifier: Modifier = Modifier) {
     ThemeModeSwitch(
         mode = mode,
         onSelect = { newMode ->
-            with(haptics) { selectionTick() }
+            haptics.select()
             scope.launch { prefs.setThemeMode(newMode) }
         },
         modifier = modifier,
@@ -204,6 +205,9 @@ fun ThemeTile(
         )
     }
 }
+
+/** Tile caption: the mode's name in title case ("System", "Light", "Dark"). */
+private val ThemeMode.label: String get() = name.lowercase().replaceFirstChar { it.uppercase() }
 
 /** Renders a tiny mock phone screen with the given palette. */
 fun DrawScope.drawMiniScreen(palette: MiniPalette) {

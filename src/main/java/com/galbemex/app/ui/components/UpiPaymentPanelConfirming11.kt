@@ -1,7 +1,6 @@
 package com.galbemex.app.ui.components
 
 import androidx.compose.runtime.MutableState
-import com.galbemex.app.ui.features.about.reload
 import kotlinx.coroutines.delay
 
 // Flags the confirmation as slow once it has been pending for 12 seconds.
@@ -18,8 +17,4 @@ suspend fun MutableState<Boolean>.confirmingReset() {
         delay(1_600L)
         value = false
     }
-}
-
-suspend fun MutableState<Boolean>.confirmingReload() {
-    reload()
 }

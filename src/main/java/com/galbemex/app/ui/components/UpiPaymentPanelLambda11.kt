@@ -4,13 +4,12 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
-import kotlin.jvm.functions.Function0
 
 /**
  * Copy action. Variant 0 copies the text as an order number; any other variant copies it as a room
  * ID.
  */
-class UpiPaymentPanelLambda11(val context: Context, val text: String, val haptics: Haptics, val variant: Int) : Function0<Unit> {
+class UpiPaymentPanelLambda11(val context: Context, val text: String, val haptics: Haptics, val variant: Int) : () -> Unit {
     override fun invoke() {
         when (variant) {
             0 -> {

@@ -2,14 +2,13 @@ package com.galbemex.app.ui.components
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 
 class UpiPaymentPanelLambda2(
     val upiLink: String?,
     val context: Context,
     val opened: MutableState<Boolean>,
     val variant: Int
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // A null link does nothing. The opened flag is set only when a link exists, and before the
         // UPI app is launched.

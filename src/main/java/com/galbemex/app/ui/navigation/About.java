@@ -2,7 +2,7 @@ package com.galbemex.app.ui.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.text.CharsKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -46,6 +46,6 @@ public final class About implements Route {
      * Built on the first serializer() call. With PUBLICATION, concurrent first calls may each
      * build one, but all callers get the first value stored.
      */
-    public static final Object $cachedSerializer$delegate = CharsKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
             new Help$$ExternalSyntheticLambda0(16));
 }

@@ -2,7 +2,7 @@ package com.galbemex.app.ui.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.text.CharsKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -46,6 +46,6 @@ public final class Academy implements Route {
      * Created lazily on the first serializer() call. Under PUBLICATION, racing threads may each
      * run the initializer, but only one result is kept and returned.
      */
-    public static final Object $cachedSerializer$delegate = CharsKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
             new Help$$ExternalSyntheticLambda0(17));
 }

@@ -2,7 +2,6 @@ package com.galbemex.app.ui.navigation
 
 import androidx.navigation.NavHostController
 import com.galbemex.app.ui.shell.TabState
-import kotlin.time.`InstantKt$$ExternalSyntheticLambda0`
 
 /**
  * With classId 0 this resets to tab 0 and opens Home; any other id returns to Home and then
@@ -18,12 +17,12 @@ class AppNavHostCallback(
       when (classId) {
          0 -> {
            tabState.selected = 0
-           controller.navigate(Home, `InstantKt$$ExternalSyntheticLambda0`(3))
+           controller.navigate(Home.INSTANCE) { launchSingleTop = true }
          }
          else -> {
            // If Home is not on the back stack, popBackStack leaves the stack unchanged and the tab
            // is still switched.
-           controller.popBackStack(Home::class)
+           controller.popBackStack(Home::class, inclusive = false)
            select(tabState, DestKey.Registrations)
          }
       }

@@ -15,7 +15,6 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -98,7 +97,7 @@ class AppNavHostLambdas(@JvmField val kind: Int) : (Any?) -> Any? {
                 // Equal ordinals count as backward (-1). With width 300, a forward step enters
                 // from +100 and the old step leaves toward -100.
                 val direction = if (scope.targetState.ordinal > scope.initialState.ordinal) 1 else -1
-                ((slideInHorizontally(animationSpec = tween(460, easing = EasingEmphasized)) { width ->
+                with(scope) { ((slideInHorizontally(animationSpec = tween(460, easing = EasingEmphasized)) { width ->
                     direction * width / 3
                 } + fadeIn(animationSpec = tween(260, 110, EasingStandard))) togetherWith
                     (slideOutHorizontally(animationSpec = tween(460, easing = EasingEmphasized)) { width ->
@@ -106,7 +105,7 @@ class AppNavHostLambdas(@JvmField val kind: Int) : (Any?) -> Any? {
                     } + fadeOut(animationSpec = tween(140, easing = EasingAccelerate)))) using
                     // clip = false lets the sliding steps draw outside the bounds while the size
                     // animates over the same 460 ms.
-                    SizeTransform(clip = false) { _, _ -> tween(460, easing = EasingEmphasized) }
+                    SizeTransform(clip = false) { _, _ -> tween(460, easing = EasingEmphasized) } }
             }
 
             9 -> {
@@ -166,7 +165,7 @@ class AppNavHostLambdas(@JvmField val kind: Int) : (Any?) -> Any? {
                 val sizeTransform = SizeTransform(clip = true) { _, _ ->
                     tween(if (closing) 260 else 380, easing = EasingEmphasized)
                 }
-                if (opening) {
+                with(scope) { if (opening) {
                     (fadeIn(animationSpec = tween(240, 100, EasingStandard)) +
                         slideInVertically(
                             animationSpec = tween(380, 40, EasingDecelerate),
@@ -197,7 +196,7 @@ class AppNavHostLambdas(@JvmField val kind: Int) : (Any?) -> Any? {
                         (slideOutHorizontally(animationSpec = tween(380, easing = EasingEmphasized)) { width ->
                             -direction * width / 3
                         } + fadeOut(animationSpec = tween(120, easing = EasingAccelerate)))) using sizeTransform
-                }
+                } }
             }
 
             21 -> {
@@ -245,9 +244,9 @@ class AppNavHostLambdas(@JvmField val kind: Int) : (Any?) -> Any? {
                     scope.targetState.toRoute<TournamentDetail>().tournamentId
                 }.getOrNull()
                 if (tournamentId != null && EventCardLaunch.ids.contains(tournamentId)) {
-                    // Keeps the launching screen drawn until the detail's own enter transition
-                    // finishes, so the expanding card has a backdrop.
-                    ExitTransition.KeepUntilTransitionsFinished
+                    // Keeps the launching screen drawn through the detail's 380 ms card enter, so
+                    // the expanding card has a backdrop.
+                    fadeOut(animationSpec = tween(0, 380))
                 } else if (scope.targetState.destination.hasRoute<TournamentDetail>()) {
                     fadeOut(animationSpec = tween(220))
                 } else {

@@ -2,7 +2,7 @@ package com.galbemex.app.ui.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.text.CharsKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -52,6 +52,6 @@ public final class MyTeam implements Route {
      * Lazily built serializer. Under PUBLICATION, parallel first calls may each run the
      * initializer, but only the first stored value is ever returned.
      */
-    public static final Object $cachedSerializer$delegate = CharsKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
             new Help$$ExternalSyntheticLambda0(22));
 }

@@ -59,9 +59,9 @@ private fun axisPair(
     }
     // On pop the departing screen's axis is used, so back reverses the motion that screen entered
     // with; a null axis means fade-through.
-    val axis = (if (pop) from else to) ?: Axis.FadeThrough
+    val axis = (if (pop) from else to) ?: Axis.FadeThrough.INSTANCE
     // A lateral axis paired with a non-lateral one falls back to fade-through.
-    return (if (axis is Axis.Lateral) Axis.FadeThrough else axis) to !pop
+    return (if (axis is Axis.Lateral) Axis.FadeThrough.INSTANCE else axis) to !pop
 }
 
 fun AnimatedContentTransitionScope<NavBackStackEntry>.navEnter(pop: Boolean): EnterTransition {
@@ -73,18 +73,18 @@ fun AnimatedContentTransitionScope<NavBackStackEntry>.navEnter(pop: Boolean): En
             if (forward) it else -it
         } + fadeIn(fadeInSpec)
         // Only a pushed screen scales up from 94%; going back it enters at full size.
-        Axis.Forward -> slideInHorizontally(MotionTokens.Spatial.Forward) {
+        is Axis.Forward -> slideInHorizontally(MotionTokens.Spatial.Forward) {
             if (forward) it else -it
         } + fadeIn(fadeInSpec) + scaleIn(MotionTokens.Spatial.ForwardScale, initialScale = if (forward) 0.94f else 1f)
         // The modal axis slides vertically, like a sheet.
-        Axis.Modal -> slideInVertically(MotionTokens.Spatial.Sheet) {
+        is Axis.Modal -> slideInVertically(MotionTokens.Spatial.Sheet) {
             // Backward, the screen underneath stays put (offset 0) while the sheet leaves over it.
             if (forward) it else 0
         } + fadeIn(fadeInSpec)
-        Axis.FadeThrough -> fadeIn(fadeInSpec) + scaleIn(
+        is Axis.FadeThrough -> fadeIn(fadeInSpec) + scaleIn(
             MotionTokens.Spatial.ForwardScale, initialScale = 0.98f,
         )
-        Axis.Reveal -> if (forward) {
+        is Axis.Reveal -> if (forward) {
             // Grows from 88% around a point below centre and rises 6% of its height, e.g. 60 px
             // for 1000 px.
             fadeIn(revealFadeIn) + scaleIn(
@@ -102,19 +102,19 @@ fun AnimatedContentTransitionScope<NavBackStackEntry>.navExit(pop: Boolean): Exi
         is Axis.Lateral -> slideOutHorizontally(MotionTokens.Spatial.Lateral) {
             if (forward) -it else it
         } + fadeOut(fadeOutSpec)
-        Axis.Forward -> slideOutHorizontally(MotionTokens.Spatial.Forward) {
+        is Axis.Forward -> slideOutHorizontally(MotionTokens.Spatial.Forward) {
             if (forward) -it else it
         } + fadeOut(fadeOutSpec) + scaleOut(MotionTokens.Spatial.ForwardScale, targetScale = if (forward) 0.96f else 1f)
-        Axis.Modal -> slideOutVertically(MotionTokens.Spatial.Sheet) {
+        is Axis.Modal -> slideOutVertically(MotionTokens.Spatial.Sheet) {
             // Forward, the screen beneath the sheet holds still; backward the sheet drops out
             // downwards.
             if (forward) 0 else it
         } + fadeOut(fadeOutSpec)
-        Axis.FadeThrough -> fadeOut(fadeOutSpec) + scaleOut(
+        is Axis.FadeThrough -> fadeOut(fadeOutSpec) + scaleOut(
             MotionTokens.Effects.FadeOut, targetScale = 0.98f,
         )
         // Backward, the leaving screen shrinks toward the origin that a forward reveal grows from.
-        Axis.Reveal -> if (forward) {
+        is Axis.Reveal -> if (forward) {
             fadeOut(fadeOutSpec) + scaleOut(revealSpring, targetScale = 1.04f)
         } else fadeOut(fadeOutSpec) + scaleOut(
             revealSpring, targetScale = 0.9f, transformOrigin = TransformOrigin(0.5f, 0.62f),

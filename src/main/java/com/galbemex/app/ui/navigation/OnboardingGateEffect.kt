@@ -31,6 +31,6 @@ suspend fun NavHostController.onboardingGateEffect(
     if (gate == OnboardingRules.Gate.Onboarding) {
         // Login and everything above it are popped, so Back from Onboarding does not return to
         // sign-in.
-        navigate(Onboarding) { popUpTo<Login> { inclusive = true } }
+        navigate(Onboarding.INSTANCE) { popUpTo<Login> { inclusive = true } }
     }
 }

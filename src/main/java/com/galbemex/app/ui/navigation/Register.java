@@ -2,7 +2,7 @@ package com.galbemex.app.ui.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.text.CharsKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -52,6 +52,6 @@ public final class Register implements Route {
      * Lazily created serializer. With PUBLICATION, racing threads may each run the initializer,
      * but callers always get the single stored result.
      */
-    public static final Object $cachedSerializer$delegate = CharsKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
             new Help$$ExternalSyntheticLambda0(26));
 }

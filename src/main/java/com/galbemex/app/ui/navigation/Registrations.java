@@ -2,7 +2,7 @@ package com.galbemex.app.ui.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.text.CharsKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -49,5 +49,5 @@ public final class Registrations implements Route {
   }
 
   public static final /* synthetic */ Object $cachedSerializer$delegate =
-      CharsKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Help$$ExternalSyntheticLambda0(27));
+      LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Help$$ExternalSyntheticLambda0(27));
 }

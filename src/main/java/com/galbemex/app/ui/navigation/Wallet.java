@@ -2,7 +2,7 @@ package com.galbemex.app.ui.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.text.CharsKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -46,5 +46,5 @@ public final class Wallet implements Route {
   }
 
   public static final /* synthetic */ Object $cachedSerializer$delegate =
-      CharsKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Help$$ExternalSyntheticLambda0(29));
+      LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Help$$ExternalSyntheticLambda0(29));
 }

@@ -59,25 +59,25 @@ import com.galbemex.app.ui.theme.LocalRedwinndColors
 import com.galbemex.app.ui.theme.PillShape
 
 private val placeRows: List<DrawerRow> = listOf(
-    DrawerRow(DestKey.Tournaments, Tournaments, "Home", Icons.Outlined.SportsEsports),
+    DrawerRow(DestKey.Tournaments, Tournaments.INSTANCE, "Home", Icons.Outlined.SportsEsports),
     DrawerRow(
         DestKey.Registrations,
-        Registrations,
+        Registrations.INSTANCE,
         "My matches",
         Icons.Outlined.ConfirmationNumber,
     ),
-    DrawerRow(DestKey.Academy, Academy, "Academy", Icons.Outlined.School),
-    DrawerRow(DestKey.Wallet, Wallet, "Wallet", Icons.Outlined.AccountBalanceWallet),
+    DrawerRow(DestKey.Academy, Academy.INSTANCE, "Academy", Icons.Outlined.School),
+    DrawerRow(DestKey.Wallet, Wallet.INSTANCE, "Wallet", Icons.Outlined.AccountBalanceWallet),
 )
 
 private val competeRows: List<DrawerRow> = listOf(
-    DrawerRow(DestKey.Leaderboard, Leaderboard, "Leaderboard", Icons.Outlined.EmojiEvents),
-    DrawerRow(DestKey.MyTeam, MyTeam, "My team", Icons.Outlined.Groups),
+    DrawerRow(DestKey.Leaderboard, Leaderboard.INSTANCE, "Leaderboard", Icons.Outlined.EmojiEvents),
+    DrawerRow(DestKey.MyTeam, MyTeam.INSTANCE, "My team", Icons.Outlined.Groups),
 )
 
 private val appRows: List<DrawerRow> = listOf(
     DrawerRow(DestKey.Help, Help, "Help", Icons.AutoMirrored.Outlined.HelpOutline),
-    DrawerRow(DestKey.About, About, "About Redwinnd", Icons.Outlined.Info),
+    DrawerRow(DestKey.About, About.INSTANCE, "About Redwinnd", Icons.Outlined.Info),
 )
 
 /**
@@ -114,22 +114,22 @@ internal fun AppDrawer(
             PlayerCard(
                 user = user,
                 selected = key == DestKey.Profile,
-                onClick = { onNavigate(Profile) },
+                onClick = { onNavigate(Profile.INSTANCE) },
             )
             // Place, compete and app rows, each group set apart by a spacer.
             Spacer(Modifier.height(12.dp))
             // The row keys across all three groups are distinct, so at most one row is
             // highlighted. None is highlighted while Profile or any other unlisted key is current.
             placeRows.forEach { row ->
-                DrawerItem(row, row.key == key) { haptics.tick(); onNavigate(row.dest) }
+                DrawerItem(row, row.key == key) { haptics.tick(); onNavigate(row.route) }
             }
             Spacer(Modifier.height(12.dp))
             competeRows.forEach { row ->
-                DrawerItem(row, row.key == key) { haptics.tick(); onNavigate(row.dest) }
+                DrawerItem(row, row.key == key) { haptics.tick(); onNavigate(row.route) }
             }
             Spacer(Modifier.height(12.dp))
             appRows.forEach { row ->
-                DrawerItem(row, row.key == key) { haptics.tick(); onNavigate(row.dest) }
+                DrawerItem(row, row.key == key) { haptics.tick(); onNavigate(row.route) }
             }
         }
     }
@@ -198,7 +198,7 @@ private fun PlayerCard(
     // user gives a null status.
     val status = remember(user) { user?.readinessStatus }
     // The `== true` comparison treats a missing status as not ready instead of failing on null.
-    val readiness = status?.isTournamentReady() == true
+    val readiness = status?.isTournamentReady == true
     // The score shown is held to 0..100 and falls back to 0 without a status; for example 130
     // shows as 100 and -5 as 0.
     val score = status?.score?.coerceIn(0, 100) ?: 0

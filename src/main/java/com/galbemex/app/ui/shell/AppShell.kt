@@ -10,6 +10,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalDensity
@@ -64,7 +66,7 @@ fun AppShell(
 
     // This is keyed on activeKey, so switching inner tabs counts as a screen change.
     LaunchedEffect(activeKey) {
-        trackScreen(activeKey)
+        mainScaffoldViewModel.trackScreen(activeKey)
     }
 
     val drawerState = rememberDrawerState(DrawerValue.Closed)
@@ -84,6 +86,10 @@ fun AppShell(
             // entry lives.
             backStackEntry?.let { hiltViewModel<TournamentsViewModel>(viewModelStoreOwner = it) }
         else null
+
+    // Pending push targets open once Home is on the back stack.
+    val context = LocalContext.current
+    LaunchedEffect(navController) { routePendingPushes(this, navController, tabs, context) }
 
     // The Unit key runs this once while AppShell stays in composition.
     LaunchedEffect(Unit) {
@@ -117,36 +123,22 @@ fun AppShell(
 
     ModalNavigationDrawer(
         drawerContent = {
-            ShellDrawer(
+            AppDrawer(
                 key = activeKey,
-                userProfile = userProfile,
+                user = userProfile,
                 onNavigate = { route ->
                     scope.launch { drawerState.close() }
-                    navController.navigateTopLevel(route, tabs)
+                    navController.navigateTopLevel(route as Route, tabs)
                 }
             )
         },
         drawerState = drawerState,
         gesturesEnabled = gesturesEnabled,
     ) {
-        ShellContent(
-            chrome = chrome,
-            navController = navController,
-            tournamentsViewModel = tournamentsVm,
-            activeKey = activeKey,
-            currentKey = currentKey,
-            tabs = tabs,
-            unreadCount = unreadCount,
-            balance = walletBalance,
-            insets = shellInsets,
-            startDestination = resolvedStart,
-            onOpenDrawer = {
-                scope.launch { drawerState.open() }
-            },
-            onSignOut = {
-                mainScaffoldViewModel.signOut(onSignedOut = { navController.popBackStack() })
-            }
-        )
+        AppShellScaffoldContent(
+            chrome, scope, drawerState, navController, tournamentsVm, activeKey, currentKey, tabs,
+            unreadCount, rememberUpdatedState(walletBalance), shellInsets, resolvedStart, mainScaffoldViewModel,
+        )()
     }
 }
 
@@ -159,8 +151,8 @@ fun NavHostController.navigateTopLevel(route: Route, tabs: TabState) {
         if (destKey(currentBackStackEntry?.destination) != DestKey.Home) {
             // popBackStack returns false when Home is not on the back stack at all; only then is a
             // fresh Home pushed, so an existing Home entry and its state are reused.
-            if (!popBackStack(Home, inclusive = false)) {
-                navigate(Home) { launchSingleTop = true }
+            if (!popBackStack(Home.INSTANCE, inclusive = false)) {
+                navigate(Home.INSTANCE) { launchSingleTop = true }
             }
         }
         // Tab switches never touch the back stack; Home renders whichever tab this index selects.

@@ -5,7 +5,7 @@ import androidx.compose.material3.DrawerState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.galbemex.app.ui.features.tournaments.TournamentsViewModel
 import com.galbemex.app.ui.navigation.Chrome
@@ -27,7 +27,7 @@ internal class AppShellScaffoldContent(
     private val actionKey: DestKey,
     private val tabState: TabState,
     private val index: Int,
-    private val state: MutableState<Any?>,
+    private val state: State<Any?>,
     private val insets: ShellInsets,
     private val route: Route,
     private val model: MainScaffoldViewModel,
@@ -39,7 +39,7 @@ internal class AppShellScaffoldContent(
             containerColor = MaterialTheme.colorScheme.background,
             contentWindowInsets = WindowInsets(0),
         ) { padding ->
-            AppShellContent(insets, chrome, destKey, navController, tabState, route, model)
+            AppShellContent(padding, insets, chrome, destKey, navController, tabState, route, model)
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.galbemex.app.ui.shell
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import com.galbemex.app.ui.features.tournaments.HomeGamePicker
 import com.galbemex.app.ui.features.tournaments.TournamentsViewModel
 import com.galbemex.app.ui.navigation.Chrome
 import com.galbemex.app.ui.navigation.DestKey
@@ -22,16 +25,17 @@ internal class AppShellTopBarContent(private val chrome: Chrome, private val sco
             val onBack: () -> Unit = remember(navController) { { navController.navigateUp() } }
             // Without a tournaments view model there is no tournaments action.
             val tournamentsAction: (@Composable () -> Unit)? = tournamentsViewModel?.let { model ->
-                @Composable { AppShellTournamentsAction(model)() }
+                @Composable { HomeGamePicker(model) }
             }
             // The notifications action is hidden while the notifications destination is shown
-            val notificationsAction: (@Composable () -> Unit)? = if (destKey != DestKey.Notifications) {
-                { AppShellNotificationsAction(actionKey, destKey, tabState, index, navController, state)() }
+            val notificationsAction: (@Composable RowScope.() -> Unit)? = if (destKey != DestKey.Notifications) {
+                @Suppress("UNCHECKED_CAST")
+                shellTopBarActions(actionKey, destKey, tabState, index, navController, state as State<Long?>)
             } else {
                 null
             }
             // The fourth argument is true exactly when the drawer is disabled.
-            ShellTopBar(chrome.title, onMenu, null, !chrome.drawerEnabled, onBack, tournamentsAction, notificationsAction)
+            ShellTopBar(chrome.title, onMenu, Modifier, !chrome.drawerEnabled, onBack, tournamentsAction, notificationsAction)
         }
     }
 }

@@ -6,9 +6,16 @@ import androidx.lifecycle.viewModelScope
 import com.galbemex.app.analytics.UserActivityTracker
 import com.galbemex.app.data.local.BalanceStore
 import com.galbemex.app.data.local.NotificationInbox
+import com.galbemex.app.data.model.User
 import com.galbemex.app.data.remote.GalbeMexApi
 import com.galbemex.app.domain.repository.AuthRepository
+import com.galbemex.app.notifications.MatchAlertWorker
 import com.galbemex.app.notifications.NotifySync
+import com.galbemex.app.ui.navigation.DestKey
+import com.galbemex.app.util.PerfLog
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -28,7 +35,7 @@ class MainScaffoldViewModel @Inject constructor(
     private val api: GalbeMexApi,
     @ApplicationContext private val context: Context,
 ) : ViewModel() {
-    private val _userProfile = MutableStateFlow<UserProfile?>(null)
+    internal val _userProfile = MutableStateFlow<User?>(null)
     val userProfile = _userProfile.asStateFlow()
 
     val balance = balanceStore.balance
@@ -37,12 +44,12 @@ class MainScaffoldViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            _userProfile.value = authRepository.getUserProfile().first()
+            _userProfile.value = authRepository.currentUser.first()
             activityTracker.logLogin()
-            authRepository.refreshProfile()
+            authRepository.getCurrentUser()
             // Read again after the refresh so the stored profile shown first is replaced by the
             // refreshed one.
-            _userProfile.value = authRepository.getUserProfile().first()
+            _userProfile.value = authRepository.currentUser.first()
         }
     }
 
@@ -62,6 +69,59 @@ class MainScaffoldViewModel @Inject constructor(
                 // NotifySync.inboxLock instead of overlapping it.
                 NotifySync.inboxLock.withLock { NotifySync.syncInboxBlock(context, api) }
             }
+        }
+    }
+
+    /** Publishes the signed-in user and rebinds user data when the uid changes. */
+    suspend fun bootstrapRole() {
+        var lastUid: String? = null
+        authRepository.currentUser.collect { user ->
+            val uid = user?.uid
+            // A null uid never counts as a change, but it still resets lastUid. So with
+            // lastUid a, the sequence null then a rebinds when a arrives again.
+            val changed = uid != null && uid != lastUid
+            // The profile is published on every emission, including null and repeated users,
+            // while the rebinding below runs only when the uid changes.
+            _userProfile.value = user
+            lastUid = uid
+            if (changed) {
+                inbox.bindUser(uid!!)
+                // Both refreshes run as separate coroutines in the given scope, so emit
+                // returns without waiting for them.
+                viewModelScope.launch { refreshCounts() }
+                viewModelScope.launch { refreshReminder() }
+            }
+        }
+    }
+
+    /** Syncs the inbox, and with it the unread count, with the server. */
+    suspend fun refreshCounts() = NotifySync.syncInbox(context, api)
+
+    /** Runs the match alert check now, which keeps the match reminders in step. */
+    fun refreshReminder() {
+        WorkManager.getInstance(context).enqueueUniqueWork(
+            "match-alerts-now", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.Builder(MatchAlertWorker::class.java).build(),
+        )
+    }
+
+    /** Notes the screen shown in the perf log's UI context. */
+    fun deviceMonitor(key: DestKey) {
+        PerfLog.screen = key.name
+        PerfLog.event("screen ${key.name}")
+    }
+
+    /** Records a screen view. */
+    fun trackScreen(key: DestKey) = activityTracker.trackEvent("SCREEN_VIEW", key.name)
+
+    fun refreshWallet() {
+        viewModelScope.launch { balanceStore.refresh() }
+    }
+
+    /** Signs out, then hands on to [onSignedOut]. */
+    fun signOut(onSignedOut: () -> Unit) {
+        viewModelScope.launch {
+            authRepository.logout()
+            onSignedOut()
         }
     }
 }

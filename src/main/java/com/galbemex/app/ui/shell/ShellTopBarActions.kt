@@ -1,7 +1,7 @@
 /*
  * Returns the trailing actions that the shell top bar composes in its row. The wallet chip and a 4
  * dp gap show only when the top destination is Home and the other destination is not Wallet. The
- * inbox bell always shows and navigates to the Alerts route.
+ * inbox bell always shows and navigates to the Notifications route.
  */
 package com.galbemex.app.ui.shell
 
@@ -25,15 +25,15 @@ internal fun shellTopBarActions(
     tabState: TabState,
     unreadCount: Int,
     controller: NavHostController,
-    balance: State<Long>,
+    balance: State<Long?>,
 ): @Composable RowScope.() -> Unit = {
     if (topDest == DestKey.Home) {
         if (otherDest != DestKey.Wallet) {
             // The balance is read inside the lambda, so the chip recomposes when it changes; a tap
-            // calls tabState.switchTo(1).
-            WalletChip(balance.value, { tabState.switchTo(1) })
+            // selects the Wallet tab (index 3).
+            WalletChip(balance.value, { tabState.selected = 3 })
             Spacer(modifier = Modifier.width(4.dp))
         }
     }
-    InboxBell(unreadCount, { controller.navigate(route = DestKey.Alerts.route) })
+    InboxBell(unreadCount, { controller.navigate(route = DestKey.Notifications.route) })
 }

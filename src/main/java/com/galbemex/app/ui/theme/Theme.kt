@@ -22,6 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbemex.app.data.preferences.ThemeMode
 import com.galbemex.app.data.preferences.ThemePreferences
 import com.galbemex.app.ui.components.PressIndication
+import kotlinx.coroutines.flow.map
 
 // =============================================================================
 // Theme
@@ -56,7 +57,10 @@ fun GalbeMexTheme(content: @Composable () -> Unit) {
     } else {
         // Until the preference flow emits, the system theme is used, so the first frame follows
         // the system setting. Collection pauses while the lifecycle is below STARTED.
-        themePreferences.themeMode.collectAsStateWithLifecycle(systemTheme)
+        // The stored string is the mode's name; nothing stored yet means SYSTEM.
+        remember(themePreferences) {
+            themePreferences.themeMode.map { stored -> ThemeMode.entries.firstOrNull { it.name == stored } ?: ThemeMode.SYSTEM }
+        }.collectAsStateWithLifecycle(systemTheme)
     }
     val darkTheme = when (themeMode) {
         ThemeMode.SYSTEM -> systemIsDark

@@ -18,6 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.AndroidPath
+import androidx.compose.ui.graphics.AndroidPathMeasure
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.FilterQuality
@@ -123,6 +125,8 @@ fun BrandLoaderOverlay(
                 break
             }
         }
+        // The curtain has fully wiped the scene away: the overlay can be removed.
+        state.finished = true
     }
 
     // The own layer keeps per-frame redraws, which read state only in the draw phase, to this box.
@@ -139,7 +143,7 @@ fun BrandLoaderOverlay(
                 val h = size.height
                 val markCenter = Offset(w / 2f, h / 2f)
                 val markSize = Size(124.dp.toPx(), 84.dp.toPx())
-                val ribbons = buildRibbons(w, markCenter, config.colors, density)
+                val ribbons = buildRibbons(w, markCenter, config.colors, density.density)
                 val ribbonPath = Path()
                 val curtainPath = Path()
                 val style = TextStyle(
@@ -399,7 +403,7 @@ fun BrandLoaderOverlay(
                         for (i in 0 until 11) {
                             // Eleven evenly spaced streaks, alternately nudged 8 dp down and 6 dp
                             // up, ride the same wave as the edge, 0.02w past it.
-                            val y = (if (i % 2 == 0) 8f else -6f) * density + (i + 0.5f) * h / 11f
+                            val y = (if (i % 2 == 0) 8f else -6f) * density.density + (i + 0.5f) * h / 11f
                             val x = 0.02f * w + (sin(y / h * 4f * PI.toFloat() + phase) * amp + edge)
                             // i*37%5 ranges 0..4, giving lengths from 0.22w to 0.32w. For example,
                             // i = 1 gives 0.27w.
@@ -414,7 +418,7 @@ fun BrandLoaderOverlay(
                                 ),
                                 Offset(startX, y),
                                 Offset(x, y),
-                                (i % 3 * 2f + 2.5f) * density,
+                                (i % 3 * 2f + 2.5f) * density.density,
                             )
                         }
                     } else {
@@ -460,7 +464,7 @@ internal fun buildRibbons(width: Float, center: Offset, colors: LoaderColors, de
          */
         val measure = PathMeasure()
         measure.setPath(path, false)
-        Ribbon(path, measure, measure.length, spec.width * density, spec.color, spec.back)
+        Ribbon(path as AndroidPath, measure as AndroidPathMeasure, measure.length, spec.width * density, spec.color.value.toLong(), spec.back)
     }
 }
 
@@ -488,7 +492,7 @@ internal fun DrawScope.drawRibbons(ribbons: List<Ribbon>, frame: LoaderFrame, sc
         drawPath(
             path = scratch,
             brush = Brush.linearGradient(
-                listOf(r.color.copy(alpha = 0f), r.color),
+                listOf(Color(r.color.toULong()).copy(alpha = 0f), Color(r.color.toULong())),
                 start = startPos, end = endPos,
             ),
             style = Stroke(width = r.width * frame.ribbonWeight, cap = StrokeCap.Round),

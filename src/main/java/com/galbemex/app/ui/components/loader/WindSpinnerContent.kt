@@ -15,5 +15,5 @@ internal class WindSpinnerContent(
      * It must be called from composition, since it composes WindSpinner directly.
      */
     @Composable
-    fun invoke() { WindSpinner(modifier, size, config, label) }
+    fun invoke() { if (label != null) WindSpinner(modifier, size, config, label) else WindSpinner(modifier, size, config) }
 }

@@ -1,6 +1,7 @@
 package com.galbemex.app.ui.features.about
 
 import android.content.Intent
+import android.os.SystemClock
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -25,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.galbemex.app.ui.theme.LocalRedwinndColors
+import com.galbemex.app.util.PerfLog
 import com.galbemex.app.ui.theme.ScoreboardNumerals
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,7 +75,7 @@ internal fun PerfLogSheet(onDismiss: () -> Unit) {
 
     suspend fun reload() {
         // Reading and parsing run on the IO dispatcher; the result is assigned once both finish.
-        summary = withContext(Dispatchers.IO) { summarise(RwLog.tail()) }
+        summary = withContext(Dispatchers.IO) { summarise(PerfLog.lines()) }
     }
     // The Unit key means this load runs once each time the sheet enters composition.
     LaunchedEffect(Unit) { reload() }
@@ -115,7 +117,7 @@ internal fun PerfLogSheet(onDismiss: () -> Unit) {
                         scope.launch(Dispatchers.IO) {
                             // The marker is written before the reload so that the new snapshot
                             // appears in the refreshed tail.
-                            RwLog.write(context, "USER-SNAPSHOT user tapped capture a snapshot now")
+                            PerfLog.write("USER-SNAPSHOT user tapped capture a snapshot now")
                             reload()
                         }
                     },
@@ -124,6 +126,18 @@ internal fun PerfLogSheet(onDismiss: () -> Unit) {
             }
         }
     }
+}
+
+/** The context PerfLog stamps on each stall right now: screen, scrolling, work in flight, recent events. */
+@Composable
+internal fun PerformanceWidget(modifier: Modifier = Modifier) {
+    val c = LocalRedwinndColors.current
+    Text(
+        text = PerfLog.context(SystemClock.uptimeMillis()),
+        style = MaterialTheme.typography.bodySmall,
+        color = c.textMuted,
+        modifier = modifier.fillMaxWidth().padding(horizontal = 20.dp),
+    )
 }
 
 /**

@@ -79,7 +79,7 @@ import com.galbemex.app.ui.components.asRupees
 import com.galbemex.app.ui.components.collectAsSettledState
 import com.galbemex.app.ui.components.loader.WindSpinner
 import com.galbemex.app.ui.components.rememberHaptics
-import com.galbemex.app.ui.shell.ShellBottom
+import com.galbemex.app.ui.shell.shellBottom
 import com.galbemex.app.ui.theme.EasingEmphasized
 import com.galbemex.app.ui.theme.LocalRedwinndColors
 import com.galbemex.app.ui.theme.MotionTokens
@@ -184,7 +184,7 @@ fun AcademyJoin(
                 start = 16.dp,
                 end = 16.dp,
                 top = 8.dp,
-                bottom = ShellBottom + 88.dp,
+                bottom = shellBottom + 88.dp,
             ),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             modifier = Modifier.fillMaxSize(),
@@ -205,7 +205,7 @@ fun AcademyJoin(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
-                .padding(start = 20.dp, end = 20.dp, bottom = (ShellBottom - 4.dp).coerceAtLeast(12.dp)),
+                .padding(start = 20.dp, end = 20.dp, bottom = (shellBottom - 4.dp).coerceAtLeast(12.dp)),
         ) {
             // Inline notice if a payment was cancelled/interrupted.
             AnimatedVisibility(
@@ -505,7 +505,7 @@ fun AcademyHome(subscriptions: List<AcademySubscription>) {
     val sub = subscriptions.maxByOrNull { it.endAt }
 
     LazyColumn(
-        contentPadding = PaddingValues(start = 16.dp, end = 16.dp, top = 8.dp, bottom = ShellBottom),
+        contentPadding = PaddingValues(start = 16.dp, end = 16.dp, top = 8.dp, bottom = shellBottom),
         verticalArrangement = Arrangement.spacedBy(12.dp),
         modifier = Modifier.fillMaxSize().background(c.background),
     ) {
@@ -516,8 +516,8 @@ fun AcademyHome(subscriptions: List<AcademySubscription>) {
             Surface(
                 onClick = { WeaverLinks.open(context, WeaverLinks.ACADEMY) },
                 shape = MaterialTheme.shapes.large,
-                color = c.primaryContainer,
-                contentColor = c.onPrimaryContainer,
+                color = MaterialTheme.colorScheme.primaryContainer,
+                contentColor = MaterialTheme.colorScheme.onPrimaryContainer,
                 modifier = Modifier.fillMaxWidth().semantics {
                     role = Role.Button
                     contentDescription = "Open the VEGA Academy portal"
@@ -532,14 +532,14 @@ fun AcademyHome(subscriptions: List<AcademySubscription>) {
                     Column(modifier = Modifier.weight(1f)) {
                         Text("Open Academy portal",
                             style = MaterialTheme.typography.titleMedium,
-                            color = c.onPrimaryContainer)
+                            color = MaterialTheme.colorScheme.onPrimaryContainer)
                         Text("Your lessons, coaching calls and chat with Coach Rohan all live in the portal.",
                             style = MaterialTheme.typography.bodySmall,
-                            color = c.onPrimaryContainer.copy(alpha = 0.72f))
+                            color = MaterialTheme.colorScheme.onPrimaryContainer.copy(alpha = 0.72f))
                     }
                     Icon(Icons.AutoMirrored.Filled.ArrowForward,
                         contentDescription = null,
-                        tint = c.onPrimaryContainer)
+                        tint = MaterialTheme.colorScheme.onPrimaryContainer)
                 }
             }
         }
@@ -640,7 +640,7 @@ fun AcademyError(retry: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(c.background)
-            .padding(start = 24.dp, end = 24.dp, bottom = ShellBottom),
+            .padding(start = 24.dp, end = 24.dp, bottom = shellBottom),
     ) {
         // Two equal weights split the free space, centring the message between the top and the
         // button.

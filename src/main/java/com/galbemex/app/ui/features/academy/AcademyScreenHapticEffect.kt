@@ -33,3 +33,13 @@ class AcademyScreenHapticEffect(
         }
     }
 }
+
+/** Success haptic once access is active (the body of [AcademyScreenHapticEffect] 0). */
+fun haptic(haptics: Haptics, hasActiveSubscription: Boolean) {
+    if (hasActiveSubscription) haptics.success()
+}
+
+/** Failure haptic when a payment error appears (the body of [AcademyScreenHapticEffect] 1). */
+fun haptic(haptics: Haptics, paymentError: String?) {
+    if (paymentError != null) haptics.failure()
+}

@@ -1,22 +1,25 @@
 package com.galbemex.app.ui.features.academy
 
+import com.galbemex.app.data.model.AcademySubscription
+
 /**
- * UI state for the Academy screen.
+ * UI state for the Academy screen. The defaults describe an idle state with nothing loaded and no
+ * payment under way.
  */
 data class AcademyUiState(
-  val isLoading: Boolean,
-  val subscriptions: List<AcademySubscriptionDto>,
-  val hasActiveSubscription: Boolean,
-  val error: String?,
+  val isLoading: Boolean = false,
+  val subscriptions: List<AcademySubscription> = emptyList(),
+  val hasActiveSubscription: Boolean = false,
+  val error: String? = null,
   // Payment state.
-  val isPaymentLoading: Boolean,
-  val paymentError: String?,
-  val upiIntent: String?,
-  val autoCheckUrl: String?,
-  val paymentOrderId: String?,
-  val isPollingPayment: Boolean,
-  val paymentTimeLeft: Int,
-  val showPaymentModal: Boolean,
-  val paymentAmount: Long,
-  val isPaymentConfirmed: Boolean,
+  val isPaymentLoading: Boolean = false,
+  val paymentError: String? = null,
+  val upiIntent: String? = null,
+  val autoCheckUrl: String? = null,
+  val paymentOrderId: String? = null,
+  val isPollingPayment: Boolean = false,
+  val paymentTimeLeft: Int = 0,
+  val showPaymentModal: Boolean = false,
+  val paymentAmount: Long = 0L,
+  val isPaymentConfirmed: Boolean = false,
 )

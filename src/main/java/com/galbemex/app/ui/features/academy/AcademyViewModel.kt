@@ -119,7 +119,7 @@ class AcademyViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 paymentError = null,
                 isPollingPayment = false,
-                paymentSuccess = true,
+                isPaymentConfirmed = true,
             )
             loadSubscriptions()
         } catch (e: Exception) {
@@ -135,13 +135,98 @@ class AcademyViewModel @Inject constructor(
     fun clearPaymentState() {
         pollingJob?.cancel()
         _uiState.value = _uiState.value.copy(
-            isCreatingOrder = false,
+            isPaymentLoading = false,
             isPollingPayment = false,
             paymentOrderId = null,
             paymentError = null,
-            paymentSuccess = false,
-            showPaymentSheet = false,
+            isPaymentConfirmed = false,
+            showPaymentModal = false,
         )
+    }
+
+    /** Periodic refresh: reloads only when no payment polling is running. */
+    fun refresh() {
+        if (pollingJob?.isActive != true) loadSubscriptions()
+    }
+
+    /** "Try again" after a failed load. */
+    fun retry() = loadSubscriptions()
+
+    /**
+     * "I've paid": wakes the payment poll so the status is checked now. trySend never suspends; a
+     * failed send is ignored and the wake is dropped.
+     */
+    fun onPaymentDone() {
+        paymentWake.trySend(Unit)
+    }
+
+    fun onPaymentCancel() = clearPaymentState()
+
+    fun onPaymentRetry() = clearPaymentState()
+
+    /** Creates the order for [plan] and, once the gateway returns a UPI intent, polls its status. */
+    fun startPayment(plan: Plan) {
+        val user = FirebaseAuth.getInstance().currentUser ?: return
+        val amount = plan.offer.toInt()
+        viewModelScope.launch {
+            // Enters the pending state, recording the amount as a Long, before the order is requested.
+            _uiState.value = _uiState.value.copy(
+                isPaymentLoading = true, paymentError = null, paymentAmount = amount.toLong(),
+            )
+            try {
+                val userId = user.uid
+                val result = paymentRepository.createOrder(
+                    amount.toString(), userId, "academy_subscription",
+                    mapOf("packageId" to "training-lobby-pack", "cadence" to plan.cadence),
+                )
+                if (result.isSuccess) {
+                    val response = result.getOrNull()
+                    // Without an order id from the response, a time-based id such as "ACA_" followed
+                    // by the current milliseconds is used.
+                    val orderId = response?.orderId ?: ("ACA_" + System.currentTimeMillis())
+                    // A successful result with no UPI intent is shown as a gateway error.
+                    if (response != null && !response.upiIntent.isNullOrEmpty()) {
+                        _uiState.value = _uiState.value.copy(
+                            isPaymentLoading = false, upiIntent = response.upiIntent,
+                            autoCheckUrl = response.autoCheckUrl, paymentOrderId = orderId,
+                            isPollingPayment = true, paymentTimeLeft = 300, showPaymentModal = true,
+                            isPaymentConfirmed = false,
+                        )
+                        // Restart order status polling for the new order
+                        val autoCheckUrl = response.autoCheckUrl
+                        // The previous polling job is cancelled first, so only the latest order is
+                        // polled.
+                        pollingJob?.cancel()
+                        pollingJob = viewModelScope.launch {
+                            trackPayment(orderId, autoCheckUrl, plan.cadence, amount)
+                        }
+                    } else {
+                        _uiState.value = _uiState.value.copy(
+                            isPaymentLoading = false,
+                            paymentError = "Gateway failed to generate Native QR Intent.",
+                        )
+                    }
+                } else {
+                    val message = result.exceptionOrNull()?.message ?: "Failed to create order"
+                    val shownMessage =
+                        if (!message.contains("Invalid JSON") && !message.contains("No payment_url")) {
+                            message
+                        } else {
+                            "Payment gateway is currently unavailable. Please try again later."
+                        }
+                    _uiState.value = _uiState.value.copy(isPaymentLoading = false, paymentError = shownMessage)
+                }
+            } catch (e: Exception) {
+                val message = e.message ?: "Failed to initiate payment"
+                val shownMessage =
+                    if (!message.contains("Invalid JSON") && !message.contains("No payment_url")) {
+                        message
+                    } else {
+                        "Payment gateway is currently unavailable. Please try again later."
+                    }
+                _uiState.value = _uiState.value.copy(isPaymentLoading = false, paymentError = shownMessage)
+            }
+        }
     }
 
     fun loadSubscriptions() {

@@ -1,8 +1,12 @@
 package com.galbemex.app.ui.features.auth
 
+import androidx.credentials.Credential
+import androidx.credentials.CustomCredential
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.galbemex.app.data.model.User
 import com.galbemex.app.domain.repository.AuthRepository
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,9 +40,32 @@ class AuthViewModel @Inject constructor(
     val authState: StateFlow<AuthState> = _authState.asStateFlow()
 
     // ── Google Sign-In ──────────────────────────────────────────────────
+    fun handleGoogleCredential(credential: Credential) {
+        if (credential is CustomCredential &&
+            credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
+        ) {
+            signInWithGoogle(GoogleIdTokenCredential.createFrom(credential.data).idToken)
+        } else {
+            showError("Google returned a sign-in type this app can't use. Try again.")
+        }
+    }
+
     fun signInWithGoogle(idToken: String) {
+        _authState.value = AuthState.Loading
         viewModelScope.launch {
             _authState.sendSignIn(authRepository.signInWithGoogle(idToken))
+        }
+    }
+
+    fun register(name: String, email: String, password: String) {
+        viewModelScope.launch {
+            _authState.value = AuthState.Loading
+            val result = authRepository.register(name, email, password)
+            _authState.value = if (result.isSuccess) {
+                AuthState.Success(result.getOrNull())
+            } else {
+                AuthState.Error(result.exceptionOrNull()?.message ?: "Registration failed")
+            }
         }
     }
 
@@ -49,5 +76,14 @@ class AuthViewModel @Inject constructor(
 
     fun clearState() {
         _authState.value = AuthState.Idle
+    }
+}
+
+/** Publishes a sign-in result: the user on success, the failure's message otherwise. */
+private fun MutableStateFlow<AuthState>.sendSignIn(result: Result<User>) {
+    value = if (result.isSuccess) {
+        AuthState.Success(result.getOrNull())
+    } else {
+        AuthState.Error(result.exceptionOrNull()?.message ?: "Google Sign-In failed")
     }
 }

@@ -51,11 +51,15 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import android.content.Context
+import androidx.credentials.Credential
 import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import com.galbemex.app.R
 import com.galbemex.app.ui.components.GlassCard
@@ -97,7 +101,7 @@ fun LoginScreen(
                 viewModel.clearState()
             }
             is AuthState.Error -> {
-                haptics.error()
+                haptics.failure()
                 // The message is copied into local state before clearState, so it stays on screen
                 // after the view model moves on.
                 errorMessage = state.message; viewModel.clearState()
@@ -142,6 +146,23 @@ fun LoginScreen(
     }
 
     LoginContent(errorMessage = errorMessage, onGoogle = onGoogleClick, loading = isLoading)
+}
+
+/** Opens the Credential Manager sheet with the Google ID option for [serverClientId]. */
+suspend fun requestGoogleCredential(
+    credentialManager: CredentialManager,
+    context: Context,
+    serverClientId: String,
+    filterByAuthorizedAccounts: Boolean
+): Credential {
+    val googleIdOption = GetGoogleIdOption.Builder()
+        .setFilterByAuthorizedAccounts(filterByAuthorizedAccounts)
+        .setServerClientId(serverClientId)
+        .build()
+    val request = GetCredentialRequest.Builder()
+        .addCredentialOption(googleIdOption)
+        .build()
+    return credentialManager.getCredential(context, request).credential
 }
 
 @Composable
@@ -276,7 +297,7 @@ fun GoogleButton(loading: Boolean, onClick: () -> Unit) {
             .height(56.dp),
         enabled = !loading,
         shape = PillShape,
-        backgroundColor = pillBg,
+        color = pillBg,
         border = BorderStroke(1.dp, pillBorder),
         content = {
             Row(

@@ -1349,6 +1349,9 @@ fun EventPage(tournament: Tournament, listState: LazyListState, contentPadding: 
                     PrizeTable(tournament, Modifier.padding(horizontal = 20.dp))
                 }
             }
+            // The description ("Read more") and the road to the final follow the numbers.
+            tournament.description?.takeIf { it.isNotBlank() }?.let { aboutItem(it) }
+            tournament.eventRoadmap?.let { roadmapItems(it) }
         }
     }
 }

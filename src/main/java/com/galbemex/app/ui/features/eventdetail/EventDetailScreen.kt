@@ -2,6 +2,9 @@ package com.galbemex.app.ui.features.eventdetail
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
+import com.galbemex.app.data.model.Tournament
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -32,10 +35,8 @@ import com.galbemex.app.ui.components.collectAsSettledState
 import com.galbemex.app.ui.features.tournaments.RegistrationOutcome
 import com.galbemex.app.ui.features.tournaments.RegistrationSheetHost
 import com.galbemex.app.ui.features.tournaments.TournamentsViewModel
-import com.galbemex.app.ui.shell.DrawerButton
-import com.galbemex.app.ui.theme.Error40
+import com.galbemex.app.ui.components.RwButton
 import com.galbemex.app.ui.theme.LocalRedwinndColors
-import com.galbemex.app.ui.theme.Primary40
 
 // ── SCREEN ───────────────────────────────────────────────────────────────────
 
@@ -95,7 +96,7 @@ fun EventDetailScreen(
                 when (val state = uiState) {
                     is EventDetailUiState.Loading -> {
                         Box(Modifier.fillMaxSize(), Alignment.Center) {
-                            CircularProgressIndicator(color = Primary40)
+                            CircularProgressIndicator(color = LocalRedwinndColors.current.primary)
                         }
                     }
                     is EventDetailUiState.Error -> {
@@ -106,13 +107,13 @@ fun EventDetailScreen(
                         ) {
                             Text(
                                 text = "Error: ${state.message}",
-                                color = Error40,
+                                color = MaterialTheme.colorScheme.error,
                                 style = MaterialTheme.typography.bodyLarge
                             )
                             Spacer(Modifier.height(16.dp))
                             // Error only appears when nothing is shown, and reloading never sets
                             // Loading, so the error stays visible until the fetch completes.
-                            DrawerButton(
+                            RwButton(
                                 text = "RETRY",
                                 onClick = { viewModel.loadEventDetails() }
                             )
@@ -133,4 +134,23 @@ fun EventDetailScreen(
 
     // Renders the shared registration sheet for this event detail view.
     RegistrationSheetHost(registration, onDismissSheet)
+}
+
+/**
+ * The loaded event: the page, the register button pinned to the bottom (it opens the registration
+ * sheet) and the top bar drawn over both.
+ */
+@Composable
+fun EventDetailContent(
+    listState: LazyListState,
+    tournament: Tournament,
+    registration: TournamentsViewModel,
+    onBackClick: () -> Unit,
+) {
+    Box(Modifier.fillMaxSize()) {
+        // Leaves room at the bottom for the register button.
+        EventPage(tournament, listState, PaddingValues(bottom = 112.dp))
+        EventRegisterButton(tournament, { registration.register(tournament) }, Modifier.align(Alignment.BottomCenter))
+        EventTopBar(tournament.title, listState, onBackClick)
+    }
 }

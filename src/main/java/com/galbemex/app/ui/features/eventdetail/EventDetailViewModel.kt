@@ -3,6 +3,7 @@ package com.galbemex.app.ui.features.eventdetail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.galbemex.app.data.model.Tournament
 import com.galbemex.app.data.remote.MongoDbHelper
 import com.galbemex.app.domain.repository.AuthRepository
 import com.galbemex.app.domain.repository.TeamRepository
@@ -46,7 +47,11 @@ class EventDetailViewModel @Inject constructor(
         // finish sets the state.
         viewModelScope.launch {
             try {
-                val tournament = mongoDb.getTournamentById(tournamentId)
+                val tournament = mongoDb.findOne(
+                    "tournaments",
+                    mapOf("\$or" to listOf(mapOf("_id" to tournamentId), mapOf("id" to tournamentId))),
+                    Tournament::class.java
+                ) as Tournament?
                 if (tournament != null) {
                     // Refreshes the cache so the next open of this event paints current data.
                     EventPrefetch.put(tournament)

@@ -10,14 +10,13 @@ import com.galbemex.app.ui.components.eventSectionEntrance
 internal fun LazyListScope.numbersItem(tournament: Tournament) {
     item {
         // Entrance index 0 makes this the first animated section.
-        Numbers(tournament, eventSectionEntrance(0, Modifier.padding(horizontal = 16.dp)))
+        Numbers(tournament, Modifier.padding(horizontal = 16.dp).eventSectionEntrance(0))
     }
 }
 
 internal fun LazyListScope.prizeTableItem(tournament: Tournament) {
     item {
-        // Entrance index 2. The index is the first argument to eventSectionEntrance, with the same
-        // horizontal padding as numbersItem.
-        PrizeTable(tournament, eventSectionEntrance(2, Modifier.padding(horizontal = 16.dp)))
+        // Entrance index 2, with the same horizontal padding as numbersItem.
+        PrizeTable(tournament, Modifier.padding(horizontal = 16.dp).eventSectionEntrance(2))
     }
 }

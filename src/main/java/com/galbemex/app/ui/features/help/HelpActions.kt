@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 /** Opens the website, ignoring failure to launch. */
-private fun openSite(context: Context) {
+internal fun openSite(context: Context) {
     // With no app to handle the link, startActivity throws, and the tap does nothing.
     runCatching {
         context.startActivity(

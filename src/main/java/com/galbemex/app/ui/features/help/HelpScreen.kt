@@ -26,6 +26,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
@@ -43,6 +46,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
@@ -53,7 +57,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.galbemex.app.ui.components.rememberHaptics
-import com.galbemex.app.ui.shell.getShellBottom
+import com.galbemex.app.ui.features.about.ContactRow
+import com.galbemex.app.ui.shell.shellBottom
 import com.galbemex.app.ui.theme.LocalRedwinndColors
 import com.galbemex.app.ui.theme.PillShape
 
@@ -162,7 +167,9 @@ val faqData: List<FAQItem> =
 fun HelpScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modifier) {
     val colors = LocalRedwinndColors.current
     val haptics = rememberHaptics()
-    var query by rememberSaveable { mutableStateOf("") }
+    val context = LocalContext.current
+    val queryState = rememberSaveable { mutableStateOf("") }
+    var query by queryState
     var selectedTopic by rememberSaveable { mutableStateOf<HelpTopic?>(null) }
     // The question text of the open answer, or null when all are closed.
     var openedQuestion by rememberSaveable { mutableStateOf<String?>(null) }
@@ -198,7 +205,7 @@ fun HelpScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modifier) {
                 start = 16.dp,
                 top = 8.dp,
                 end = 16.dp,
-                bottom = getShellBottom(),
+                bottom = shellBottom,
             ),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
@@ -237,6 +244,21 @@ fun HelpScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modifier) {
                     openedQuestion =
                         if (openedQuestion == item.question) null else item.question
                 },
+            )
+        }
+        if (visibleQuestions.isEmpty()) {
+            item(content = noMatchesItem(colors, queryState))
+        }
+        item {
+            ContactRow(
+                icon = Icons.Default.Email,
+                title = "Email support",
+                onClick = { reportConcern(context) },
+            )
+            ContactRow(
+                icon = Icons.Default.Info,
+                title = "Website",
+                onClick = { openSite(context) },
             )
         }
     }

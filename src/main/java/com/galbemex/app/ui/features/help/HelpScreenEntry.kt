@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 /** Opens an e-mail to support, ignoring failure to launch. */
-private fun reportConcern(context: Context) {
+internal fun reportConcern(context: Context) {
     // SENDTO with a mailto URI reaches only e-mail apps; with none installed startActivity throws
     // and nothing opens.
     runCatching {

@@ -1,7 +1,6 @@
 package com.galbemex.app.ui.features.help
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -16,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.galbemex.app.ui.theme.RedwinndColors
 
 /** Shown when no answer matches the trimmed query. */
-private fun noMatchesItem(
+internal fun noMatchesItem(
     colors: RedwinndColors,
     query: MutableState<String>,
 ): @Composable LazyItemScope.() -> Unit = {
@@ -37,15 +36,4 @@ private fun noMatchesItem(
             style = MaterialTheme.typography.bodyMedium,
         )
     }
-}
-
-/** Label of the clear button; the wording depends on whether a selection is set. */
-private fun clearLabel(
-    colors: RedwinndColors,
-    selection: MutableState<String?>,
-): @Composable RowScope.() -> Unit = {
-    Text(
-        if (selection.value == null) "Clear all" else "Clear these",
-        color = colors.textMuted,
-    )
 }

@@ -7,6 +7,7 @@ import com.galbemex.app.domain.repository.GameRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
@@ -19,10 +20,10 @@ class HomeViewModel @Inject constructor(
      * Collection stops 2 ms after the last subscriber leaves. Readers get emptyList until the
      * repository emits, and again when collection restarts.
      */
-    val upcomingTournaments = gameRepository.getTournaments(status = 1)
+    val upcomingTournaments = gameRepository.getTournaments().map { list -> list.filter { !it.isLive } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), emptyList())
 
-    val ongoingTournaments = gameRepository.getTournaments(status = 0)
+    val ongoingTournaments = gameRepository.getTournaments().map { list -> list.filter { it.isLive } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), emptyList())
 
 }

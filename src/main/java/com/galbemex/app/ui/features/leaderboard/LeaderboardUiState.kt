@@ -20,3 +20,9 @@ data class LeaderboardUiState(
     val playerRows: List<LeaderboardPlayerRow>,
     val teamRows: List<LeaderboardTeamRow>
 )
+
+/** Whose rows the board ranks: players, or teams summed from them. */
+enum class LeaderboardMode { PLAYER, TEAM }
+
+/** The time span the board covers. */
+enum class LeaderboardRange { ALL, SEASON, WEEKLY }

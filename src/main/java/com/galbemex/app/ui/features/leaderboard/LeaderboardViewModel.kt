@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbemex.app.data.model.Game
 import com.galbemex.app.data.model.LeaderboardPlayerRow
 import com.galbemex.app.data.model.LeaderboardTeamRow
+import com.galbemex.app.data.model.toGame
 import com.galbemex.app.data.remote.MongoDbHelper
 import com.galbemex.app.data.remote.GalbeMexApi
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -43,7 +44,7 @@ class LeaderboardViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(isLoading = true, error = null)
         try {
             val rawGames = withContext(Dispatchers.IO) { api.getGames() }
-            val games = rawGames.map { Game(it) }
+            val games = rawGames.map { it.toGame() }
             val selected = games.firstOrNull()
             // isLoading stays true because loadLeaderboard runs next and clears it.
             _uiState.value = _uiState.value.copy(
@@ -75,8 +76,8 @@ class LeaderboardViewModel @Inject constructor(
         )
         try {
             val rows = withContext(Dispatchers.IO) {
-                // gameId is preferred over id. Both are null when the game list was empty.
-                fetchLeaderboard(range = range, gameId = game?.gameId ?: game?.id)
+                // Null when the game list was empty.
+                fetchLeaderboard(range = range, gameId = game?.id)
             }
             // The search term is applied once, at fetch time, so a changed term needs another load
             // to take effect.
@@ -99,7 +100,7 @@ class LeaderboardViewModel @Inject constructor(
         }
     }
 
-    private fun fetchLeaderboard(
+    private suspend fun fetchLeaderboard(
         range: LeaderboardRange,
         gameId: String?
     ): List<LeaderboardPlayerRow> {
@@ -119,9 +120,9 @@ class LeaderboardViewModel @Inject constructor(
             } else {
                 // Fallback to generic leaderboard API
                 val source = when (range) {
-                    LeaderboardRange.ALL -> api.getLeaderboard()
-                    LeaderboardRange.SEASON -> api.getLeaderboardBySeason()
-                    LeaderboardRange.WEEKLY -> api.getLeaderboardWeekly()
+                    LeaderboardRange.ALL -> api.getLeaderboard(gameId.orEmpty())
+                    LeaderboardRange.SEASON -> api.getLeaderboard(gameId.orEmpty(), range = "season")
+                    LeaderboardRange.WEEKLY -> api.getLeaderboard(gameId.orEmpty(), range = "weekly")
                 }
                 LeaderboardApi.normalizeRows(
                     data = source,
@@ -142,7 +143,7 @@ class LeaderboardViewModel @Inject constructor(
         if (term.isEmpty()) return true
         // Null or blank fields are skipped.
         return sequenceOf(
-            row.displayName,
+            row.playerName,
             row.teamName,
             row.teamId,
             row.gameTitle,
@@ -178,7 +179,7 @@ class LeaderboardViewModel @Inject constructor(
             bucket.totalKills += row.totalKills
             bucket.matchesPlayed += row.matchesPlayed
             /**
-             * playerId goes into a set, so a player listed twice counts once in playersTracked.
+             * playerId goes into a set, so a player listed twice counts once in playerCount.
              */
             bucket.players.add(row.playerId)
         }
@@ -205,7 +206,7 @@ class LeaderboardViewModel @Inject constructor(
                         totalPoints = team.totalPoints,
                         totalKills = team.totalKills,
                         matchesPlayed = team.matchesPlayed,
-                        playersTracked = team.players.size,
+                        playerCount = team.players.size,
                         rank = rank
                     ))
                 }

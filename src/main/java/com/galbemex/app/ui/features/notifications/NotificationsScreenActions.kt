@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galbemex.app.data.local.NotificationInbox
 import com.galbemex.app.ui.components.Haptics
-import com.galbemex.app.ui.components.TextButton
+import androidx.compose.material3.TextButton
 import com.galbemex.app.ui.theme.RedwinndColors
 import kotlinx.coroutines.CoroutineScope
 

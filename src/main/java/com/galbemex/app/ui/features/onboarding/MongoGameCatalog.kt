@@ -16,8 +16,8 @@ class MongoGameCatalog(
     override suspend fun activeGames(): List<Game> =
         mongoDb.findMany(
             collection = "games",
-            filter = mapOf("isActive" to true),
-            documentClass = Map::class.java,
+            query = mapOf("isActive" to true),
+            modelClass = Map::class.java,
         )
             .mapNotNull { (it as? Map<String, Any?>)?.toGame() }
             .filter { it.name.isNotBlank() }

@@ -12,6 +12,7 @@ package com.galbemex.app.ui.features.onboarding
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateFloatAsState
@@ -85,8 +86,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import com.galbemex.app.R
 import com.galbemex.app.data.model.Game
-import com.galbemex.app.ui.components.Button
-import com.galbemex.app.ui.components.TextButton
+import com.galbemex.app.ui.features.auth.LoginScreenCallbacks
+import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
 import com.galbemex.app.ui.components.rememberHaptics
 import com.galbemex.app.ui.theme.LocalRedwinndColors
 import com.galbemex.app.ui.theme.PillShape
@@ -113,7 +115,7 @@ fun OnboardingScreen(
     // Keyed on the message itself, so each new non-null message buzzes once. The same text set
     // twice in a row does not retrigger, because the key is unchanged.
     LaunchedEffect(state.errorMessage) {
-        if (state.errorMessage != null) haptics.error()
+        if (state.errorMessage != null) haptics.failure()
     }
     // Back is intercepted only on step 2 and not during a submit, where it returns to step 1. On
     // step 1, or while submitting, the system back goes to whatever handler sits below this one.
@@ -127,15 +129,15 @@ fun OnboardingScreen(
             OnboardingActions(
                 onUsernameChange = model::onUsernameChange,
                 onMobileChange = model::onMobileNumberChange,
-                onContinue = { if (model.continueToGameStep()) haptics.light() },
+                onContinue = { if (model.continueToGameStep()) haptics.select() },
                 onBack = model::previousStep,
-                onGameSelected = { game ->
+                onGameSelect = { game ->
                     model.selectGame(game)
-                    haptics.selection()
+                    haptics.select()
                 },
                 onFinish = {
                     model.submitSetup(onFinish)
-                    haptics.medium()
+                    haptics.success()
                 },
                 onRetryGames = model::loadGames,
                 onSignOut = {
@@ -183,7 +185,7 @@ internal fun OnboardingContent(
             // between them whenever state.step changes.
             AnimatedContent(
                 targetState = state.step,
-                transitionSpec = { onboardingStepTransition() },
+                transitionSpec = { LoginScreenCallbacks(10)(this) as ContentTransform },
                 label = "onboardingStep",
             ) { step ->
                 if (step == 1) StepOne(state, actions) else StepTwo(state, actions)
@@ -388,12 +390,12 @@ private fun StepTwo(
             else ->
                 GameGrid(count = state.games.size) { index, modifier ->
                     val game = state.games[index]
-                    // A tile is selected when its id equals selectedGameId, so at most one tile
-                    // shows the check unless ids repeat.
+                    // A tile is selected when its name equals selectedGame, so at most one tile
+                    // shows the check unless names repeat.
                     GameTile(
                         game = game,
-                        selected = state.selectedGameId == game.id,
-                        onClick = { actions.onGameSelected(game) },
+                        selected = state.selectedGame == game.name,
+                        onClick = { actions.onGameSelect(game.name) },
                         modifier = modifier,
                     )
                 }

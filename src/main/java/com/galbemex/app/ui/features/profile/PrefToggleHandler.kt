@@ -19,7 +19,7 @@ internal fun marketingToggleHandler(haptics: Haptics, viewModel: SettingsViewMod
         val next = current.copy(marketing = on)
         viewModel._notifyPrefs.value = next
         viewModel.viewModelScope.launch {
-            runCatching { viewModel.saveNotifyPrefs(next) }
+            runCatching { viewModel.saveNotifyPrefs(next, current) }
                 .onFailure { viewModel._notifyPrefs.value = current }
         }
     }
@@ -34,7 +34,7 @@ internal fun quietHoursToggleHandler(haptics: Haptics, viewModel: SettingsViewMo
         val next = current.copy(quietHours = current.quietHours.copy(enabled = on))
         viewModel._notifyPrefs.value = next
         viewModel.viewModelScope.launch {
-            runCatching { viewModel.saveNotifyPrefs(next) }
+            runCatching { viewModel.saveNotifyPrefs(next, current) }
                 .onFailure { viewModel._notifyPrefs.value = current }
         }
     }

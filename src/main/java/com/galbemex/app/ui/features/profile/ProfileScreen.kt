@@ -104,7 +104,7 @@ import com.galbemex.app.data.model.User
 import com.galbemex.app.data.preferences.ThemeMode
 import com.galbemex.app.ui.components.PressableSurface
 import com.galbemex.app.ui.components.ReadinessAvatar
-import com.galbemex.app.ui.components.TextButton
+import androidx.compose.material3.TextButton
 import com.galbemex.app.ui.components.collectAsSettledState
 import com.galbemex.app.ui.components.playerName
 import com.galbemex.app.ui.components.rememberHaptics
@@ -149,7 +149,7 @@ fun ProfileScreen(
     LaunchedEffect(Unit) { viewModel.load() }
 
     // This fires once per new non-null error. The same error again does not restart the effect.
-    LaunchedEffect(error) { if (error != null) haptics.error() }
+    LaunchedEffect(error) { if (error != null) haptics.failure() }
 
     val colors = LocalRedwinndColors.current
     LazyColumn(
@@ -175,8 +175,8 @@ fun ProfileScreen(
             item {
                 ReadinessNote(
                     score = readiness.score,
-                    canRegister = readiness.canRegister,
-                    checks = readiness.missing,
+                    canRegister = readiness.isTournamentReady,
+                    checks = readiness.checks.filter { !it.isReady },
                     onFix = { showEdit = true },
                 )
             }
@@ -251,17 +251,16 @@ fun ProfileScreen(
         val games by viewModel.games.collectAsStateWithLifecycle()
         LaunchedEffect(Unit) { viewModel.loadGames() }
 
-        // onSave starts the save and sets showEdit to false in the same step, so the dialog closes
-        // without waiting for isUpdating to clear.
+        // onSave starts the save; the dialog closes once it went through, and a failure stays
+        // on it as its error.
         EditProfileDialog(
             user = user,
             isUpdating = isUpdating,
             error = error,
             onDismiss = { showEdit = false },
             onSave = {
-                haptics.tap()
-                viewModel.save(it)
-                showEdit = false
+                haptics.select()
+                viewModel.save(it) { showEdit = false }
             },
             onClearError = { viewModel.clearError() },
             availableGames = games,
@@ -417,11 +416,13 @@ fun ProfileSettings() {
     // Previews return before hiltViewModel() and any package or notification lookups, so those
     // never run in inspection mode.
     if (LocalInspectionMode.current) {
-        SettingsContent(
-            notificationsEnabled = true, onNotifications = {},
-            version = "1.48", checkingUpdates = false, onCheckUpdates = {},
-            theme = ThemeMode.SYSTEM, notifyPrefs = NotifyPrefs(),
-        )
+        MenuGroup {
+            SettingsContent(
+                notificationsOn = true, onNotifyClick = {},
+                version = "1.48", checkingUpdates = false, onUpdateClick = {},
+                themeMode = ThemeMode.SYSTEM, prefs = NotifyPrefs(),
+            )
+        }
         return
     }
     val vm: SettingsViewModel = hiltViewModel()
@@ -451,43 +452,47 @@ fun ProfileSettings() {
         }.getOrNull() ?: "1.0.0"
     }
 
-    SettingsContent(
-        notificationsEnabled = notificationsEnabled,
-        onNotifications = {
-            haptics.tap()
-            context.startActivity(
-                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-                    // EXTRA_APP_PACKAGE opens this app's own notification page rather than the
-                    // global list.
-                    putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-                    // NEW_TASK lets the start succeed even if context is not an Activity.
-                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                },
-            )
-        },
-        version = version,
-        checkingUpdates = checkingUpdates,
-        onCheckUpdates = {
-            scope.launch {
-                // The flag brackets the suspend call so the row shows "Checking…" for its whole
-                // length.
-                checkingUpdates = true
-                val updateFound = vm.checkForUpdates(context)
-                checkingUpdates = false
-                // The "latest release" note appears only when no update was found.
-                if (!updateFound) showUpdateNote = true
-            }
-        },
-        notifyPrefs = notif,
-        onPush = {
-            haptics.tap()
-            vm.setPush(it)
-        },
-        onEmail = {
-            haptics.tap()
-            vm.setEmail(it)
-        },
-    )
+    MenuGroup {
+        SettingsContent(
+            notificationsOn = notificationsEnabled,
+            onNotifyClick = {
+                haptics.select()
+                context.startActivity(
+                    Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
+                        // EXTRA_APP_PACKAGE opens this app's own notification page rather than the
+                        // global list.
+                        putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                        // NEW_TASK lets the start succeed even if context is not an Activity.
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    },
+                )
+            },
+            version = version,
+            checkingUpdates = checkingUpdates,
+            onUpdateClick = {
+                scope.launch {
+                    // The flag brackets the suspend call so the row shows "Checking…" for its whole
+                    // length.
+                    checkingUpdates = true
+                    val updateFound = vm.checkForUpdates(context)
+                    checkingUpdates = false
+                    // The "latest release" note appears only when no update was found.
+                    if (!updateFound) showUpdateNote = true
+                }
+            },
+            prefs = notif,
+            onMarketingChange = marketingToggleHandler(haptics, vm),
+            onQuietChange = quietHoursToggleHandler(haptics, vm),
+            onPush = {
+                haptics.tap()
+                vm.setPush(it)
+            },
+            onEmail = {
+                haptics.tap()
+                vm.setEmail(it)
+            },
+        )
+    }
 
     if (showUpdateNote) {
         AlertDialog(
@@ -495,59 +500,6 @@ fun ProfileSettings() {
             confirmButton = { TextButton(onClick = { showUpdateNote = false }) { Text("OK") } },
             title = { Text("You're on the latest release.") },
             text = { Text("Version $version") },
-        )
-    }
-}
-
-@Composable
-fun SettingsContent(
-    notificationsEnabled: Boolean,
-    onNotifications: () -> Unit,
-    version: String,
-    checkingUpdates: Boolean,
-    onCheckUpdates: () -> Unit,
-    theme: ThemeMode? = null,
-    notifyPrefs: NotifyPrefs,
-    onPush: (Boolean) -> Unit = {},
-    onEmail: (Boolean) -> Unit = {},
-) {
-    val colors = LocalRedwinndColors.current
-    MenuGroup {
-        MenuRow(
-            Icons.Outlined.Notifications,
-            "Notifications",
-            onClick = onNotifications,
-            subtitle = if (notificationsEnabled) "On" else "Off in system settings",
-            subtitleTint = if (notificationsEnabled) Color.Unspecified else colors.primaryText,
-        )
-        // With system notifications off, the push and email switches are hidden, since they could
-        // not deliver anything.
-        if (notificationsEnabled) {
-            MenuDivider()
-            PrefSwitchRow("Push", "Slot openings and match reminders", notifyPrefs.push, onPush)
-            MenuDivider()
-            PrefSwitchRow("Email", "Receipts and account notices", notifyPrefs.email, onEmail)
-        }
-        // ProfileSettings passes a theme only in previews, so outside them this row does not
-        // appear.
-        if (theme != null) {
-            MenuDivider()
-            MenuRow(
-                Icons.Outlined.Contrast,
-                "Theme",
-                onClick = {},
-                trailing = theme.name,
-                showChevron = false,
-            )
-        }
-        MenuDivider()
-        MenuRow(
-            Icons.Outlined.SystemUpdate,
-            "Check for updates",
-            onClick = onCheckUpdates,
-            subtitle = if (checkingUpdates) "Checking…" else null,
-            trailing = version,
-            showChevron = false,
         )
     }
 }
@@ -904,7 +856,7 @@ fun EditProfileDialog(
                 Text("Edit profile", modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleMedium, color = colors.textPrimary)
                 TextButton(
                     onClick = {
-                        haptics.tap()
+                        haptics.select()
                         onSave(updated)
                     },
                     enabled = canSave,
@@ -939,12 +891,10 @@ fun EditProfileDialog(
                     onImeAction = { focus.moveFocus(FocusDirection.Next) },
                 )
 
-                // take(10) keeps the first ten digits, while the seed value uses takeLast(10).
-                // Pasting "+91 98765 43210" here gives "9198765432", but the same text in the
-                // stored number gives "9876543210".
+                // takeLast(10) matches the seed value: "+91 98765 43210" gives "9876543210".
                 FormField(
                     label = "Mobile number", value = mobile,
-                    onValueChange = { mobile = it.filter { c -> c.isDigit() }.take(10) },
+                    onValueChange = { mobile = it.filter { c -> c.isDigit() }.takeLast(10) },
                     error = errors["mobile"], helper = "Used to verify your account. Never shown publicly.",
                     prefix = "+91 ", counter = "${mobile.length}/10",
                     keyboardType = KeyboardType.Phone,

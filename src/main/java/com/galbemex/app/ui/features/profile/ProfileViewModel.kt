@@ -3,9 +3,12 @@ package com.galbemex.app.ui.features.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbemex.app.data.local.BalanceStore
+import com.galbemex.app.data.model.User
 import com.galbemex.app.data.remote.MongoDbHelper
 import com.galbemex.app.data.remote.GalbeMexApi
 import com.galbemex.app.domain.repository.AuthRepository
+import com.galbemex.app.domain.repository.ProfileUpdateParams
+import com.galbemex.app.ui.features.onboarding.MongoGameCatalog
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,8 +35,8 @@ class ProfileViewModel @Inject constructor(
     private val _stats = MutableStateFlow(Stats(null, null, null))
     val stats: StateFlow<Stats> = _stats.asStateFlow()
 
-    private val _userProfile = MutableStateFlow<MongoDbHelper.ProfileData?>(null)
-    val userProfile: StateFlow<MongoDbHelper.ProfileData?> = _userProfile.asStateFlow()
+    private val _userProfile = MutableStateFlow<User?>(null)
+    val userProfile: StateFlow<User?> = _userProfile.asStateFlow()
 
     private val _isUpdating = MutableStateFlow(false)
     val isUpdating: StateFlow<Boolean> = _isUpdating.asStateFlow()
@@ -48,6 +51,51 @@ class ProfileViewModel @Inject constructor(
 
 
         refreshStats()
+    }
+
+    /** Reads the signed-in user's profile and refreshes the stats. */
+    fun load() {
+        viewModelScope.launch { _userProfile.value = authRepository.getCurrentUser() }
+        refreshStats()
+    }
+
+    /** Replaces the offered game names with the active games, when any load. */
+    fun loadGames() {
+        viewModelScope.launch {
+            runCatching { MongoGameCatalog(mongoDb).activeGames() }
+                .getOrNull()
+                ?.map { it.name }
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { _games.value = it }
+        }
+    }
+
+    /** Saves the edited profile; [onSaved] runs only when the save went through. */
+    fun save(user: User, onSaved: () -> Unit) {
+        viewModelScope.launch {
+            _isUpdating.value = true
+            _updateError.value = null
+            authRepository.updateProfile(
+                ProfileUpdateParams(
+                    displayName = user.displayName,
+                    username = user.username,
+                    mobileNumber = user.mobileNumber,
+                    inGameName = user.inGameName,
+                    favoriteGame = user.favoriteGame,
+                    bio = user.bio,
+                )
+            )
+                .onSuccess {
+                    _userProfile.value = authRepository.getCurrentUser()
+                    onSaved()
+                }
+                .onFailure { _updateError.value = it.message ?: "Couldn't save your profile. Try again." }
+            _isUpdating.value = false
+        }
+    }
+
+    fun clearError() {
+        _updateError.value = null
     }
 
     fun refreshStats() {

@@ -28,14 +28,14 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
 import com.galbemex.app.ui.components.ThemeModeSwitch
-import com.galbemex.app.ui.theme.RedwinndTheme
+import com.galbemex.app.ui.theme.LocalRedwinndColors
 
 /**
- * themeMode and prefs may be null. Null prefs hide the offer and quiet-hours rows, and both change
- * callbacks default to doing nothing.
+ * themeMode and prefs may be null. Null prefs hide the push, email, offer and quiet-hours rows, and
+ * the change callbacks default to doing nothing.
  */
 @Composable
-private fun SettingsContent(
+fun SettingsContent(
     notificationsOn: Boolean,
     onNotifyClick: () -> Unit,
     version: String,
@@ -45,8 +45,10 @@ private fun SettingsContent(
     prefs: com.galbemex.app.data.model.NotifyPrefs? = null,
     onMarketingChange: (Boolean) -> Unit = {},
     onQuietChange: (Boolean) -> Unit = {},
+    onPush: (Boolean) -> Unit = {},
+    onEmail: (Boolean) -> Unit = {},
 ) {
-    val c = RedwinndTheme.colors
+    val c = LocalRedwinndColors.current
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.Top,
@@ -104,26 +106,30 @@ private fun SettingsContent(
             ),
         )
     }
-    // With notifications on, the marketing and quiet-hours toggles are shown inline.
+    // With notifications on, the push, email, marketing and quiet-hours toggles are shown inline.
     if (notificationsOn && prefs != null) {
         // Both conditions must hold. With notifications off, or prefs not yet available, neither
         // row nor its divider is drawn.
         MenuDivider()
+        PrefSwitchRow("Push", "Slot openings and match reminders", prefs.push, onPush)
+        MenuDivider()
+        PrefSwitchRow("Email", "Receipts and account notices", prefs.email, onEmail)
+        MenuDivider()
         PrefSwitchRow(
             title = "Offers and announcements",
-            sub = if (prefs.marketing) "New tournaments and offers for your game"
+            note = if (prefs.marketing) "New tournaments and offers for your game"
             else "Off. Match alerts still come",
             checked = prefs.marketing,
-            onChange = onMarketingChange,
+            onToggle = onMarketingChange,
         )
         MenuDivider()
         // The subtitle shows the start and end joined by an en dash, whether or not quiet hours
         // are enabled.
         PrefSwitchRow(
             title = "Quiet hours",
-            sub = "No offers ${prefs.quietHours.start}\u2013${prefs.quietHours.end}; they wait till morning",
+            note = "No offers ${prefs.quietHours.start}\u2013${prefs.quietHours.end}; they wait till morning",
             checked = prefs.quietHours.enabled,
-            onChange = onQuietChange,
+            onToggle = onQuietChange,
         )
     }
     MenuDivider()

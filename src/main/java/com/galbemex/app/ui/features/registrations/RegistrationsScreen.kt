@@ -124,15 +124,16 @@ fun RegistrationsScreen(
 
     val all = state.registrations
 
-    AutoSync(0L) { model.refresh() }
+    AutoSync { model.refresh() }
 
     // Phase compares by enum declaration order, so one of Live and Upcoming always groups ahead of
-    // the other, and within a phase the earliest start comes first. The head of this list becomes
-    // the hero ticket.
+    // the other, and within a phase the earliest start comes first; a match without a start time
+    // (the TBA rule of whenLabel) comes after the timed ones. The head of this list becomes the
+    // hero ticket.
     val upcoming = remember(all, nowMs) {
         all
             .filter { it.phase == RegistrationData.Phase.Live || it.phase == RegistrationData.Phase.Upcoming }
-            .sortedWith(compareBy({ it.phase }, { it.slotStartAtMs }))
+            .sortedWith(compareBy({ it.phase }, { if (it.isTba || it.slotStartAtMs <= 0L) Long.MAX_VALUE else it.slotStartAtMs }))
     }
     // Played and Cancelled entries, newest start first. A phase outside these four would appear in
     // neither tab.
@@ -489,7 +490,7 @@ fun MatchTicket(
 // ── Rows for the rest of the list ─────────────────────────────────────────────
 
 @Composable
-private fun HistoryRow(
+internal fun HistoryRow(
     data: RegistrationData,
     onOpenEvent: (RegistrationData) -> Unit,
     modifier: Modifier,
@@ -723,7 +724,7 @@ private fun StatusChip(data: RegistrationData) {
 }
 
 @Composable
-private fun GroupLabel(label: String, modifier: Modifier) {
+internal fun GroupLabel(label: String, modifier: Modifier) {
     Text(
         text = label,
         modifier = modifier.padding(start = 4.dp, top = 8.dp),

@@ -8,8 +8,10 @@ import com.galbemex.app.data.model.DashboardRegistrationsResponse
 import com.galbemex.app.data.remote.MongoDbHelper
 import com.galbemex.app.data.remote.GalbeMexApi
 import com.galbemex.app.data.remote.ServerWrites
+import com.galbemex.app.ui.components.ScrollIdle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,14 +25,14 @@ import kotlinx.coroutines.withContext
 @HiltViewModel
 class RegistrationsViewModel @Inject constructor(
     private val api: GalbeMexApi,
-    private val mongoDb: MongoDbHelper,
+    internal val mongoDb: MongoDbHelper,
     private val snapshots: ResponseSnapshots
 ) : ViewModel() {
 
     @Volatile
     private var lastPrint: String? = null
-    private var banners: Map<String, String> = emptyMap()
-    private val _uiState = MutableStateFlow(
+    internal var banners: Map<String, String> = emptyMap()
+    internal val _uiState = MutableStateFlow(
         RegistrationsUiState(
             isLoading = true,
             isRefreshing = false,
@@ -40,7 +42,7 @@ class RegistrationsViewModel @Inject constructor(
         )
     )
     val uiState: StateFlow<RegistrationsUiState> = _uiState.asStateFlow()
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     init {
         // Show the cached snapshot until the first live load has completed.
@@ -82,22 +84,68 @@ class RegistrationsViewModel @Inject constructor(
             isRefreshing = _uiState.value.updatedAt != 0L,
             error = null
         )
-        // On failure the current registrations are kept and only the error is set, with a fixed
-        // message when the throwable has none.
-        runCatching {
-            val response = api.fetchRegistrations()
-            val regs = response.registrations.map { it.toRegistration() }
+        loadRegistrations(this)
+    }
 
-            _uiState.value = _uiState.value.copy(
+    private suspend fun loadRegistrations(scope: CoroutineScope) {
+        loadJob = scope.coroutineContext[Job]
+        try {
+            val response = api.getDashboardRegistrations(1)
+            val data = response.body()
+            val print = response.headers()["X-RW-Body-Print"]
+
+            if (response.isSuccessful && data != null && print != null) {
+                // Same body fingerprint as the last load: only clear the loading state
+                if (print == lastPrint && _uiState.value.updatedAt > 0) {
+                    _uiState.value = _uiState.value.copy(isLoading = false, isRefreshing = false, error = null)
+                    return
+                }
+            }
+
+            if (!response.isSuccessful || data == null) {
+                val currentState = _uiState.value
+                _uiState.value = currentState.copy(
+                    isLoading = false,
+                    isRefreshing = false,
+                    error = if (_uiState.value.registrations.isEmpty())
+                        (data?.error
+                            ?: "Couldn't load your matches (error ${response.code()}).")
+                    else null
+                )
+                return
+            }
+
+            lastPrint = print
+            snapshots.write(FirebaseAuth.getInstance().currentUser?.uid ?: "",
+                "dashboard-registrations", data)
+
+            val older = _uiState.value.registrations
+            val prep = withContext(Dispatchers.Default) {
+                val incoming = data.registrations.orEmpty().map { it.toRegistration() }
+                if (incoming == older) older else incoming
+            }
+
+            ScrollIdle.awaitIdle()
+
+            val current = _uiState.value
+            val list = if (prep === older) current.registrations else prep
+            _uiState.value = current.copy(
                 isLoading = false,
                 isRefreshing = false,
-                registrations = regs
+                error = null,
+                registrations = list,
+                updatedAt = System.currentTimeMillis()
             )
-        }.onFailure { throwable ->
+            if (banners.isEmpty() && prep.any { it.templateId != null }) {
+                viewModelScope.launch { loadRegistrationBanners() }
+            }
+        } catch (e: Exception) {
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
                 isRefreshing = false,
-                error = throwable.message ?: "Could not load registrations."
+                error = if (_uiState.value.registrations.isEmpty())
+                    "Couldn't reach the server. Check your connection and pull to refresh."
+                else null
             )
         }
     }

@@ -3,7 +3,7 @@ package com.galbemex.app.ui.features.team
 import androidx.compose.runtime.MutableState
 
 /** The actions that need answering before they happen: opens the confirmation sheet. */
-private fun confirm(
+internal fun confirm(
     disband: Boolean,
     record: MyTeamRecord,
     vm: MyTeamViewModel,
@@ -20,6 +20,6 @@ private fun confirm(
             "You'll be taken off the roster and your slot opens up. You can join another team " +
                 "for this game afterwards.",
         action = if (disband) "Disband team" else "Leave team",
-        onConfirm = { sheetConfirmCallback(disband, vm, record, onDone, onFailed) },
+        run = { if (disband) vm.deleteTeam(record, onDone, onFailed) else vm.leaveTeam(record, onDone, onFailed) },
     )
 }

@@ -3,6 +3,6 @@ package com.galbemex.app.ui.features.team
 import androidx.compose.runtime.MutableIntState
 
 /** Writes each new value into the given int state. */
-private fun intSetter(state: MutableIntState): (Int) -> Unit = { value ->
+fun intSetter(state: MutableIntState): (Int) -> Unit = { value ->
     state.intValue = value
 }

@@ -1,13 +1,8 @@
 package com.galbemex.app.ui.features.team
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.navigation.serialization.`RouteSerializerKt$$ExternalSyntheticLambda1`
-import coil.util.ContinuationCallback
-import com.galbemex.app.ui.features.auth.ItemKeySelector
-import com.galbemex.app.ui.shell.AppDrawerContent
-import com.galbemex.app.ui.shell.BottomNavTabs
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Modifier
 
 /**
  * Builds the team screen's lazy list. Without a team it shows pending invites and the no-team
@@ -17,53 +12,49 @@ import com.galbemex.app.ui.shell.BottomNavTabs
 class MyTeamListContent(
     private val record: MyTeamRecord?,
     private val state: MyTeamUiState,
-    private val inviteAction: Function2<*, *, *>,
+    private val inviteAction: (TeamInviteRecord, Boolean) -> Unit,
     private val onCreate: () -> Unit,
     private val onJoin: () -> Unit,
-    private val onManage: () -> Unit,
+    private val onHelp: () -> Unit,
     private val onSwitchTeam: (String) -> Unit,
     private val showApplications: Boolean,
     private val onHeroClick: () -> Unit,
-    private val selectedTab: ParcelableSnapshotMutableIntState,
-    private val teamName: String,
+    private val selectedTab: MutableIntState,
+    private val currentUserId: String,
     private val onPlayerTap: (MyTeamMemberRecord) -> Unit,
     private val onPlayerRemove: (MyTeamMemberRecord) -> Unit,
     private val onPlayerReplace: (MyTeamMemberRecord) -> Unit,
-    private val onApplicationAccept: Function1<*, *>,
-    private val onApplicationDecline: Function1<*, *>
-) : Function1<LazyListIntervalContent, Unit> {
-    override fun invoke(lazyListScope: LazyListIntervalContent) {
+    private val onApplicationAccept: (TeamJoinApplication) -> Unit,
+    private val onApplicationDecline: (TeamJoinApplication) -> Unit
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyListScope: LazyListScope) {
         // Without a team, pending invites are listed above the no-team panel.
         if (record == null && state.invites.isNotEmpty()) {
-            val headerContent = MyTeamNoteItem(state, 0)
-            lazyListScope.item("inv-h", content = ComposableLambdaImpl(headerContent, true, -1736892197))
+            lazyListScope.item("inv-h") { Heading("Invites for you", state.invites.size.toString(), null) }
             val invites = state.invites
-            val keySelector = ItemKeySelector(26)
-            val size = invites.size
-            val keys = ContinuationCallback(11, keySelector, invites)
-            val contentTypes = ListContentType(0, invites)
-            val itemContent = InviteItemContent(invites, state, inviteAction, 0)
-            lazyListScope.items(size, keys, contentTypes, ComposableLambdaImpl(itemContent, true, 802480018))
+            lazyListScope.items(invites.size, { "inv-${invites[it].id}" }, ItemLookup(invites)) { index ->
+                // onInvite goes through unwrapped, so every card shares one two-argument callback.
+                InviteCard(invites[index], state.isProcessing, inviteAction, Modifier.animateItem())
+            }
         }
         // Without a team the list ends at the "none" panel, because the switcher, hero and tabs
         // all need a record.
         if (record == null) {
-            val noTeamContent = AppDrawerContent(state, onCreate, onJoin, onManage, 8)
-            lazyListScope.item("none", content = ComposableLambdaImpl(noTeamContent, true, 1942427588))
+            lazyListScope.item("none") { NoTeam("You're not on a team yet", state.isProcessing, onCreate, onJoin, onHelp) }
         } else {
             val id = record.id
             val teams = state.teams
-            val applications = state.applications
+            // Only the selected team's requests are listed.
+            val applications = state.applications.filter { it.teamId == id }
             val invites = state.invites
             // The switcher only appears when there is another team to switch to.
             if (teams.size > 1) {
-                val switchContent = `RouteSerializerKt$$ExternalSyntheticLambda1`(12, state, onSwitchTeam)
-                lazyListScope.item("switch", content = ComposableLambdaImpl(switchContent, true, 1866589027))
+                lazyListScope.item("switch") { TeamSwitcher(state, onSwitchTeam) }
             }
-            val heroContent = TeamHeroItem(record, state, showApplications, onHeroClick)
             // Keying the hero by team id makes a different team a different item, so its per-item
-            // state is not carried over from the previous team.
-            lazyListScope.item("hero-$id", content = ComposableLambdaImpl(heroContent, true, 1448764502))
+            // state is not carried over from the previous team. The roster is read from state
+            // each time the item runs.
+            lazyListScope.item("hero-$id") { TeamHero(record, state.roster, showApplications, onHeroClick) }
             // Tab order is fixed: 0 Roster, 1 Invites, and 2 Requests only when showApplications
             // is true. A count is appended only when the list is non-empty, e.g. "Invites 3",
             // while an empty list shows just "Invites".
@@ -78,63 +69,51 @@ class MyTeamListContent(
             // turns false. Clamping to lastIndex (1 there) keeps the branch choice in range, but
             // selectedTab itself is not rewritten here.
             val tab: Int = selectedTab.intValue.coerceIn(0, list.lastIndex)
-            val tabsContent = BottomNavTabs(list, tab, selectedTab)
-            lazyListScope.item("tabs", content = ComposableLambdaImpl(tabsContent, true, 1046833279))
+            lazyListScope.item("tabs") { BottomNavTabs(list, tab, selectedTab) }
             // Any tab other than 0 or 1 is Requests, which can only be reached when
             // showApplications added a third tab.
             if (tab != 0) {
                 if (tab != 1) {
                     if (applications.isEmpty()) {
-                        val emptyContent = MyTeamNoteItem(state, 1)
-                        lazyListScope.item(
-                            "apps-empty",
-                            content = ComposableLambdaImpl(emptyContent, true, 1594046266)
-                        )
+                        // The note's wording depends on openSlots. With none open it says the
+                        // roster is full, otherwise it points to filling a slot with Replace.
+                        lazyListScope.item("apps-empty") {
+                            Note(if (state.openSlots.isEmpty()) "Your roster is full. Players who ask to join your team show up here." else "No one has asked to join yet. You can also invite a player straight into an open slot with Replace.")
+                        }
                     } else {
-                        val keySelector = ItemKeySelector(25)
-                        val size = applications.size
-                        val keys = ContinuationCallback(10, keySelector, applications)
-                        val contentTypes = ListContentType(5, applications)
-                        val itemContent = ApplicationItemContent(
-                            applications,
-                            state,
-                            onApplicationAccept,
-                            onApplicationDecline
-                        )
-                        lazyListScope.items(size, keys, contentTypes, ComposableLambdaImpl(itemContent, true, 802480018))
+                        lazyListScope.items(applications.size, { "app-${applications[it].id}" }, ItemLookup(applications)) { index ->
+                            val application = applications[index]
+                            ApplicationCard(
+                                application,
+                                state.isProcessing,
+                                JoinApplicationAction(onApplicationDecline, application),
+                                JoinApplicationAction(onApplicationAccept, application),
+                                Modifier.animateItem()
+                            )
+                        }
                     }
                 } else if (invites.isEmpty()) {
-                    val emptyContent = InvitesEmptyNote(showApplications, 0)
-                    lazyListScope.item(
-                        "inv-empty",
-                        content = ComposableLambdaImpl(emptyContent, true, -1044362150)
-                    )
+                    lazyListScope.item("inv-empty") { InvitesEmptyNote(showApplications) }
                 } else {
-                    val keySelector = ItemKeySelector(27)
-                    val size = invites.size
-                    val keys = ContinuationCallback(12, keySelector, invites)
-                    val contentTypes = ListContentType(6, invites)
-                    val itemContent = InviteItemContent(invites, state, inviteAction, 1)
-                    lazyListScope.items(size, keys, contentTypes, ComposableLambdaImpl(itemContent, true, 802480018))
+                    lazyListScope.items(invites.size, { "inv2-${invites[it].id}" }, ItemLookup(invites)) { index ->
+                        InviteCard(invites[index], state.isProcessing, inviteAction, Modifier.animateItem())
+                    }
                 }
             } else {
                 // The Roster tab is a heading plus one item holding the whole roster, keyed by
-                // team id like the hero.
-                val headingContent = MyTeamItemContent(state, showApplications, 0)
-                lazyListScope.item(
-                    "roster-h",
-                    content = ComposableLambdaImpl(headingContent, true, 1712007006)
-                )
-                val rosterContent = RosterItemContent(
-                    state,
-                    record,
-                    teamName,
-                    showApplications,
-                    onPlayerTap,
-                    onPlayerRemove,
-                    onPlayerReplace
-                )
-                lazyListScope.item("roster-$id", content = ComposableLambdaImpl(rosterContent, true, -726911481))
+                // team id like the hero. Placeholders count as open slots, so 3 players and 2
+                // placeholders show "3 of 5". The hint line is shown only to managers.
+                lazyListScope.item("roster-h") {
+                    val filled: Int = state.roster.count { !it.isPlaceholder }
+                    Heading(
+                        "Roster",
+                        "$filled of ${state.roster.size}",
+                        if (showApplications) "Fill an open slot with Replace, or tap a player to manage them." else null,
+                    )
+                }
+                lazyListScope.item("roster-$id") {
+                    Roster(state, record, currentUserId, showApplications, onPlayerTap, onPlayerReplace, onPlayerRemove)
+                }
             }
         }
     }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 
 /** The roster as its own lazy item. */
 @Composable
-private fun LazyItemScope.Roster(
+internal fun LazyItemScope.Roster(
     state: MyTeamUiState, record: MyTeamRecord, currentUserId: String,
     canManage: Boolean,
-    onOpen: (TeamSheet.Slot) -> Unit, onClaim: (TeamSheet.Invite) -> Unit,
+    onOpen: (MyTeamMemberRecord) -> Unit, onClaim: (MyTeamMemberRecord) -> Unit,
     onRemove: (MyTeamMemberRecord) -> Unit,
 ) = Roster(
     state.roster, record.leaderId, currentUserId,

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Bolt
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -15,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 /** The invites tab when nothing is waiting. */
 @Composable
-private fun LazyItemScope.Note(canManage: Boolean) = Note(
+internal fun LazyItemScope.InvitesEmptyNote(canManage: Boolean) = Note(
     if (canManage) "No invites waiting for you. To bring players in, use Replace on an open " +
         "slot or share an invite code from Manage team."
     else "No invites waiting for you. When a team invites you, accept or decline it here.",
@@ -27,7 +30,7 @@ private fun RowScope.CreateButton(soloAccepted: Boolean) {
     // One soloAccepted flag picks both the glyph and the label, so they always name the same
     // entry. The glyph has no description because the label beside it says it.
     Icon(
-        imageVector = if (soloAccepted) RwIcons.Bolt else RwIcons.Add,
+        imageVector = if (soloAccepted) Icons.Filled.Bolt else Icons.Filled.Add,
         contentDescription = null,
         modifier = Modifier.size(18.dp),
         tint = MaterialTheme.colorScheme.primary,

@@ -1,7 +1,5 @@
 package com.galbemex.app.ui.features.team
 
-import androidx.datastore.core.`DataStoreImpl$transformAndWrite$2`
-
 class MyTeamScreenLambda14(
     private val `$model`: MyTeamViewModel,
     private val `$team`: MyTeamRecord,
@@ -19,16 +17,18 @@ class MyTeamScreenLambda14(
                 val slot: MyTeamMemberRecord = (`$sheet` as TeamSheet.Invite).slot
                 val name: String = player.displayName
                 // A blank display name falls back to "the player" in the success text.
-                `$model`.act("Invite sent to " + (if (name.isBlank()) "the player" else name), `$onSuccess`, `$onError`,
-                    `DataStoreImpl$transformAndWrite$2`(`$model`, `$team`, slot, player, null, 2))
+                `$model`.act("Invite sent to " + (if (name.isBlank()) "the player" else name), `$onSuccess`, `$onError`) {
+                    it.invitePlayer(`$team`, slot, player)
+                }
             }
             else -> {
                 // The rename path expects a String and a RenameSlot sheet, under the same cast
                 // rules.
                 val newName = value as String
                 val slot: MyTeamMemberRecord = (`$sheet` as TeamSheet.RenameSlot).slot
-                `$model`.act("Slot renamed", `$onSuccess`, `$onError`,
-                    `DataStoreImpl$transformAndWrite$2`(`$model`, `$team`, slot, newName, null, 3))
+                `$model`.act("Slot renamed", `$onSuccess`, `$onError`) {
+                    it.renameSlot(`$team`, slot, newName)
+                }
             }
         }
     }

@@ -1,10 +1,5 @@
 package com.galbemex.app.ui.features.team
 
-import androidx.lifecycle.ViewModelKt
-import coil.`RealImageLoader$executeMain$result$1`
-import com.galbemex.app.ui.shell.AppDrawerLambda0
-import kotlinx.coroutines.JobKt
-
 class MyTeamScreenLambda3(
     private val `$model`: MyTeamViewModel,
     private val `$onSuccess`: Function1<String, Unit>,
@@ -14,16 +9,13 @@ class MyTeamScreenLambda3(
     public override fun invoke(first: Any?, second: Any?) {
         when (this.`$classId`) {
             0 -> {
-                // Here first is the name and second is the game id. The coroutine below takes them
-                // in game, name order.
+                // Here first is the name and second is the game id. createTeam takes them in game,
+                // name order.
                 val name = first as String
                 val game = second as String
-                // For team creation the first callback handles errors and the second one is wrapped as the result handler.
-                val onCreated = AppDrawerLambda0(3, `$onError`)
                 // The work is launched in the view model's scope, so it is cancelled when the
                 // model is cleared.
-                JobKt.`launch$default`(ViewModelKt.getViewModelScope(`$model`), null, null,
-                    `RealImageLoader$executeMain$result$1`(`$model`, game, name, onCreated, `$onSuccess`, null, 13), 3)
+                `$model`.createTeam(game, name, `$onSuccess`, `$onError`)
             }
             else -> {
                 // For any other id the values are an invite and an accept flag. Both casts throw
@@ -38,7 +30,7 @@ class MyTeamScreenLambda3(
                 } else {
                     "Invite declined"
                 }
-                `$model`.act(message, `$onSuccess`, `$onError`, `MyTeamViewModel$respondInvite$2`(`$model`, invite, accept, null))
+                `$model`.act(message, `$onSuccess`, `$onError`) { it.respondInvite(invite, accept) }
             }
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 /** A single-line input for the sheet forms, with a hint while empty. */
 @Composable
-private fun SheetField(
+internal fun SheetField(
     value: String,
     onChange: (String) -> Unit,
     hint: String,
@@ -59,7 +59,7 @@ private fun SheetField(
                 if (value.isEmpty()) {
                     Text(
                         hint,
-                        color = RedwinndPalette.Variant,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyLarge,
                     )
                 }

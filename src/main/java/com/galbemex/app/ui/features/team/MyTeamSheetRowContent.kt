@@ -22,19 +22,19 @@ import androidx.compose.ui.unit.dp
  * target, so it must read as a control, not a paragraph.
  */
 @Composable
-private fun SheetRow(
+internal fun SheetRow(
     icon: ImageVector,
     title: String,
-    sub: String,
+    sub: String? = null,
     tint: Color = MaterialTheme.colorScheme.primary,
-    action: () -> Unit,
+    onClick: () -> Unit,
 ) {
     // clickable comes before padding, so the 12dp vertical padding is part of the touch area and
     // the row's whole height responds.
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = action)
+            .clickable(onClick = onClick)
             .padding(vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -46,7 +46,7 @@ private fun SheetRow(
         // Stacks the title above the sub-line, so both stay left-aligned after the glyph.
         Column {
             Text(title, style = MaterialTheme.typography.titleSmall)
-            Text(sub, style = MaterialTheme.typography.bodySmall)
+            if (sub != null) Text(sub, style = MaterialTheme.typography.bodySmall)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.galbemex.app.ui.features.team
 import androidx.compose.runtime.MutableState
 
 /** Submits the trimmed text for the selected target, if one is selected. */
-private fun SubmitAction(
+internal fun SubmitAction(
     target: MutableState<String?>,
     onSubmit: (String, String) -> Unit,
     text: MutableState<String>,
@@ -18,7 +18,7 @@ private fun SubmitAction(
     }
 
 /** Submits both values as they stand. */
-private fun SubmitBoth(
+internal fun SubmitBoth(
     onSubmit: (String, String) -> Unit,
     first: MutableState<String>,
     second: MutableState<String>,

@@ -1,5 +1,7 @@
 package com.galbemex.app.ui.features.team
 
+import com.galbemex.app.data.model.Game
+
 /**
  * Defaults describe the state before the first load: loading, with no data.
  */
@@ -12,8 +14,8 @@ data class MyTeamUiState(
     val membersByTeam: Map<String, List<MyTeamMemberRecord>> = emptyMap(),
     val invites: List<TeamInviteRecord> = emptyList(),
     val applications: List<TeamJoinApplication> = emptyList(),
-    val games: List<GameRecordLite> = emptyList(),
-    val searchResults: List<OfficialPlayerRecord> = emptyList(),
+    val games: List<Game> = emptyList(),
+    val searchResults: List<FoundPlayer> = emptyList(),
     val searching: Boolean = false
 ) {
     /**

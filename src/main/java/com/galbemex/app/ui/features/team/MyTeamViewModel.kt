@@ -3,6 +3,7 @@ package com.galbemex.app.ui.features.team
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.JsonParser
 import com.galbemex.app.data.model.IssueNonceRequest
 import com.galbemex.app.data.model.RespondJoinRequestRequest
 import com.galbemex.app.data.model.User
@@ -12,7 +13,10 @@ import com.galbemex.app.domain.repository.AuthRepository
 import com.galbemex.app.domain.repository.TeamRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
+import com.galbemex.app.data.model.toGame
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import retrofit2.Response
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +33,7 @@ class MyTeamViewModel @Inject constructor(
     private val mongoDb: MongoDbHelper,
     private val api: GalbeMexApi,
     private val authRepository: AuthRepository,
-    teamRepository: TeamRepository
+    private val teamRepository: TeamRepository
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(MyTeamUiState())
     val uiState: StateFlow<MyTeamUiState> = _uiState.asStateFlow()
@@ -42,37 +46,43 @@ class MyTeamViewModel @Inject constructor(
         }
         refresh()
     }
-    fun clearSearch() { searchJob?.cancel(); _uiState.value = _uiState.value.copy(searchResults=emptyList(),isSearchingUsers=false) }
+    fun clearSearch() { searchJob?.cancel(); _uiState.value = _uiState.value.copy(searchResults=emptyList(),searching=false) }
     fun refresh() {
         viewModelScope.launch {
             // Checked before the loading flag is set, so a signed-out user never sees a spinner.
             if (getCurrentUserId().isBlank()) { _uiState.update{it.copy(error="Sign in to view your team.",isLoading=false)}; return@launch }
-            _uiState.update{it.copy(isLoading=true,error=null,message=null)}
-            val profile = authRepository.ensureCurrentProfile() ?: run { _uiState.update{it.copy(error="Your account details could not be loaded.",isLoading=false)}; return@launch }
+            _uiState.update{it.copy(isLoading=true,error=null)}
+            val profile = authRepository.getCurrentUser() ?: run { _uiState.update{it.copy(error="Your account details could not be loaded.",isLoading=false)}; return@launch }
             knownUser = profile
             runCatching {
                 coroutineScope {
-                    // Teams and invites are fetched in parallel. If either fails or times out, the
-                    // scope cancels the other and the error is shown.
-                    val teamD = async { withTimeout(5_000) { api.listMyTeams(profile.id) } }
-                    val inviteD = async { withTimeout(5_000) { api.listTeamInvites(profile.id, "received") } }
+                    // Teams (dashboard bootstrap, with its db-actions fallback) and invites are
+                    // fetched in parallel. If either fails or times out, the scope cancels the
+                    // other and the error is shown.
+                    val teamD = async { withTimeout(5_000) { teamRepository.getUserTeams(profile.id.ifBlank { getCurrentUserId() }).getOrThrow() } }
+                    val inviteD = async { withTimeout(5_000) { loadInvites(profile.allUserIds().ifEmpty { listOf(getCurrentUserId()) }) } }
                     // Only invites whose status is "pending" are kept, in any letter case.
-                    val teams = teamD.await().teams; val invites = inviteD.await().invites.filter { it.status.equals("pending", true) }
-                    // Total slots add placeholders, recorders and members, so 2 placeholders, 1
-                    // recorder and 5 members give 8. The open count only includes entries with a
-                    // blank userId that are not placeholders. A member is an open slot when its
-                    // name or game user id is blank. Slot numbers count from 1 across all members.
-                    // A recorder's id falls back to its deviceId.
-                    val myTeams = teams.map { t ->
-                        MyTeamRecord(t.id, t.name, t.tag, t.logoUrl, t.gameId, t.role, t.placeholderSlots + t.recorders.size + t.members.size, t.placeholderSlots, t.recorders.count{it.userId.isBlank()&&!it.isPlaceholder}+t.members.count{it.userId.isBlank()&&!it.isPlaceholder}, t.members.mapIndexed{index,m -> val p=m.name.isBlank()||m.gameUserId.isBlank();MyTeamMemberRecord(m.id,if(p)"Open slot ${index+1}" else m.name,initials(m.name),m.gameId, m.roleTag, if(m.isActive) "Active" else "Inactive", m.gameUserId, p, m.userId)}, t.recorders.mapIndexed{index,m ->MyTeamMemberRecord(m.id,"Recorder device ${index+1}","R","","Recorder","Available","",false,m.userId.ifBlank{m.deviceId})})
-                    }
+                    val teams = teamD.await(); val invites = inviteD.await()
+                    val myTeams = teams.map { t -> MyTeamRecord(t.id, t.gameId, t.gameName, t.teamName, t.logoUrl, t.leaderId, t.ownerId, "") }
+                    // Each team's members load with their own five-second limit. Slot numbers
+                    // count from 1 across all members.
+                    val members = myTeams.associate { team -> team.id to runCatching { withTimeout(5_000) { teamRepository.getTeamMembers(team.id).getOrThrow() } }.getOrDefault(emptyList()).mapIndexed { index, m -> MyTeamMemberRecord(m.id, m.teamId, m.userId, if (m.isPlaceholder) m.displayName.ifBlank { m.userName } else m.effectiveName, m.userAvatar, m.role, m.isPlaceholder, index + 1) } }
                     // Each team's applications load one after another with their own five-second
                     // limit, and any failure or timeout leaves that team with an empty list
                     // instead of failing the whole refresh.
-                    val finalTeams=myTeams.map{team -> team.copy(applications=runCatching { withTimeout(5_000) { loadApplications(team.id) } }.getOrDefault(emptyList()))}
-                    _uiState.update{it.copy(isLoading=false,myTeams=finalTeams,availableInvites=invites,applications=finalTeams.flatMap{team -> team.applications})}
+                    val applications = myTeams.flatMap { team -> runCatching { withTimeout(5_000) { loadApplications(team.id) } }.getOrDefault(emptyList()) }
+                    val games = runCatching { mongoDb.findMany("games", mapOf("isActive" to true), Map::class.java).mapNotNull { @Suppress("UNCHECKED_CAST") (it as? Map<String, Any?>)?.toGame() } }.getOrDefault(emptyList())
+                    _uiState.update{ st -> st.copy(isLoading=false,teams=myTeams,membersByTeam=members,invites=invites,applications=applications,games=games,selectedTeamId=st.selectedTeamId.takeIf { id -> myTeams.any { it.id == id } } ?: myTeams.firstOrNull()?.id.orEmpty())}
                 }
             }.onFailure { e -> _uiState.update{it.copy(isLoading=false,error=e.message ?: "Failed to load team data.")} }
+        }
+    }
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun loadInvites(userIds: List<String>): List<TeamInviteRecord> {
+        mongoDb.invalidate("team_invites")
+        val rows = mongoDb.findMany("team_invites", mapOf("toUserId" to mapOf("\$in" to userIds)), Map::class.java) as List<Map<String, Any?>>
+        return rows.filter { (it["status"] as? String ?: "pending").equals("pending", true) }.map { d ->
+            TeamInviteRecord(id=d["_id"] as? String ?: d["id"] as? String ?: "", teamId=d["teamId"] as? String ?: "", teamName=d["teamName"] as? String ?: "", gameId=d["gameId"] as? String ?: "", gameName=d["gameName"] as? String ?: "", kind=d["kind"] as? String ?: d["mode"] as? String ?: "", fromName=d["fromName"] as? String ?: d["fromUserName"] as? String ?: "", slotName=d["slotName"] as? String ?: "", message=d["message"] as? String ?: "")
         }
     }
     private suspend fun loadApplications(teamId: String): List<TeamJoinApplication> {
@@ -108,28 +118,98 @@ class MyTeamViewModel @Inject constructor(
         }
     }
     /**
-     * Success is reported before the reload, which runs on its own and is not awaited.
+     * Success is reported before the reload, which runs on its own and is not awaited. A response
+     * that is not successful, or whose body says success false, counts as a failure.
      */
-    fun act(id: String, onSuccess: (String) -> Unit, onError: (String) -> Unit, block: suspend () -> Any?) {
+    fun act(id: String, onSuccess: (String) -> Unit, onError: (String) -> Unit, block: suspend (MyTeamViewModel) -> Any?) {
         viewModelScope.launch {
+            _uiState.update { it.copy(isProcessing = true) }
             try {
-                block()
+                val result = block(this@MyTeamViewModel)
+                if (result is Response<*> && (!result.isSuccessful || (result.body() as? Map<*, *>)?.get("success") == false)) throw Exception(errorOf(result) ?: "That didn't go through. Try again.")
                 onSuccess(id)
                 refresh()
             } catch (e: Exception) {
                 onError(e.message ?: "That didn't go through. Try again.")
+            } finally {
+                _uiState.update { it.copy(isProcessing = false) }
             }
         }
     }
-    fun leaveTeam(t:MyTeamRecord,so:(String)->Unit,on:(String)->Unit)=act(t.id,{so("You left ${t.name}")},on){api.leaveTeamById(mapOf("teamId"to t.id,"gameId"to t.gameId))}
+    fun leaveTeam(t:MyTeamRecord,so:(String)->Unit,on:(String)->Unit)=act(t.id,{so("You left ${t.name}")},on){api.leaveTeamById(mapOf("teamId" to t.id,"gameId" to t.gameId))}
     fun deleteTeam(t: MyTeamRecord, so: (String) -> Unit, on: (String) -> Unit) = act(t.id, {so("Team deleted.")}, on){api.disbandTeam(t.id)}
     fun makeLeader(team: MyTeamRecord, newLeader: MyTeamMemberRecord, so: (String) -> Unit, oe: (String) -> Unit) = act(team.id, {so("Leadership transferred.")}, oe){api.updateTeam(team.id,mapOf("actorId" to getCurrentUserId(),"newLeaderUserId" to newLeader.userId))}
     fun removeMember(team: MyTeamRecord, member: MyTeamMemberRecord, so: (String) -> Unit, oe: (String) -> Unit) = act(team.id, {so("Player removed.")}, oe){api.removeTeamMember(team.id,member.id)}
 
     fun respondInvite(invite: TeamInviteRecord, accept: Boolean, so: (String) -> Unit, oe: (String) -> Unit) = act(invite.teamId, {so(if(accept)"You have joined ${invite.teamName}." else "Invite declined.")}, oe){api.respondTeamInvite(mapOf("actorId" to getCurrentUserId(),"inviteId" to invite.id,"action" to if(accept)"accept" else "reject"))}
+    suspend fun newInviteCode(record: MyTeamRecord, onCode: (String) -> Unit, onError: (String) -> Unit) {
+        _uiState.value = _uiState.value.copy(isProcessing = true)
+        try {
+            val response = api.sendTeamInvite(record.id, mapOf("actorId" to getCurrentUserId(), "mode" to "code"))
+            val body = response.body()
+            val code = body?.get("inviteCode")?.toString()
+            if (response.isSuccessful && !code.isNullOrBlank()) onCode(code)
+            else onError(errorOf(response) ?: "Couldn't make an invite code.")
+        } catch (e: Exception) { onError("Couldn't reach the server. Check your connection and try again.")
+        } finally { _uiState.value = _uiState.value.copy(isProcessing = false) }
+    }
+
+    suspend fun rejectApplication(applicationId: String, onDone: (String) -> Unit, onError: (String) -> Unit) {
+        respondToApplication(applicationId, "reject", null, onDone, onError)
+    }
     fun getCurrentUserId() = auth.currentUser?.uid ?: ""
+    fun select(teamId: String) = _uiState.update { it.copy(selectedTeamId = teamId) }
+    /** Searches players once the trimmed query has at least two letters; shorter queries clear the results. */
+    fun search(query: String) {
+        searchJob?.cancel()
+        val q = query.trim()
+        if (q.length < 2) { _uiState.update { it.copy(searchResults = emptyList(), searching = false) }; return }
+        searchJob = viewModelScope.launch {
+            _uiState.update { it.copy(searching = true) }
+            delay(300)
+            val players = runCatching {
+                (api.searchTeamUsers(q).body()?.get("users") as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> }.map { u ->
+                    FoundPlayer((u["id"] ?: u["_id"] ?: u["uid"])?.toString().orEmpty(), u["displayName"]?.toString().orEmpty(), u["username"]?.toString().orEmpty(), (u["photoURL"] ?: u["photoUrl"])?.toString().orEmpty())
+                }
+            }.getOrDefault(emptyList())
+            _uiState.update { it.copy(searchResults = players, searching = false) }
+        }
+    }
+    fun createTeam(gameId: String, name: String, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+        viewModelScope.launch {
+            _uiState.update { it.copy(isProcessing = true) }
+            teamRepository.createTeam(getCurrentUserId(), gameId, name.trim())
+                .onSuccess { team -> _uiState.update { it.copy(selectedTeamId = team.id) }; onSuccess("Team ${team.teamName.ifBlank { name.trim() }} created"); refresh() }
+                .onFailure { e -> onError(e.message ?: "Failed to create team") }
+            _uiState.update { it.copy(isProcessing = false) }
+        }
+    }
+    suspend fun joinTeam(code: String) = api.respondTeamInvite(mapOf("actorId" to getCurrentUserId(), "inviteCode" to code, "action" to "accept"))
+    suspend fun transferCaptain(teamId: String, userId: String) = api.updateTeam(teamId, mapOf("actorId" to getCurrentUserId(), "newLeaderUserId" to userId))
+    suspend fun removeMember(teamId: String, memberId: String) = api.removeTeamMember(teamId, memberId)
+    suspend fun renameTeam(team: MyTeamRecord, newName: String) = api.updateTeam(team.id, mapOf("actorId" to getCurrentUserId(), "name" to newName.trim()))
+    suspend fun invitePlayer(team: MyTeamRecord, slot: MyTeamMemberRecord, player: FoundPlayer) = api.sendTeamInvite(team.id, mapOf("actorId" to getCurrentUserId(), "mode" to "user", "targetUserId" to player.id, "slotMemberId" to slot.id))
+    suspend fun renameSlot(team: MyTeamRecord, slot: MyTeamMemberRecord, newName: String) = api.updateTeamMember(team.id, slot.userId.ifBlank { slot.id }, mapOf("actorId" to getCurrentUserId(), "userName" to newName))
+    suspend fun respondInvite(invite: TeamInviteRecord, accept: Boolean) = api.respondTeamInvite(mapOf("actorId" to getCurrentUserId(), "inviteId" to invite.id, "action" to if (accept) "accept" else "reject"))
+    suspend fun approveApplication(application: TeamJoinApplication, slot: MyTeamMemberRecord, so: (String) -> Unit, on: (String) -> Unit) = respondToApplication(application.id, "approve", slot, so, on)
+    /** Files a report on the team; onSuccess runs once it is stored. */
+    fun report(team: MyTeamRecord, onSuccess: () -> Unit, onError: (String) -> Unit) {
+        viewModelScope.launch {
+            val id = mongoDb.insertOne("reports", mapOf("kind" to "team", "teamId" to team.id, "teamName" to team.name, "reporterId" to getCurrentUserId(), "createdAt" to System.currentTimeMillis()))
+            if (id != null) onSuccess() else onError("Couldn't send the report. Try again.")
+        }
+    }
     /**
      * "  ann  lee ross" gives "AL". A blank name gives "?".
      */
     private fun initials(name:String)=name.trim().split(" ").filter{it.isNotBlank()}.take(2).joinToString(""){it.take(1).uppercase()}.ifBlank{"?"}
 }
+
+/** The error text of a failed call: the body's "error", else the error body's. */
+internal fun errorOf(response: Response<*>): String? =
+    ((response.body() as? Map<*, *>)?.get("error") as? String)?.ifBlank { null } ?: errorBodyOf(response.errorBody()?.string())
+
+/** The "error" field of a JSON error body, or null when there is none. */
+internal fun errorBodyOf(body: String?): String? = runCatching {
+    JsonParser.parseString(body ?: "").asJsonObject.get("error")?.takeIf { !it.isJsonNull }?.asString
+}.getOrNull()?.ifBlank { null }

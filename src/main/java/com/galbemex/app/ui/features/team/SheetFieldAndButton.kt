@@ -47,9 +47,9 @@ internal fun SheetFieldAndButton(
     SheetField(
         value = text.value,
         onChange = { text.value = it },
-        placeholder = placeholder,
-        enabled = !busy,
-        keyboardType = keyboardType,
+        hint = placeholder,
+        busy = busy,
+        type = keyboardType,
     )
     Spacer(Modifier.height(20.dp))
     // Both sides are trimmed before comparing, so " Ana " against an original of "Ana" leaves the

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.KeyboardType
+import com.galbemex.app.ui.theme.LocalRedwinndColors
 
 // ════════════════════════════════════════════════════════════════════════════════
 //  Text entry bottom sheet
@@ -22,7 +23,7 @@ fun TextEntrySheet(
     onDismiss: () -> Unit,
     onSave: (String) -> Unit,
 ) {
-    val colors = Tokens.Colors
+    val colors = LocalRedwinndColors.current
     // remember has no key, so a later change to initial does not reset what the user has typed
     // while the sheet stays composed.
     val value = remember { mutableStateOf(initial) }

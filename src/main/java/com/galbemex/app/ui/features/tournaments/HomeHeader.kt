@@ -144,6 +144,7 @@ fun GamePicker(
                             // Hide the sheet, then report it closed once hiding finishes.
                             scope.launch { sheetState.hide() }
                                 .invokeOnCompletion { onOpenChange(false) }
+                            Unit
                         }
                     }
                     Row(

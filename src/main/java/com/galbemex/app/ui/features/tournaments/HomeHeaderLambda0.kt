@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbemex.app.data.model.Game
 import com.galbemex.app.data.model.IstSlots
 import com.galbemex.app.data.model.Team
+import com.galbemex.app.ui.features.academy.uploadFollowShot
 import kotlinx.coroutines.launch
 
 /** Single-argument callbacks bound to a [TournamentsViewModel]; [classId] selects the action. */
@@ -48,9 +49,9 @@ class HomeHeaderLambda0(
                         error = null,
                     )
                 viewModel.viewModelScope.launch {
-                    // The upload receives the shot as it was before this update, not the rewritten
-                    // one.
-                    viewModel.uploadFollowShot(i, uri, reg, shot)
+                    // The upload keeps the picked image; the draft is saved with the result.
+                    viewModel.uploadFollowShot(i, uri, reg)
+                    viewModel.saveFollowDraft()
                 }
             }
             2 -> {
@@ -65,7 +66,7 @@ class HomeHeaderLambda0(
                         state.value.selectedTemplate ?: return
                     // Placeholder members can't be picked when the event requires real accounts.
                     if (state.value.eventRegistration?.requireRealAccounts == true &&
-                        state.value.teamMembers.firstOrNull { it.id == id }?.isPlaceholder() == true
+                        state.value.teamMembers.firstOrNull { it.id == id }?.isPlaceholder == true
                     ) {
                         return
                     }
@@ -99,7 +100,7 @@ class HomeHeaderLambda0(
                     state.value =
                         state.value.copy(
                             selectedDate = date,
-                            times = times,
+                            availableTimes = times,
                             selectedTime = sel,
                         )
                 }
@@ -130,16 +131,18 @@ class HomeHeaderLambda0(
                     state.value =
                         state.value.copy(
                             selectedTemplate = template,
-                            templateSelected = true,
-                            step = RegistrationStep.SELECT_TEAM,
-                            myTeams = emptyList(),
+                            showRegistrationSheet = true,
+                            registrationStep = RegistrationStep.SELECT_TEAM,
+                            eventRegistration = null,
+                            registrationResult = null,
+                            userTeams = emptyList(),
                             selectedTeam = null,
                             teamMembers = emptyList(),
                             // Reset per-template — no leaking the previous
                             // template's member picks into this one.
                             selectedMemberIds = emptySet(),
-                            loadingMembers = false,
-                            rosterError = null,
+                            isLoadingMembers = false,
+                            createTeamError = null,
                             selectedDate = date,
                             availableDates = dates,
                             selectedTime = null,
@@ -147,16 +150,16 @@ class HomeHeaderLambda0(
                         )
                     // The four loads are separate coroutines with no order between them.
                     viewModel.viewModelScope.launch {
-                        viewModel.loadMyTeams()
+                        viewModel.loadTeams()
                     }
                     viewModel.viewModelScope.launch {
-                        viewModel.loadMyGames()
+                        viewModel.loadCurrentUser()
                     }
                     viewModel.viewModelScope.launch {
-                        viewModel.refreshWallet()
+                        viewModel.refreshBalance()
                     }
                     viewModel.viewModelScope.launch {
-                        viewModel.loadSlotOccupancy()
+                        state.value.selectedGame?.let { viewModel.loadOpenRooms(it.name) }
                     }
                 }
             7 ->
@@ -205,7 +208,8 @@ class HomeHeaderLambda0(
                             error = null,
                         )
                     viewModel.viewModelScope.launch {
-                        viewModel.uploadFollowShots(pending, accepted, reg)
+                        accepted.forEachIndexed { i, uri -> viewModel.uploadFollowShot(freeSlots[i], uri, reg) }
+                        viewModel.saveFollowDraft()
                     }
                 }
             else -> {
@@ -219,7 +223,7 @@ class HomeHeaderLambda0(
                 // anyway.
                 state.value = state.value.copy(followShots = state.value.followShots - i)
                 viewModel.viewModelScope.launch {
-                    viewModel.syncFollowShots()
+                    viewModel.persistFollowDraft()
                 }
             }
         }

@@ -6,9 +6,10 @@ import com.galbemex.app.ui.components.ScrollIdle
 internal suspend fun TournamentsViewModel.loadTemplatesForGame(gameName: String) {
     // Warm start: show the cached snapshot while fresh data is fetched.
     if (_uiState.value.templates.isEmpty()) {
-        mongoDb.findManySnapshot<Template>(
-            collection = "templates",
-            filter = mapOf("gameName" to gameName, "isActive" to true)
+        mongoDb.findManySnapshot(
+            "templates",
+            mapOf("gameName" to gameName, "isActive" to true),
+            Template::class.java
         )?.let { cached ->
             if (_uiState.value.selectedGame?.name == gameName && _uiState.value.templates.isEmpty()) {
                 // Re-checked after the suspending read, because the user may have switched games
@@ -17,9 +18,10 @@ internal suspend fun TournamentsViewModel.loadTemplatesForGame(gameName: String)
             }
         }
     }
-    val result = mongoDb.findMany<Template>(
-        collection = "templates",
-        filter = mapOf("gameName" to gameName, "isActive" to true)
+    val result = mongoDb.findMany(
+        "templates",
+        mapOf("gameName" to gameName, "isActive" to true),
+        Template::class.java
     )
     // Wait for scrolling to stop before touching the list.
     ScrollIdle.awaitIdle()

@@ -7,12 +7,13 @@ internal suspend fun TournamentsViewModel.loadTournamentsForGame(gameName: Strin
     // Warm start: show the cached snapshot while fresh data is fetched.
     if (_uiState.value.tournaments.isEmpty()) {
         // Same filter as the fresh query below, so the snapshot holds the same tournaments.
-        mongoDb.findManySnapshot<Tournament>(
-            collection = "tournaments",
-            filter = mapOf(
+        mongoDb.findManySnapshot(
+            "tournaments",
+            mapOf(
                 "game" to gameName,
                 "type" to mapOf("\$in" to listOf("special", "championship"))
-            )
+            ),
+            Tournament::class.java
         )?.let { cached ->
             if (_uiState.value.selectedGame?.name == gameName && _uiState.value.tournaments.isEmpty()) {
                 // Re-checked after the suspending read, because the selected game may have changed
@@ -21,12 +22,13 @@ internal suspend fun TournamentsViewModel.loadTournamentsForGame(gameName: Strin
             }
         }
     }
-    val result = mongoDb.findMany<Tournament>(
-        collection = "tournaments",
-        filter = mapOf(
+    val result = mongoDb.findMany(
+        "tournaments",
+        mapOf(
             "game" to gameName,
             "type" to mapOf("\$in" to listOf("special", "championship"))
-        )
+        ),
+        Tournament::class.java
     )
     // Wait for scrolling to stop before touching the list.
     ScrollIdle.awaitIdle()

@@ -1,7 +1,7 @@
 package com.galbemex.app.ui.features.tournaments
 
 internal suspend fun TournamentsViewModel.refreshTournaments() {
-    _uiState.value = _uiState.value.copy(isRefreshing = true, errorMessage = null)
+    _uiState.value = _uiState.value.copy(isRefreshing = true, error = null)
     // Clear the cache before reloading
     mongoDb.invalidate(null)
     // Awaited first so the selected game read below reflects the reloaded state.

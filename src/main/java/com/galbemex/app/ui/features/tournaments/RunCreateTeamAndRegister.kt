@@ -23,7 +23,7 @@ suspend fun TournamentsViewModel.runCreateTeamAndRegister(
     // Game falls back from the template's gameId to the selected game's id, then to "free-fire".
     val gameId = template.gameId.ifBlank { _uiState.value.selectedGame?.id ?: "free-fire" }
 
-    _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+    _uiState.value = _uiState.value.copy(isCreatingTeam = true, createTeamError = null)
 
     try {
         if (ign.isNotBlank()) {
@@ -32,16 +32,16 @@ suspend fun TournamentsViewModel.runCreateTeamAndRegister(
                 // The user is matched by _id, id or any legacyUids entry; upsert is off, so an
                 // unmatched user gets no new document.
                 mongoDb.updateOne(
-                    collection = "users",
-                    filter = mapOf(
+                    "users",
+                    mapOf(
                         "\$or" to listOf(
                             mapOf("_id" to user.uid),
                             mapOf("id" to user.uid),
                             mapOf("legacyUids" to user.uid)
                         )
                     ),
-                    update = mapOf("\$set" to mapOf("inGameName" to ign.trim(), "updatedAt" to System.currentTimeMillis())),
-                    upsert = false
+                    mapOf("\$set" to mapOf("inGameName" to ign.trim(), "updatedAt" to System.currentTimeMillis())),
+                    false
                 )
             } catch (_: Exception) {
             }
@@ -54,9 +54,9 @@ suspend fun TournamentsViewModel.runCreateTeamAndRegister(
             if (template.requiredPlayers() == 1) "$playerName Solo" else "$playerName's Team"
         }
         val teamResult = teamRepository.createTeam(
-            captainId = user.uid,
-            gameId = gameId,
-            name = safeTeamName
+            user.uid,
+            gameId,
+            safeTeamName
         )
         
         if (teamResult.isSuccess) {
@@ -68,8 +68,8 @@ suspend fun TournamentsViewModel.runCreateTeamAndRegister(
             val createdTeam = teams.firstOrNull { it.id == newTeam.id } ?: newTeam
 
             _uiState.value = _uiState.value.copy(
-                isLoading = false,
-                error = null,
+                isCreatingTeam = false,
+                createTeamError = null,
                 userTeams = teams
             )
 
@@ -77,12 +77,12 @@ suspend fun TournamentsViewModel.runCreateTeamAndRegister(
             onSuccess()
         } else {
             val errorMessage = teamResult.exceptionOrNull()?.message ?: "Failed to create team"
-            _uiState.value = _uiState.value.copy(isLoading = false, error = errorMessage)
+            _uiState.value = _uiState.value.copy(isCreatingTeam = false, createTeamError = errorMessage)
             onError(errorMessage)
         }
     } catch (e: Exception) {
         val msg = e.message ?: "Failed to create team"
-        _uiState.value = _uiState.value.copy(isLoading = false, error = msg)
+        _uiState.value = _uiState.value.copy(isCreatingTeam = false, createTeamError = msg)
         onError(msg)
     }
 }

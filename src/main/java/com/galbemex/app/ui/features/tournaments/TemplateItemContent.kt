@@ -16,7 +16,7 @@ import com.galbemex.app.ui.components.TemplateCard
 class TemplateItemContent(
     private val items: List<Template>,
     private val nowMs: Long,
-    private val openRooms: List<ArenaRoomSummary>,
+    private val openRooms: List<Map<String, Any?>>,
     private val onViewTemplate: (String) -> Unit,
 ) {
     @Composable
@@ -30,10 +30,10 @@ class TemplateItemContent(
         // Both a card tap and add-to-arena open the template view with the template id.
         TemplateCard(
             template = t,
-            occurrence = occ,
-            status = st,
+            slot = occ,
+            fill = st,
             onClick = { onViewTemplate(t.id) },
-            onAddToArena = { onViewTemplate(t.id) },
+            onRegisterClick = { onViewTemplate(t.id) },
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .animateItem(),

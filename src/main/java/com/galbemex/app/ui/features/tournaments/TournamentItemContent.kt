@@ -1,6 +1,10 @@
 package com.galbemex.app.ui.features.tournaments
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,10 +21,23 @@ import com.galbemex.app.ui.components.sharedEventPoster
 import com.galbemex.app.ui.components.sharedEventText
 import com.galbemex.app.ui.components.slotBoardStatus
 import com.galbemex.app.ui.components.SlotBoardCard
-import com.galbemex.app.ui.components.whenLabel
 import com.galbemex.app.ui.features.eventdetail.EventPrefetch
+import com.galbemex.app.ui.features.eventdetail.whenText
 import com.galbemex.app.ui.features.registrations.HistoryRow
+import com.galbemex.app.ui.theme.LocalRedwinndColors
 import com.galbemex.app.ui.theme.RedwinndColors
+
+/** A finished event: its title and date, tapped to open its detail. */
+@Composable
+fun FinishedEventRow(tournament: Tournament, onClick: () -> Unit, modifier: Modifier) {
+    val c = LocalRedwinndColors.current
+    Surface(onClick = onClick, shape = MaterialTheme.shapes.large, color = c.surface, modifier = modifier.fillMaxWidth()) {
+        Column(Modifier.padding(16.dp)) {
+            Text(tournament.title, style = MaterialTheme.typography.titleMedium, color = c.textSecondary)
+            Text(whenText(tournament), style = MaterialTheme.typography.bodySmall, color = c.textSecondary)
+        }
+    }
+}
 
 /**
  * One row of a tabbed lazy list. The tab picks the source list: 0 and 2 read tournaments, 1 reads
@@ -54,7 +71,7 @@ class TournamentItemContent(
             // History rows get the callback as is, with no prefetch step.
             1 -> {
                 // HISTORY
-                HistoryRow(row = myRows[index], onClick = onTournamentClick, modifier = Modifier.animateItem())
+                HistoryRow(myRows[index], { onTournamentClick(it.id) }, Modifier.animateItem())
             }
             2 -> {
                 // SLOT BOARD
@@ -68,7 +85,7 @@ class TournamentItemContent(
                 // id, and the date line is keyed "prize".
                 SlotBoardCard(
                     title = t.title,
-                    datePlace = listOfNotNull(whenLabel(t), mode).joinToString("   "),
+                    datePlace = listOfNotNull(whenText(t), mode).joinToString("   "),
                     prizePool = t.prizePool,
                     entryFee = t.entryFee,
                     slotsFilled = t.currentSlots,
@@ -81,9 +98,9 @@ class TournamentItemContent(
                         .animateItem(),
                     over = isOver(t),
                     posterUrl = t.posterUrl ?: t.coverImage ?: t.bannerImage,
-                    posterModifier = sharedEventPoster(t.id),
-                    titleModifier = sharedEventText(t.id, "title"),
-                    datePlaceModifier = sharedEventText(t.id, "prize"),
+                    posterModifier = Modifier.sharedEventPoster(t.id),
+                    titleModifier = Modifier.sharedEventText(t.id, "title"),
+                    datePlaceModifier = Modifier.sharedEventText(t.id, "prize"),
                 )
             }
             else -> {

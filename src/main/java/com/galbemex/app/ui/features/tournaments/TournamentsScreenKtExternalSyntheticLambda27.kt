@@ -1,268 +1,160 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.galbemex.app.ui.features.tournaments
 
-import androidx.compose.animation.AnimatedContentKt
-import androidx.compose.foundation.ImageKt
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.internal.InlineClassHelperKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.SurfaceKt
-import androidx.compose.material3.TextKt
-import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.FrameRateKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
-import androidx.work.`NetworkType$EnumUnboxingLocalUtility`
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import com.galbemex.app.data.model.Template
-import com.galbemex.app.ui.navigation.`AppNavHostKt$$ExternalSyntheticLambda10`
-import com.galbemex.app.ui.theme.ColorKt
-import com.galbemex.app.ui.theme.RedwinndColors
-import kotlin.collections.builders.ListBuilder
-import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
+import com.galbemex.app.ui.navigation.AppNavHostLambdas
+import com.galbemex.app.ui.theme.BrandRed
+import com.galbemex.app.ui.theme.LocalRedwinndColors
 
 /**
  * Renders the registration sheet body: a header row, an optional step indicator, and the animated
- * content for the current step. `f$1` marks a finished registration, `f$4` is the zero-based step
- * index, and `f$2` is the list of steps.
+ * content for the current step. [registered] marks a finished registration, [stepIndex] is the
+ * zero-based step index, and [steps] is the list of steps.
  */
-class `TournamentsScreenKt$$ExternalSyntheticLambda27`(
-    @JvmField val `f$0`: ScrollState,
-    @JvmField val `f$1`: Boolean,
-    @JvmField val `f$2`: ListBuilder<*>,
-    @JvmField val `f$3`: TournamentsUiState,
-    @JvmField val `f$4`: Int,
-    @JvmField val `f$5`: Function0<Unit>,
-    @JvmField val `f$6`: Template,
-    @JvmField val `f$7`: Function0<Unit>,
-    @JvmField val `f$8`: Function1<*, *>,
-    @JvmField val `f$9`: Function2<*, *, *>,
-    @JvmField val `f$10`: Function1<*, *>,
-    @JvmField val `f$11`: Function0<Unit>,
-    @JvmField val `f$12`: Function1<*, *>,
-    @JvmField val `f$13`: Function1<*, *>,
-    @JvmField val `f$14`: Function0<Unit>,
-    @JvmField val `f$15`: Function1<*, *>,
-    @JvmField val `f$16`: Function1<*, *>,
-    @JvmField val `f$17`: Function1<*, *>,
-    @JvmField val `f$18`: Function0<Unit>,
-    @JvmField val `f$19`: Function0<Unit>,
-    @JvmField val `f$20`: Function0<Unit>,
-    @JvmField val `f$21`: Function0<Unit>
-) : Function3<Any?, Any?, Any?, Any?> {
-
-    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as GapComposer
-        val changed = changedArg as Int
-        // When the mask under 0x11 reads exactly 16, the body can be skipped and the previous
-        // output kept. Anything else runs the body again.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-            val base = Modifier.Companion
-            // Scroll is applied before padding, so the 24 horizontal padding scrolls with the
-            // content. Mask 2 leaves vertical padding at its default.
-            val contentModifier = OffsetKt.`padding_VpY3zN4$default`(
-                ImageKt.`scroll$default`(SizeKt.fillMaxWidth(base, 1.0f), `f$0`, true), 24f, 0.0f, 2)
-            val iconSize = 36f
-            // Mask 7 leaves start, top and end at their defaults, so only bottom padding is set.
-            // It reuses the 36 from iconSize, so changing iconSize also moves this padding.
-            val columnModifier = OffsetKt.`padding_qDBjuR0$default`(contentModifier, 0.0f, 0.0f, 0.0f, iconSize, 7)
-            val top = Arrangement.Top
-            val start = Alignment.Companion.Start
-
-            // Outer column of the sheet
-            val columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
-            val columnKeyHash = composer.compositeKeyHashCode.hashCode()
-            val columnLocals = composer.currentCompositionLocalScope()
-            val materializedColumn = FrameRateKt.materializeModifier(composer, columnModifier)
-            val constructor = ComposeUiNode.Companion.Constructor_2
-            // Every layout node opens the same way: create or reuse the node, then set the measure
-            // policy, locals, key hash and modifier. The node stays open until its end(true),
-            // which comes at the bottom of this method for this column.
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
-            Stack.set_impl(composer, columnPolicy, setMeasurePolicy)
-            val setLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
-            Stack.set_impl(composer, columnLocals, setLocals)
-            val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
-            Stack.set_impl(composer, columnKeyHash, setKeyHash)
-            val deactivatedAssertion = ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion
-            Stack.reconcile_impl(composer, deactivatedAssertion)
-            val setModifier = ComposeUiNode.Companion.SetModifier
-            Stack.set_impl(composer, materializedColumn, setModifier)
-
-            // Header row: back button, title block, fee badge and close button
-            val rowModifier = SizeKt.fillMaxWidth(base, 1.0f)
-            val centerVertically = Alignment.Companion.CenterVertically
-            val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
-            val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-            val rowLocals = composer.currentCompositionLocalScope()
-            val materializedRow = FrameRateKt.materializeModifier(composer, rowModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
-            } else {
-                composer.useNode()
-            }
-            Stack.set_impl(composer, rowPolicy, setMeasurePolicy)
-            Stack.set_impl(composer, rowLocals, setLocals)
-            // Sets the key hash and applies the deactivated-node assertion, the same steps as the
-            // column above.
-            `NetworkType$EnumUnboxingLocalUtility`.m(rowKeyHash, composer, setKeyHash, composer, deactivatedAssertion)
-            Stack.set_impl(composer, materializedRow, setModifier)
-            val registered = `f$1`
-            val stepIndex = `f$4`
-            // The back button shows only before registration and after the first step. Both
-            // branches open a replace group, so the group structure matches either way; end(false)
-            // closes it.
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun RegistrationSheetContent(
+    scrollState: ScrollState,
+    registered: Boolean,
+    steps: List<RegistrationStep>,
+    state: TournamentsUiState,
+    stepIndex: Int,
+    onBack: () -> Unit,
+    template: Template,
+    onClose: () -> Unit,
+    stepContent: @Composable (RegistrationStep) -> Unit,
+) {
+    val iconSize = 36.dp
+    // Scroll is applied before padding, so the 24 horizontal padding scrolls with the content.
+    // The bottom padding reuses the 36 from iconSize.
+    Column(
+        Modifier.fillMaxWidth().verticalScroll(scrollState).padding(horizontal = 24.dp).padding(bottom = iconSize),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Header row: back button, title block, fee badge and close button
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            // The back button shows only before registration and after the first step.
             if (!registered && stepIndex > 0) {
-                composer.startReplaceGroup(-73536238)
-                val backModifier = SizeKt.size_3ABfNKs(base, iconSize)
-                CardKt.IconButton(`f$5`, backModifier, false, null, null, HomeHeaderKt.`_lambda$_1526424574`, composer,
-                        1572912, 60)
-                OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(base, 8f))
-            } else {
-                composer.startReplaceGroup(-93017351)
-            }
-            composer.end(false)
-            // A weight must be greater than zero. The constant 1.0 always passes this check.
-            if (!(1.0f > 0.0)) {
-                InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero")
-            }
-            // With fill set to true, the title column takes all the row width left after the
-            // buttons and badge.
-            val weightElement = LayoutWeightElement(1.0f, true)
-            val titlePolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
-            val titleKeyHash = composer.compositeKeyHashCode.hashCode()
-            val titleLocals = composer.currentCompositionLocalScope()
-            val materializedTitle = FrameRateKt.materializeModifier(composer, weightElement)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
-            } else {
-                composer.useNode()
-            }
-            Stack.set_impl(composer, titlePolicy, setMeasurePolicy)
-            Stack.set_impl(composer, titleLocals, setLocals)
-            `NetworkType$EnumUnboxingLocalUtility`.m(titleKeyHash, composer, setKeyHash, composer, deactivatedAssertion)
-            Stack.set_impl(composer, materializedTitle, setModifier)
-            val template = `f$6`
-            val name = template.name
-            val typographyLocal = TypographyKt.LocalTypography
-            val titleLarge = (composer.consume(typographyLocal) as Typography).titleLarge
-            val weight = FontWeight.Bold
-            val colorSchemeLocal = ColorSchemeKt.LocalColorScheme
-            TextKt.Text_Nvy7gAk(name, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurface, 0L, weight,
-                    null, 0L, null, 0L, 2, false, 1, 0, null, titleLarge, composer, 1572864, 24960, 110522)
-            val steps = `f$2`
-            val state = `f$3`
-            val subtitle: String
-            if (registered) {
-                subtitle = "Registered"
-            } else {
-                // The label follows the ordinal of registrationStep, not stepIndex. Ordinals 4 and
-                // higher all show "Review", so reordering the enum changes these labels.
-                val stepLabel = when (state.registrationStep.ordinal) {
-                    0 -> "Your team"
-                    1 -> "Players"
-                    2 -> "Time slot"
-                    3 -> "Follow"
-                    else -> "Review"
+                IconButton(onClick = onBack, modifier = Modifier.size(iconSize)) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
                 }
-                // stepIndex is zero-based. For example, stepIndex 1 with 5 steps gives "Step 2 of
-                // 5: Players".
-                subtitle = "Step " + (stepIndex + 1) + " of " + steps.size + ": " + stepLabel
+                Spacer(Modifier.width(8.dp))
             }
-            val labelMedium = (composer.consume(typographyLocal) as Typography).labelMedium
-            TextKt.Text_Nvy7gAk(subtitle, null, (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant,
-                    0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelMedium, composer, 0, 0, 131066)
-            composer.end(true)
-            // A positive fee gets a badge tinted with BrandRed at 12% alpha. A fee of zero or less
-            // takes the other branch, tinted with payoutPositive and showing fixed content.
+            // The title column takes all the row width left after the buttons and badge.
+            Column(Modifier.weight(1f)) {
+                Text(
+                    template.name,
+                    color = MaterialTheme.colorScheme.onSurface,
+                    fontWeight = FontWeight.Bold,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = MaterialTheme.typography.titleLarge,
+                )
+                val subtitle = if (registered) {
+                    "Registered"
+                } else {
+                    // The label follows the ordinal of registrationStep, not stepIndex. Ordinals 4
+                    // and higher all show "Review".
+                    val stepLabel = when (state.registrationStep.ordinal) {
+                        0 -> "Your team"
+                        1 -> "Players"
+                        2 -> "Time slot"
+                        3 -> "Follow"
+                        else -> "Review"
+                    }
+                    // stepIndex is zero-based. For example, stepIndex 1 with 5 steps gives "Step 2
+                    // of 5: Players".
+                    "Step " + (stepIndex + 1) + " of " + steps.size + ": " + stepLabel
+                }
+                Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+            }
+            // A positive fee gets a badge tinted with BrandRed at 12% alpha; otherwise the badge is
+            // tinted with payoutPositive.
             if (template.entryFee > 0L) {
-                composer.startReplaceGroup(-71769920)
-                SurfaceKt.Surface_T9BRK9s(null, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(10f),
-                        Color.`copy_wmQWz5c$default`(0.12f, ColorKt.BrandRed), 0L, 0.0f, 0.0f, null,
-                        Expect_jvmKt.rememberComposableLambda(469701622,
-                        `StringsKt__StringsKt$$ExternalSyntheticLambda0`(template, 1), composer),
-                        composer, 12582912, 121)
-                composer.end(false)
+                Surface(shape = RoundedCornerShape(10.dp), color = BrandRed.copy(alpha = 0.12f)) {
+                    Text(
+                        "₹${template.entryFee}",
+                        modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
+                        color = BrandRed,
+                        fontWeight = FontWeight.Bold,
+                        style = MaterialTheme.typography.labelLarge,
+                    )
+                }
             } else {
-                composer.startReplaceGroup(-71166629)
-                SurfaceKt.Surface_T9BRK9s(null, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(10f),
-                        Color.`copy_wmQWz5c$default`(0.12f,
-                        (composer.consume(ColorKt.LocalRedwinndColors) as RedwinndColors).payoutPositive), 0L, 0.0f,
-                        0.0f, null, HomeHeaderKt.`_lambda$_1324583105`, composer, 12582912, 121)
-                composer.end(false)
+                val positive = LocalRedwinndColors.current.payoutPositive
+                Surface(shape = RoundedCornerShape(10.dp), color = positive.copy(alpha = 0.12f)) {
+                    Text(
+                        "Free",
+                        modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
+                        color = positive,
+                        fontWeight = FontWeight.Bold,
+                        style = MaterialTheme.typography.labelLarge,
+                    )
+                }
             }
-            OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(base, 8f))
+            Spacer(Modifier.width(8.dp))
             // Clipping comes before the background, so the 70% surfaceVariant fill stays inside
             // the circle.
-            val closeModifier = ImageKt.background_bw27NRU(ClipKt.clip(SizeKt.size_3ABfNKs(base, iconSize),
-                    RoundedCornerShapeKt.CircleShape),
-                    Color.`copy_wmQWz5c$default`(0.7f, (composer.consume(colorSchemeLocal) as ColorScheme).surfaceVariant),
-                    androidx.compose.ui.graphics.ColorKt.RectangleShape)
-            val onClose = `f$7`
-            CardKt.IconButton(onClose, closeModifier, false, null, null, HomeHeaderKt.`_lambda$_1300631129`, composer,
-                    1572864, 60)
-            // Closes the header row.
-            composer.end(true)
-            OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(base, 16f))
-            // The step indicator is hidden once registered. Both branches still open a group so
-            // the structure stays the same.
-            if (!registered) {
-                composer.startReplaceGroup(-1987081274)
-                TournamentsScreenKt.RegistrationStepIndicator(steps, state.registrationStep, composer, 0)
-            } else {
-                composer.startReplaceGroup(-2010365219)
+            IconButton(
+                onClick = onClose,
+                modifier = Modifier.size(iconSize).clip(CircleShape)
+                    .background(MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.7f), RectangleShape),
+            ) {
+                Icon(Icons.Filled.Close, contentDescription = "Close")
             }
-            composer.end(false)
-            OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(base, 20f))
-
-            // Step content animates between registration steps
-            val registrationStep = state.registrationStep
-            // The transition spec has no keys. It is created on first composition and the same
-            // instance is reused afterward.
-            var transitionSpec = composer.rememberedValue()
-            if (transitionSpec === Composer.Companion.Empty) {
-                transitionSpec = `AppNavHostKt$$ExternalSyntheticLambda10`(8)
-                composer.updateRememberedValue(transitionSpec)
-            }
-            // Content animates whenever registrationStep changes. The step body receives the
-            // template, the state, every callback and onClose.
-            AnimatedContentKt.AnimatedContent(registrationStep, null, transitionSpec as Function1<*, *>, null,
-                    "RegistrationStepContent", null,
-                    Expect_jvmKt.rememberComposableLambda(-701845725,
-                    `TournamentsScreenKt$$ExternalSyntheticLambda36`(template, state, `f$8`, `f$9`, `f$10`, `f$11`,
-                    `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, `f$17`, `f$18`, `f$19`, `f$20`, `f$21`, onClose),
-                    composer), composer, 1597824, 42)
-            // Closes the outer column opened at the top.
-            composer.end(true)
-        } else {
-            composer.skipToGroupEnd()
         }
-        return Unit
+        Spacer(Modifier.height(16.dp))
+        // The step indicator is hidden once registered.
+        if (!registered) {
+            RegistrationStepIndicator(steps, state.registrationStep)
+        }
+        Spacer(Modifier.height(20.dp))
+
+        // Step content animates between registration steps. The transition spec is created on
+        // first composition and the same instance is reused afterward.
+        val transitionSpec = remember {
+            AppNavHostLambdas(8) as AnimatedContentTransitionScope<RegistrationStep>.() -> ContentTransform
+        }
+        AnimatedContent(
+            targetState = state.registrationStep,
+            transitionSpec = transitionSpec,
+            label = "RegistrationStepContent",
+        ) { step ->
+            stepContent(step)
+        }
     }
 }

@@ -35,10 +35,10 @@ internal class TournamentsScreenLambda0(private val model: TournamentsViewModel,
                 // outcome.
                 val state = if (size < 4) {
                     uiState.value.copy(
-                        registrationOutcome = RegistrationOutcome.Failure("Upload all 4 screenshots to continue ($size of 4 done)."),
+                        registrationResult = RegistrationOutcome.Failure("Upload all 4 screenshots to continue ($size of 4 done)."),
                     )
                 } else {
-                    uiState.value.copy(registrationStep = RegistrationStep.CONFIRM, registrationOutcome = null)
+                    uiState.value.copy(registrationStep = RegistrationStep.CONFIRM, registrationResult = null)
                 }
                 uiState.value = state
             }
@@ -62,8 +62,8 @@ internal class TournamentsScreenLambda0(private val model: TournamentsViewModel,
                 // needed; otherwise the state is left unchanged.
                 if (eventRegistration != null) {
                     if (eventRegistration.followRequired) {
-                        uiState.value = value.copy(registrationStep = RegistrationStep.FOLLOW, registrationOutcome = null)
-                        model.viewModelScope.launch { model.prepareFollowStep() }
+                        uiState.value = value.copy(registrationStep = RegistrationStep.FOLLOW, registrationResult = null)
+                        model.viewModelScope.launch { model.persistFollowDraft() }
                     } else {
                         uiState.value = value.copy(registrationStep = RegistrationStep.CONFIRM)
                     }
@@ -73,7 +73,7 @@ internal class TournamentsScreenLambda0(private val model: TournamentsViewModel,
                         val openTimes = IstSlots.openTimes(selectedTemplate, value.selectedDate)
                         uiState.value = value.copy(
                             registrationStep = RegistrationStep.SELECT_SLOT,
-                            openTimes = openTimes,
+                            availableTimes = openTimes,
                             // A single open time is picked right away.
                             selectedTime = if (openTimes.size == 1) openTimes.first() else null,
                         )
@@ -92,7 +92,7 @@ internal class TournamentsScreenLambda0(private val model: TournamentsViewModel,
             }
             10 -> {
                 val uiState = model._uiState
-                uiState.value = uiState.value.copy(scrimsState = ScrimsState.SELECT_GAMEMODE, selectedGameMode = null)
+                uiState.value = uiState.value.copy(scrimsState = ScrimsState.SELECT_GAMEMODE, selectedGamemode = null)
             }
             11 -> {
                 // Steps back one registration step, but never before the first step this flow shows.
@@ -129,7 +129,7 @@ internal class TournamentsScreenLambda0(private val model: TournamentsViewModel,
                 // The outcome is cleared even when the step stays put.
                 uiState.value = value.copy(
                     registrationStep = if (previousStep.ordinal < firstStep.ordinal) registrationStep else previousStep,
-                    registrationOutcome = null,
+                    registrationResult = null,
                 )
             }
             else -> {

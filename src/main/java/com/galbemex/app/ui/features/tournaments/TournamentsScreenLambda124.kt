@@ -32,9 +32,9 @@ internal class TournamentsScreenLambda124(
     private val selectedIndex: Int,
     private val colors: RedwinndColors,
     private val onSelect: (ViewMode) -> Unit,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: BoxWithConstraintsScope) {
+    fun invoke(scope: BoxWithConstraintsScope) {
         // Every mode gets an equal share of the width, e.g. 300dp over 3 modes gives 100dp
         // segments.
         val segmentWidth = scope.maxWidth / items.size

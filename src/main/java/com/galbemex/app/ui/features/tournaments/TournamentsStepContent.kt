@@ -1,5 +1,6 @@
 package com.galbemex.app.ui.features.tournaments
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 
 import com.galbemex.app.data.model.Team
@@ -17,20 +18,21 @@ internal fun TournamentsStepContent(
     onCreateTeam: (String, String?) -> Unit,
     onMemberToggled: (String) -> Unit,
     onMembersContinue: () -> Unit,
-    onFollowPlatform: (String) -> Unit,
-    onFollowShot: (String) -> Unit,
+    onFollowPick: (List<Uri>) -> Unit,
+    onFollowRetry: (Int) -> Unit,
     onFollowContinue: () -> Unit,
-    onFollowShotsChange: (Map<String, String>) -> Unit,
+    onFollowRemove: (Int) -> Unit,
     onDateSelected: (String) -> Unit,
     onTimeSelected: (String) -> Unit,
     onSlotContinue: () -> Unit,
     onSubmit: () -> Unit,
     onBack: () -> Unit,
     onRegistrationDone: () -> Unit,
-    onDoneClose: () -> Unit
+    onDoneClose: () -> Unit,
+    onOpenWallet: () -> Unit,
 ) {
     when (step) {
-        RegistrationStep.TEAM_SELECTION -> TeamSelectionStep(
+        RegistrationStep.SELECT_TEAM -> TeamSelectionStep(
             template = template,
             isLoadingTeams = state.isLoadingTeams,
             userTeams = state.userTeams,
@@ -44,7 +46,7 @@ internal fun TournamentsStepContent(
 
         // Unverified accounts are allowed unless the event registration explicitly requires real
         // accounts. A missing registration also allows them.
-        RegistrationStep.MEMBER_SELECTION -> MemberSelectionStep(
+        RegistrationStep.SELECT_MEMBERS -> MemberSelectionStep(
             template = template,
             isLoadingMembers = state.isLoadingMembers,
             teamMembers = state.teamMembers,
@@ -64,17 +66,17 @@ internal fun TournamentsStepContent(
 
         // The platform falls back to "instagram" when there is no registration or it names no
         // platform. The error only shows when the last result is a Failure.
-        RegistrationStep.FOLLOW_GATE -> FollowStep(
+        RegistrationStep.FOLLOW -> FollowStep(
             platform = state.eventRegistration?.followPlatform ?: "instagram",
             selectedShots = state.followShots,
             errorMessage = (state.registrationResult as? RegistrationOutcome.Failure)?.message,
-            onPlatformSelected = onFollowPlatform,
-            onShotSelected = onFollowShot,
+            onPick = onFollowPick,
+            onRetry = onFollowRetry,
             onContinue = onFollowContinue,
-            onShotsChange = onFollowShotsChange
+            onRemove = onFollowRemove
         )
 
-        RegistrationStep.SLOT_SELECTION -> SlotSelectionStep(
+        RegistrationStep.SELECT_SLOT -> SlotSelectionStep(
             template = template,
             availableDates = state.availableDates,
             selectedDate = state.selectedDate,
@@ -100,7 +102,8 @@ internal fun TournamentsStepContent(
             walletBalance = state.walletBalance ?: state.currentUserProfile?.walletBalance,
             onSubmit = onSubmit,
             onBack = onBack,
-            onCancel = onRegistrationDone
+            onCancel = onRegistrationDone,
+            onOpenWallet = onOpenWallet
         )
 
         // The join code is the Success message, so it is null for any other outcome.

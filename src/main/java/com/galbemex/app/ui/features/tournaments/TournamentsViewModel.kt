@@ -4,13 +4,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbemex.app.data.local.BalanceStore
 import com.galbemex.app.data.model.FollowScreenshot
+import com.galbemex.app.data.model.CreatePaymentResponse
 import com.galbemex.app.data.model.Game
 import com.galbemex.app.data.model.IstSlots
 import com.galbemex.app.data.model.ScrimRooms
 import com.galbemex.app.data.model.Team
+import com.galbemex.app.data.model.Template
 import com.galbemex.app.data.model.Tournament
 import com.galbemex.app.data.model.normalizeGamemode
 import com.galbemex.app.data.model.toGame
+import com.galbemex.app.ui.features.eventdetail.whenText
 import com.galbemex.app.data.remote.MongoDbHelper
 import com.galbemex.app.data.remote.GalbeMexApi
 import com.galbemex.app.data.repository.FollowProofRepository
@@ -34,22 +37,22 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 @HiltViewModel
 class TournamentsViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     gameRepository: GameRepository,
-    private val teamRepository: TeamRepository,
-    private val paymentRepository: PaymentRepository,
-    private val mongoDb: MongoDbHelper,
-    private val balanceStore: BalanceStore,
-    private val api: GalbeMexApi,
-    private val followProof: FollowProofRepository,
+    internal val teamRepository: TeamRepository,
+    internal val paymentRepository: PaymentRepository,
+    internal val mongoDb: MongoDbHelper,
+    internal val balanceStore: BalanceStore,
+    internal val api: GalbeMexApi,
+    internal val followProof: FollowProofRepository,
 ) : ViewModel() {
 
     /** In-flight UPI poll; cancelled when the modal is dismissed so nothing reopens in the background. */
     private var paymentPollingJob: Job? = null
 
-    private var syncJob: Job? = null
+    internal var syncJob: Job? = null
 
-    private val _uiState = MutableStateFlow(TournamentsUiState())
+    internal val _uiState = MutableStateFlow(TournamentsUiState())
 
     // Double-tap guard: prevents two coroutines registering for the same slot.
     private val submitting = AtomicBoolean(false)
@@ -60,33 +63,85 @@ class TournamentsViewModel @Inject constructor(
      * CONFLATED: several sends made before the poll loop reads collapse into one wake-up, and a
      * send never suspends.
      */
-    private val paymentWake = Channel<Unit>(Channel.CONFLATED)
+    internal val paymentWake = Channel<Unit>(Channel.CONFLATED)
 
     val uiState: StateFlow<TournamentsUiState> = _uiState.asStateFlow()
 
-    private val _gamePickerOpen = MutableStateFlow(false)
+    internal val _gamePickerOpen = MutableStateFlow(false)
     val gamePickerOpen: StateFlow<Boolean> = _gamePickerOpen.asStateFlow()
 
     init {
-        viewModelScope.launch {
-            // Names are compared in lowercase. With no session the set is empty, so no game is
-            // offered.
-            val access = authRepository.sessionState.value?.gameAccess.orEmpty().map { it.lowercase() }.toSet()
-            runCatching { toGames(api.getGames()) }
-                .onSuccess { games ->
-                    _uiState.update { state ->
-                        state.copy(availableGames = games.filter { it.name.lowercase() in access }, gamesLoading = false)
-                    }
-                }
-                .onFailure { e ->
-                    _uiState.update { it.copy(error = e.message ?: "Failed to load games.", gamesLoading = false) }
-                }
-        }
+        loadInitialState()
         // Observe coins balance
-        viewModelScope.launch {
-            balanceStore.coinsFlow.collect { coins ->
-                _uiState.update { it.copy(coinsBalance = coins) }
-            }
+        viewModelScope.launch { observeBalance() }
+    }
+
+    /** Loads the games (db-actions), then the selected game's templates and tournaments. */
+    fun loadInitialState(): Job = viewModelScope.launch {
+        loadCurrentUser()
+        loadGames()
+    }
+
+    /** Pull to refresh. */
+    fun refresh() {
+        viewModelScope.launch { refreshTournaments() }
+    }
+
+    /** Background sync of the selected game's templates and tournaments. */
+    internal suspend fun syncGame(game: Game) {
+        loadTemplatesForGame(game.name)
+        loadTournamentsForGame(game.name)
+    }
+
+    fun setGamePickerOpen(open: Boolean) {
+        _gamePickerOpen.value = open
+    }
+
+    fun setViewMode(mode: ViewMode) {
+        val game = _uiState.value.selectedGame
+        _uiState.value = _uiState.value.copy(viewMode = mode, scrimsState = ScrimsState.SELECT_GAMEMODE, selectedGamemode = null)
+        if (game != null) selectGame(game)
+    }
+
+    fun selectGamemode(gamemode: String) {
+        _uiState.value = _uiState.value.copy(scrimsState = ScrimsState.VIEW_TEMPLATES, selectedGamemode = gamemode)
+    }
+
+    /** Opens the registration sheet for an event (no time slot; follow proof when the event asks). */
+    fun register(tournament: Tournament) {
+        _uiState.value = _uiState.value.copy(
+            eventRegistration = EventRegistration(
+                tournament.id,
+                whenText(tournament),
+                tournament.followPlatform ?: "instagram",
+                tournament.needsFollowProof,
+                tournament.requireRealAccounts == true,
+            ),
+            selectedTemplate = Template(
+                id = tournament.id,
+                name = tournament.title,
+                entryFee = tournament.entryFee,
+                prizePool = tournament.prizePool,
+                perKill = tournament.perKill,
+                gameName = tournament.game,
+                playersPerTeam = tournament.playersPerTeam,
+            ),
+            showRegistrationSheet = true,
+            registrationStep = RegistrationStep.SELECT_TEAM,
+            selectedTeam = null,
+            teamMembers = emptyList(),
+            selectedMemberIds = emptySet(),
+            followShots = emptyMap(),
+            registrationResult = null,
+        )
+        viewModelScope.launch { loadTeams() }
+        viewModelScope.launch { refreshBalance() }
+    }
+
+    /** Forgets a registration result for [eventId] once its detail screen has left. */
+    fun clearRegistrationResult(eventId: String) {
+        if (_uiState.value.eventRegistration?.eventId == eventId) {
+            _uiState.update { it.copy(registrationResult = null) }
         }
     }
 
@@ -108,8 +163,8 @@ class TournamentsViewModel @Inject constructor(
             // A gamemode with no details counts as non-special, so it appears only outside
             // SPECIALS. Academy gamemodes never appear.
             return game.gamemodes.filter { gm ->
-                val detail = game.gamemodeDetails[gm.normalizeGamemode()]
-                !isAcademyGamemode(gm, detail?.isAcademyOnly == true) &&
+                val detail = game.gamemodeDetails[normalizeGamemode(gm)]
+                !TournamentsViewModelKt.`_access$isAcademyGamemode`(gm, detail?.isAcademyOnly == true) &&
                 (detail?.isSpecial == true) == showSpecials
             }
         }
@@ -130,16 +185,17 @@ class TournamentsViewModel @Inject constructor(
     // ─── Game / Template Loading ─────────────────────────────────────────────
 
     @Suppress("UNCHECKED_CAST")
-    private fun toGames(list: List<*>): List<Game> =
-        list.mapNotNull { (it as? Map<String, Any?>)?.toGame() }
+    internal fun List<*>.toGames(): List<Game> =
+        mapNotNull { (it as? Map<String, Any?>)?.toGame() }
 
-    private suspend fun loadOpenRooms(gameName: String) {
+    internal suspend fun loadOpenRooms(gameName: String) {
         val filter = mapOf(
             "game" to gameName,
             "status" to mapOf("\$in" to ScrimRooms.registrableStatuses.toList()),
         )
         val docs = runCatching { mongoDb.findMany("tournaments", filter, Map::class.java) }.getOrNull() ?: return
-        val rooms = docs.filterIsInstance<Map<*, *>>()
+        @Suppress("UNCHECKED_CAST")
+        val rooms = docs as List<Map<String, Any?>>
         // The state write waits until ScrollIdle reports idle. A failed query returns early and
         // leaves openRooms as it was.
         ScrollIdle.awaitIdle()
@@ -150,24 +206,21 @@ class TournamentsViewModel @Inject constructor(
     }
 
     fun loadTemplates(gameName: String) = viewModelScope.launch {
-        // Both error fields are cleared here, and a template failure sets both of them.
-        _uiState.update { it.copy(loading = true, templatesError = null, tournamentsError = null) }
-        runCatching { api.getTemplates(gameName) }
-            .onSuccess { templates ->
-                _uiState.update { it.copy(templates = templates, loading = false) }
+        // The error is cleared here, and a template failure sets it.
+        _uiState.update { it.copy(isLoading = true, error = null) }
+        runCatching { loadTemplatesForGame(gameName) }
+            .onSuccess {
+                _uiState.update { it.copy(isLoading = false) }
             }
             .onFailure { e ->
-                _uiState.update { it.copy(templatesError = e.message, tournamentsError = e.message, loading = false) }
+                _uiState.update { it.copy(error = e.message, isLoading = false) }
             }
     }
 
     fun loadTournaments(gameName: String) = viewModelScope.launch {
-        runCatching { api.getTournaments(gameName) }
-            .onSuccess { tournaments ->
-                _uiState.update { it.copy(tournaments = tournaments, tournamentsError = null) }
-            }
+        runCatching { loadTournamentsForGame(gameName) }
             .onFailure { e ->
-                _uiState.update { it.copy(tournamentsError = e.message) }
+                _uiState.update { it.copy(error = e.message) }
             }
         // Runs after the tournaments request has finished, whether it succeeded or failed.
         loadOpenRooms(gameName)
@@ -180,8 +233,8 @@ class TournamentsViewModel @Inject constructor(
         // The same filter as filteredGamemodes, but applied to the incoming game, because
         // selectedGame is not updated yet.
         val gamemodes = game.gamemodes.filter { gm ->
-            val detail = game.gamemodeDetails[gm.normalizeGamemode()]
-            !isAcademyGamemode(gm, detail?.isAcademyOnly == true) &&
+            val detail = game.gamemodeDetails[normalizeGamemode(gm)]
+            !TournamentsViewModelKt.`_access$isAcademyGamemode`(gm, detail?.isAcademyOnly == true) &&
             (detail?.isSpecial == true) == (currentMode == ViewMode.SPECIALS)
         }
         // Templates and tournaments are cleared so the previous game's lists don't show while the
@@ -190,7 +243,7 @@ class TournamentsViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             scrimsState = if (gamemodes.isNotEmpty()) ScrimsState.SELECT_GAMEMODE else ScrimsState.VIEW_TEMPLATES,
             selectedGame = game,
-            allGamemodes = game.gamemodes,
+            gamemodes = game.gamemodes,
             gamemodeDetails = game.gamemodeDetails,
             selectedGamemode = null,
             templates = emptyList(),
@@ -213,7 +266,7 @@ class TournamentsViewModel @Inject constructor(
         _uiState.value = value.copy(
             registrationStep = RegistrationStep.SELECT_MEMBERS,
             selectedTeam = team,
-            membersLoading = true,
+            isLoadingMembers = true,
             teamMembers = emptyList(),
             selectedMemberIds = emptySet(),
             availableTimes = times,
@@ -221,21 +274,21 @@ class TournamentsViewModel @Inject constructor(
         )
         viewModelScope.launch {
             // If loading members fails, the list is shown empty rather than as an error.
-            val members = runCatching { teamRepository.getTeamMembers(team.id) }.getOrDefault(emptyList())
-            _uiState.update { it.copy(teamMembers = members, membersLoading = false) }
+            val members = runCatching { teamRepository.getTeamMembers(team.id).getOrThrow() }.getOrDefault(emptyList())
+            _uiState.update { it.copy(teamMembers = members, isLoadingMembers = false) }
         }
     }
 
     fun dismissRegistrationSheet() {
         _uiState.value = _uiState.value.copy(
             eventRegistration = null,
-            memberNames = emptyMap(),
+            teamMembers = emptyList(),
             selectedTemplate = null,
-            showNewTeamForm = false,
+            showRegistrationSheet = false,
             registrationStep = RegistrationStep.SELECT_TEAM,
-            teamCreationLoading = false,
-            teamCreationError = null,
-            registerError = null,
+            isCreatingTeam = false,
+            createTeamError = null,
+            registrationResult = null,
         )
     }
 
@@ -248,7 +301,7 @@ class TournamentsViewModel @Inject constructor(
             FollowScreenshot(order, url, shot.fileId)
         }
 
-    private suspend fun saveFollowDraft() {
+    internal suspend fun saveFollowDraft() {
         val state = _uiState.value
         // No draft is saved unless the registration requires follow proof.
         val registration = state.eventRegistration?.takeIf { it.followRequired } ?: return
@@ -286,20 +339,31 @@ class TournamentsViewModel @Inject constructor(
                     // This runs in the same runCatching, so if saving the draft fails,
                     // submitRegistration is never called.
                     saveFollowDraft()
-                    teamRepository.submitRegistration(
-                        template = state.selectedTemplate!!,
-                        team = state.selectedTeam!!,
-                        memberIds = state.selectedMemberIds.toList(),
-                        date = state.selectedDate,
-                        time = state.selectedTime!!,
-                        screenshots = uploadedFollowShots(),
-                    )
-                }.onSuccess {
+                    val template = state.selectedTemplate!!
+                    val team = state.selectedTeam!!
+                    val memberIds = state.selectedMemberIds.toList()
+                    // An event registers without a time slot; a scrim needs its date and time.
+                    val registration = state.eventRegistration
+                    if (registration != null) {
+                        teamRepository.registerForEvent(team.id, registration.eventId, team.teamName, memberIds, emptyList(), team.teamName)
+                    } else {
+                        teamRepository.registerForScrim(team.id, template.id, team.teamName, memberIds, state.selectedDate!!, state.selectedTime!!)
+                    }.getOrThrow()
+                }.onSuccess { result ->
                     _uiState.update {
-                        it.copy(registrationStep = RegistrationStep.SELECT_TEAM, showSuccessPopup = true)
+                        it.copy(
+                            registrationStep = RegistrationStep.DONE,
+                            registrationResult = RegistrationOutcome.Success(result.message, result.groupLabel),
+                        )
                     }
                 }.onFailure { e ->
-                    _uiState.update { it.copy(registerError = e.message ?: "Registration failed") }
+                    _uiState.update {
+                        it.copy(
+                            registrationResult = RegistrationOutcome.Failure(
+                                TournamentsViewModelKt.`_access$friendlyRegistrationError`(e.message ?: "Registration failed"),
+                            ),
+                        )
+                    }
                 }
             } finally {
                 // Runs after both success and failure, so the sheet can always submit again
@@ -316,10 +380,10 @@ class TournamentsViewModel @Inject constructor(
         // Cancels the poll first, so it cannot report a result after the modal has closed.
         paymentPollingJob?.cancel()
         _uiState.value = _uiState.value.copy(
-            upiPaymentVisible = false,
-            upiPaymentData = null,
+            showUpiPaymentModal = false,
+            upiPaymentIntent = null,
+            upiPaymentOrderId = null,
             upiPaymentError = null,
-            showPaymentModal = false,
         )
     }
 
@@ -330,32 +394,37 @@ class TournamentsViewModel @Inject constructor(
             // createDirectUpiPayment returns.
             _uiState.update {
                 it.copy(
-                    upiPaymentVisible = true,
-                    upiAmount = amount,
-                    upiPaymentData = null,
+                    showUpiPaymentModal = true,
+                    upiPaymentAmount = amount,
+                    upiPaymentIntent = null,
+                    upiPaymentOrderId = null,
                     upiPaymentError = null,
                 )
             }
-            paymentRepository.createDirectUpiPayment(amount)
-                .onSuccess { resp ->
-                    _uiState.update { it.copy(upiPaymentData = resp) }
+            val reference = _uiState.value.eventRegistration?.eventId ?: _uiState.value.selectedTemplate?.id.orEmpty()
+            paymentRepository.createOrder(amount.toString(), "INR", "tournament_entry", mapOf("referenceId" to reference))
+                .onSuccess { body ->
+                    val resp = body as CreatePaymentResponse
+                    val orderId = resp.orderId.orEmpty()
+                    _uiState.update { it.copy(upiPaymentIntent = resp.upiIntent, upiPaymentOrderId = orderId) }
                     // Cancels any earlier poll so only one loop checks status at a time.
                     paymentPollingJob?.cancel()
                     paymentPollingJob = viewModelScope.launch {
                         // The loop runs only while the modal is visible; dismissing the modal or a
                         // final status ends it.
-                        while (_uiState.value.upiPaymentVisible) {
+                        while (_uiState.value.showUpiPaymentModal) {
                             // Waits up to 4000 ms, or less if paymentWake receives; the status is
                             // checked after every wait either way.
                             withTimeoutOrNull(4000) { paymentWake.receive() }
                             // A failed status request gives null and is treated like pending, so
                             // the loop keeps polling.
-                            when (paymentRepository.checkDirectUpiStatus(resp.transactionId).getOrNull()?.status) {
-                                "success" -> {
-                                    _uiState.update { it.copy(upiPaymentVisible = false, showSuccessPopup = true) }
+                            val status = paymentRepository.checkOrderStatus(orderId, orderId).getOrNull()?.status
+                            when {
+                                status in TournamentsViewModelKt.PaidStatuses -> {
+                                    _uiState.update { it.copy(showUpiPaymentModal = false, upiPaymentConfirmed = true) }
                                     break
                                 }
-                                "failed" -> {
+                                status.equals("failed", ignoreCase = true) -> {
                                     // The modal stays open so the error is shown; polling stops.
                                     _uiState.update { it.copy(upiPaymentError = "Payment failed. Please try again.") }
                                     break

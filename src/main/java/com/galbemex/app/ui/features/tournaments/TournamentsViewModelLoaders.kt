@@ -4,7 +4,7 @@ import com.galbemex.app.data.model.User
 
 internal suspend fun TournamentsViewModel.observeBalance() {
     balanceStore.balance.collect { balance ->
-        _uiState.value = _uiState.value.copy(balance = balance)
+        _uiState.value = _uiState.value.copy(walletBalance = balance)
     }
 }
 
@@ -12,22 +12,24 @@ internal suspend fun TournamentsViewModel.loadCurrentUser() {
     val user = authRepository.getCurrentUser() ?: return
     try {
         mongoDb.findOne(
-            collection = "users",
-            query = mapOf(
+            "users",
+            mapOf(
                 "\$or" to listOf(
                     mapOf("_id" to user.uid),
                     mapOf("id" to user.uid),
                     mapOf("legacyUids" to user.uid)
                 )
             ),
-            modelClass = User::class.java
-        )?.let { u -> _uiState.value = _uiState.value.copy(user = u) }
+            User::class.java
+        )?.let { u -> _uiState.value = _uiState.value.copy(currentUserProfile = u as User) }
     } catch (e: Exception) {
         // Lookup failures leave the current state unchanged
     }
 }
 
 internal suspend fun TournamentsViewModel.loadGames() {
+    // Names are compared in lowercase. With no session the set is empty, so no game is offered.
+    val access = listOfNotNull(authRepository.getCurrentUser()?.favoriteGame).map { it.lowercase() }.toSet()
     // The snapshot only fills an empty list so something shows before the network query finishes;
     // the query below still runs.
     if (_uiState.value.games.isEmpty()) {
@@ -35,18 +37,18 @@ internal suspend fun TournamentsViewModel.loadGames() {
             "games",
             mapOf("isActive" to true),
             Map::class.java
-        )?.toGames()?.takeIf { it.isNotEmpty() }?.let { cached ->
-            _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null, games = cached)
+        )?.toGames()?.filter { it.name.lowercase() in access }?.takeIf { it.isNotEmpty() }?.let { cached ->
+            _uiState.value = _uiState.value.copy(isLoading = false, error = null, games = cached)
             selectGame(cached.first())
         }
     }
 
     try {
         val games = mongoDb.findMany(
-            collection = "games",
-            query = mapOf("isActive" to true),
-            modelClass = Map::class.java
-        ).toGames()
+            "games",
+            mapOf("isActive" to true),
+            Map::class.java
+        ).toGames().filter { it.name.lowercase() in access }
         val currentGame = _uiState.value.selectedGame
         // Games are matched by name, so a selection survives a refresh as long as the name stays
         // the same.
@@ -56,7 +58,7 @@ internal suspend fun TournamentsViewModel.loadGames() {
         _uiState.value = _uiState.value.copy(
             isLoading = false,
             games = games,
-            errorMessage = if (games.isEmpty()) "No active games found" else null,
+            error = if (games.isEmpty()) "No active games found" else null,
             selectedGame = matchingGame ?: _uiState.value.selectedGame
         )
         if (games.isNotEmpty()) {
@@ -75,18 +77,18 @@ internal suspend fun TournamentsViewModel.loadGames() {
         if (_uiState.value.games.isEmpty()) {
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
-                errorMessage = e.message ?: "Failed to load games"
+                error = e.message ?: "Failed to load games"
             )
         }
     }
 }
 
 internal suspend fun TournamentsViewModel.loadTeams() {
-    _uiState.value = _uiState.value.copy(showTeamPicker = false, teamsLoading = true)
+    _uiState.value = _uiState.value.copy(teamAutoSelected = false, isLoadingTeams = true)
     val userId = authRepository.getCurrentUser()?.uid ?: run {
         _uiState.value = _uiState.value.copy(
-            teamsLoading = false,
-            registrationOutcome = RegistrationOutcome.Failure("Please log in to register."))
+            isLoadingTeams = false,
+            registrationResult = RegistrationOutcome.Failure("Please log in to register."))
         return
     }
     // A failed lookup counts as having no teams.
@@ -103,12 +105,12 @@ internal suspend fun TournamentsViewModel.loadTeams() {
         } == true
         byGameId || byTempGameName || byBrowseId || byBrowseName
     }
-    _uiState.value = _uiState.value.copy(teamsLoading = false, teams = matching, selectedTeam = null)
+    _uiState.value = _uiState.value.copy(isLoadingTeams = false, userTeams = matching, selectedTeam = null)
     // With exactly one eligible team it is selected and the picker is shown; with none or several,
     // the user must choose.
     if (matching.size == 1) {
         selectTeam(matching.first())
-        _uiState.value = _uiState.value.copy(showTeamPicker = true)
+        _uiState.value = _uiState.value.copy(teamAutoSelected = true)
     }
 }
 

@@ -88,7 +88,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbemex.app.data.model.Transaction
-import com.galbemex.app.data.model.toDate
+import com.galbemex.app.data.model.TransactionKt.toDate
 import com.galbemex.app.ui.components.AutoSync
 import com.galbemex.app.ui.components.ButtonKind
 import com.galbemex.app.ui.components.ButtonSize
@@ -146,7 +146,7 @@ fun WalletScreen(
     // composition, so a count restored after recreation is reset to 10 as well.
     LaunchedEffect(filter) { visibleCount = 10 }
 
-    AutoSync(0L) { viewModel.sync() }
+    AutoSync { viewModel.sync() }
 
     // The direction comes from kind(), so refunds count as money in and any unlisted type counts
     // as money out.
@@ -379,7 +379,7 @@ fun BalanceHero(
         ) {
             val withdrawActive = panel == MoneyPanel.Withdraw
             RwButton(
-                label = "Add money",
+                text = "Add money",
                 onClick = { if (panel != MoneyPanel.Add) onSelect(MoneyPanel.Add) },
                 modifier = Modifier
                     .weight(1f)
@@ -389,7 +389,7 @@ fun BalanceHero(
                 icon = Icons.Outlined.Add
             )
             RwButton(
-                label = "Withdraw",
+                text = "Withdraw",
                 onClick = { if (panel != MoneyPanel.Withdraw) onSelect(MoneyPanel.Withdraw) },
                 modifier = Modifier
                     .weight(1f)
@@ -643,7 +643,7 @@ fun AddMoneyPanel(
         Spacer(Modifier.height(14.dp))
 
         RwButton(
-            label = "Pay ${rupees(value.toDouble())} via PhonePe",
+            text = "Pay ${rupees(value.toDouble())} via PhonePe",
             onClick = onPay,
             modifier = Modifier.fillMaxWidth(),
             kind = ButtonKind.Primary,
@@ -735,7 +735,7 @@ fun WithdrawPanel(
         }
         Spacer(Modifier.height(14.dp))
         RwButton(
-            label = "Withdraw ${rupees(value.toDouble())}",
+            text = "Withdraw ${rupees(value.toDouble())}",
             onClick = onWithdraw,
             modifier = Modifier.fillMaxWidth(),
             kind = ButtonKind.Primary,
@@ -851,7 +851,7 @@ fun TransactionDetailsDialog(
                 TextButton(onClick = { viewModel.verifyPayment(transaction) }) {
                     Text("Check payment status")
                 }
-                verifyResult?.let {
+                verifyResult?.message?.let {
                     Text(it,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall)
@@ -910,7 +910,7 @@ fun ActivityRow(tx: Transaction, onClick: () -> Unit) {
     val time = tx.timestamp ?: tx.createdAt
     // The timestamp is preferred over createdAt. AM/PM is lowercased to give e.g. "3 Jun, 3:41
     // pm"; with neither time present, no stamp is shown.
-    val stamp = time?.toDate()?.let { dayTime.format(it).replace("AM", "am").replace("PM", "pm") }
+    val stamp = toDate(time)?.let { dayTime.format(it).replace("AM", "am").replace("PM", "pm") }
     // Kind label is shown only when the description doesn't already say it.
     val subtitle = listOfNotNull(
         if (tx.description.isBlank() || desc.contains(label, ignoreCase = true)) null else label,
@@ -1054,11 +1054,12 @@ private fun kind(transaction: Transaction): TxKind =
 
 /** Rupee amount with paise only when non-zero. */
 fun rupees(n: Double): String {
-    // toLong truncates and paise is the rounded remainder times 100, padded to two digits. For
-    // example, 12.5 gives 12 and 50, so "…12.50"; 12.05 gives 12 and 5, so "…12.05"; 40.0 gives
-    // paise 0 and prints only the whole part.
-    val whole = n.toLong()
-    val paise = Math.round((n - whole) * 100)
+    // The amount is rounded to whole paise first, then split into rupees and paise, padded to two
+    // digits. For example, 12.5 gives 12 and 50, so "…12.50"; 12.05 gives 12 and 5, so "…12.05";
+    // 12.996 rounds up to 13 and 0; 40.0 gives paise 0 and prints only the whole part.
+    val total = Math.round(n * 100)
+    val whole = total / 100
+    val paise = total % 100
     return if (paise == 0L) whole.asRupees()
     else "${whole.asRupees()}.${paise.toString().padStart(2, '0')}"
 }

@@ -1,5 +1,7 @@
 package com.galbemex.app.ui.features.wallet
 
+import com.galbemex.app.data.model.Transaction
+
 /**
  * No field has a default, so every value must be given. Use copy() to change one.
  */
@@ -10,7 +12,7 @@ data class WalletState(
     val isLoading: Boolean,
     val isRefreshing: Boolean,
     val error: String?,
-    val paymentInitiatedUrl: String?,
+    val currentOrderStatus: String?,
     val upiIntent: String?,
     val autoCheckUrl: String?,
     val isPollingPayment: Boolean,

@@ -9,7 +9,7 @@ import com.galbemex.app.data.local.ResponseSnapshots
 import com.galbemex.app.data.model.Transaction
 import com.galbemex.app.data.model.WalletTransactionsResponse
 import com.galbemex.app.data.model.WithdrawRequest
-import com.galbemex.app.data.model.toDate
+import com.galbemex.app.data.model.TransactionKt.toDate
 import com.galbemex.app.data.remote.GalbeMexApi
 import com.galbemex.app.domain.repository.AuthRepository
 import com.galbemex.app.domain.repository.PaymentRepository
@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 @HiltViewModel
 class WalletViewModel @Inject constructor(
@@ -44,18 +45,18 @@ class WalletViewModel @Inject constructor(
             transactions = emptyList(),
             isLoading = true,
             isRefreshing = false,
-            errorMessage = null,
+            error = null,
             currentOrderStatus = null,
             upiIntent = null,
             autoCheckUrl = null,
             isPollingPayment = false,
-            countdown = 300,
+            paymentTimeLeft = 300,
             paymentOrderId = null,
-            successMessage = null,
-            requiredAmount = null,
-            withdrawOverlay = false,
-            paymentSuccess = false,
-            paymentFailed = false,
+            notice = null,
+            paymentAmount = null,
+            withdrawSuccess = false,
+            paymentConfirmed = false,
+            paymentExpired = false,
         )
     )
     // Conflated wake signal for payment waiters: unconsumed wakes collapse to one.
@@ -115,7 +116,7 @@ class WalletViewModel @Inject constructor(
             if (user == null || user.uid.isBlank()) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = "User not logged in"
+                    error = "User not logged in"
                 )
                 return@launch
             }
@@ -124,7 +125,7 @@ class WalletViewModel @Inject constructor(
             // refresh keeps the current transactions on screen.
             _uiState.value = _uiState.value.copy(
                 isLoading = _uiState.value.transactions.isEmpty(),
-                errorMessage = null
+                error = null
             )
 
             try {
@@ -250,10 +251,10 @@ class WalletViewModel @Inject constructor(
 
                                         if (gw != null) {
                                             when (gw) {
-                                                "SUCCESS", "TXN_SUCCESS", "COMPLETED" -> {
+                                                "PAID", "SUCCESS", "TXN_SUCCESS", "COMPLETED" -> {
                                                     closeOrder(orderId)
                                                     _uiState.value = _uiState.value.copy(
-                                                        successMessage = "₹${amount.toInt()} added to your wallet",
+                                                        notice = "₹${amount.toInt()} added to your wallet",
                                                     )
                                                     // After a success the full wallet is reloaded so the
                                                     // balance, list and winnings all come from the
@@ -291,7 +292,7 @@ class WalletViewModel @Inject constructor(
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
                             isRefreshing = false,
-                            errorMessage = resp.raw().message ?: "Failed to fetch wallet data"
+                            error = resp.raw().message ?: "Failed to fetch wallet data"
                         )
                     }
                 }
@@ -299,10 +300,54 @@ class WalletViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     isRefreshing = false,
-                    errorMessage = e.message ?: "Failed to fetch wallet data"
+                    error = e.message ?: "Failed to fetch wallet data"
                 )
             }
         }
+    }
+
+    /**
+     * Reconciles the fetched list with the one on screen: a row equal to the one already shown
+     * keeps the shown instance, so unchanged rows skip recomposition.
+     */
+    private fun processTransactions(
+        response: WalletTransactionsResponse,
+        current: List<Transaction>,
+    ): List<Transaction> {
+        val shown = current.associateBy { it.id }
+        return response.transactions.map { tx -> shown[tx.id]?.takeIf { it == tx } ?: tx }
+    }
+
+    /**
+     * Reloads unless a payment poll or a load is running, so it never starts a load on top of
+     * them. While an order is polled it wakes the poller instead, so the status is checked now.
+     */
+    fun sync() {
+        val isPolling = uiState.value.isPollingPayment
+        if (!isPolling) {
+            val isLoading = uiState.value.isLoading
+            if (!isLoading) {
+                loadWalletData()
+            }
+        } else {
+            // trySend never suspends. If the channel cannot take the signal right now, this wake
+            // is lost.
+            paymentWake.trySend(Unit)
+        }
+    }
+
+    /** Pull to refresh: shows the indicator until the reload lands. */
+    fun refresh() {
+        _uiState.value = _uiState.value.copy(isRefreshing = true)
+        loadWalletData()
+    }
+
+    fun clearNotice() {
+        _uiState.value = _uiState.value.copy(notice = null)
+    }
+
+    fun clearWithdrawSuccess() {
+        _uiState.value = _uiState.value.copy(withdrawSuccess = false)
     }
 
     fun resetState() {
@@ -314,16 +359,16 @@ class WalletViewModel @Inject constructor(
         pollingJob?.cancel()
         _uiState.value = _uiState.value.copy(
             isPollingPayment = false,
-            countdown = 300,
+            paymentTimeLeft = 300,
             currentOrderStatus = null,
             autoCheckUrl = null,
             upiIntent = null,
             paymentOrderId = null,
-            requiredAmount = null,
-            errorMessage = null,
-            withdrawOverlay = false,
-            paymentSuccess = false,
-            paymentFailed = false,
+            paymentAmount = null,
+            error = null,
+            withdrawSuccess = false,
+            paymentConfirmed = false,
+            paymentExpired = false,
         )
     }
 
@@ -339,15 +384,16 @@ class WalletViewModel @Inject constructor(
      */
     suspend fun awaitPaymentWake() = paymentWake.receive()
 
-    fun createOrder(amount: String) {
+    fun addMoney(rupees: Long) {
+        val amount = rupees.toString()
         viewModelScope.launch {
             val user = authRepository.getCurrentUser()
             if (user == null || user.uid.isBlank()) {
-                _uiState.value = _uiState.value.copy(errorMessage = "User not logged in")
+                _uiState.value = _uiState.value.copy(error = "User not logged in")
                 return@launch
             }
 
-            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
 
             try {
                 val result = paymentRepository.createOrder(amount, user.uid)
@@ -359,7 +405,7 @@ class WalletViewModel @Inject constructor(
                     if (orderResponse?.orderId.isNullOrEmpty() || orderResponse?.upiIntent.isNullOrEmpty()) {
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
-                            errorMessage = if (orderResponse?.orderId.isNullOrEmpty()) {
+                            error = if (orderResponse?.orderId.isNullOrEmpty()) {
                                 "Invalid response from server: Missing Order ID"
                             } else {
                                 "Gateway failed to generate Native QR Intent."
@@ -373,9 +419,11 @@ class WalletViewModel @Inject constructor(
                         upiIntent = orderResponse.upiIntent,
                         autoCheckUrl = orderResponse.autoCheckUrl,
                         isPollingPayment = true,
-                        countdown = 300,
+                        paymentTimeLeft = 300,
                         paymentOrderId = orderResponse.orderId,
-                        requiredAmount = amount,
+                        paymentAmount = amount,
+                        paymentConfirmed = false,
+                        paymentExpired = false,
                     )
 
                     // Both jobs are cancelled so neither an earlier foreground poll nor a quiet
@@ -386,30 +434,30 @@ class WalletViewModel @Inject constructor(
                 } else {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        errorMessage = result.exceptionOrNull()?.message ?: "Failed to create order"
+                        error = result.exceptionOrNull()?.message ?: "Failed to create order"
                     )
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = e.message ?: "Failed to initiate payment"
+                    error = e.message ?: "Failed to initiate payment"
                 )
             }
         }
     }
 
     /**
-     * The loop runs every 5 s for at most 300 s, which is up to 60 status checks. The countdown on
-     * screen steps down 300, 295, and so on. Clearing isPollingPayment, as resetState does, ends
-     * the loop at its next check.
+     * The loop runs every 5 s (sooner after a wake) for at most 300 s, which is up to 60 status
+     * checks. The countdown on screen steps down 300, 295, and so on. Clearing isPollingPayment, as
+     * resetState does, ends the loop at its next check.
      */
     private suspend fun pollOrder(orderId: String, autoCheckUrl: String?) {
         var secondsRemaining = 300 // 5-minute hard lifecycle bound
-        val successStates = setOf("PAID", "SUCCESS", "TXN_SUCCESS")
+        val successStates = setOf("PAID", "SUCCESS", "TXN_SUCCESS", "COMPLETED")
         val failedStates = setOf("FAILED", "ERROR")
 
         while (secondsRemaining > 0 && _uiState.value.isPollingPayment) {
-            _uiState.value = _uiState.value.copy(countdown = secondsRemaining)
+            _uiState.value = _uiState.value.copy(paymentTimeLeft = secondsRemaining)
 
             try {
                 val result = paymentRepository.checkOrderStatus(orderId, autoCheckUrl)
@@ -433,7 +481,8 @@ class WalletViewModel @Inject constructor(
                             // cleared.
                             _uiState.value = _uiState.value.copy(
                                 currentOrderStatus = "SUCCESS",
-                                countdown = 5
+                                paymentConfirmed = true,
+                                paymentTimeLeft = 5
                             )
                             // Strict lifecycle cleanup after successful credit
                             delay(5000L)
@@ -443,7 +492,7 @@ class WalletViewModel @Inject constructor(
                                 upiIntent = null,
                                 isPollingPayment = false,
                                 paymentOrderId = null,
-                                requiredAmount = ""
+                                paymentAmount = ""
                             )
                             // Re-read balance, transactions and winnings instead of
                             // setting the balance directly here.
@@ -462,7 +511,7 @@ class WalletViewModel @Inject constructor(
                                 upiIntent = null,
                                 isPollingPayment = false,
                                 paymentOrderId = null,
-                                requiredAmount = ""
+                                paymentAmount = ""
                             )
                             return
                         }
@@ -477,24 +526,28 @@ class WalletViewModel @Inject constructor(
                 // Ignore transient status update errors
             }
 
-            delay(5000L)
+            // Waits 5 s, or less when a status check wakes the poller.
+            withTimeoutOrNull(5000L) { awaitPaymentWake() }
             secondsRemaining -= 5
         }
 
-        // Timeout marks the order FAILED only if polling wasn't already stopped, so a reset or a
-        // terminal result isn't overwritten.
+        // Timeout marks the order FAILED and expired only if polling wasn't already stopped, so a
+        // reset or a terminal result isn't overwritten. The intent stays, so the payment panel
+        // stays open and shows the expiry.
         if (_uiState.value.isPollingPayment) {
             _uiState.value = _uiState.value.copy(
                 currentOrderStatus = "FAILED",
+                paymentExpired = true,
                 isPollingPayment = false,
                 autoCheckUrl = null,
-                upiIntent = null,
-                countdown = 0
+                paymentTimeLeft = 0
             )
         }
     }
 
-    fun verifyOrder(orderId: String) {
+    fun verifyPayment(transaction: Transaction) {
+        // The same order id the transaction details show: gateway order id, order id, own id.
+        val orderId = transaction.gatewayOrderId ?: transaction.orderId ?: transaction.id
         viewModelScope.launch {
             _verifyResult.value = VerifyResult.Loading
             try {
@@ -503,10 +556,11 @@ class WalletViewModel @Inject constructor(
                 if (result.isSuccess) {
                     val status = result.getOrNull()
                     val gatewayOrStatus = (status?.status ?: status?.gatewayStatus ?: "").uppercase()
-                    // Only SUCCESS or TXN_SUCCESS counts as paid, and only PENDING or CREATED as
-                    // pending. Every other status, including an empty one, is reported as Failed.
+                    // Only PAID, SUCCESS, TXN_SUCCESS or COMPLETED counts as paid, and only PENDING
+                    // or CREATED as pending. Every other status, including an empty one, is
+                    // reported as Failed.
                     when (gatewayOrStatus) {
-                        "SUCCESS", "TXN_SUCCESS" -> {
+                        "PAID", "SUCCESS", "TXN_SUCCESS", "COMPLETED" -> {
                             _verifyResult.value = VerifyResult.Success()
                             loadWalletData()
                         }
@@ -532,17 +586,17 @@ class WalletViewModel @Inject constructor(
         }
     }
 
-fun withdrawFunds(amount: Double, accountHolderName: String, upiId: String) {
+fun withdraw(amount: Long, accountHolderName: String, upiId: String) {
     viewModelScope.launch {
         val user = authRepository.getCurrentUser()
 
         if (user == null || user.uid.isBlank()) {
-            _uiState.value = _uiState.value.copy(errorMessage = "User not logged in")
+            _uiState.value = _uiState.value.copy(error = "User not logged in")
             return@launch
         }
 
         if (amount <= 0) {
-            _uiState.value = _uiState.value.copy(errorMessage = "Please enter a valid amount")
+            _uiState.value = _uiState.value.copy(error = "Please enter a valid amount")
             return@launch
         }
 
@@ -550,27 +604,27 @@ fun withdrawFunds(amount: Double, accountHolderName: String, upiId: String) {
         // balance. Both checks use values from the last load, which may be stale.
         if (amount > _uiState.value.balance) {
             _uiState.value = _uiState.value.copy(
-                errorMessage = "Insufficient wallet balance"
+                error = "Insufficient wallet balance"
             )
             return@launch
         }
 
         if (amount > _uiState.value.winnings) {
             _uiState.value = _uiState.value.copy(
-                errorMessage = "You can only withdraw your winnings (₹${_uiState.value.winnings})"
+                error = "You can only withdraw your winnings (₹${_uiState.value.winnings})"
             )
             return@launch
         }
 
         // The overlay is cleared before the request and set only on a successful reply with a
         // body, so an earlier success overlay never survives a later failure.
-        _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null, withdrawOverlay = false)
+        _uiState.value = _uiState.value.copy(isLoading = true, error = null, withdrawSuccess = false)
 
         try {
             val response = galbeMexApi.withdrawFunds(
                 WithdrawRequest(
                     userId = user.uid,
-                    amount = amount,
+                    amount = amount.toDouble(),
                     accountHolderName = accountHolderName,
                     upiId = upiId
                 )
@@ -578,7 +632,7 @@ fun withdrawFunds(amount: Double, accountHolderName: String, upiId: String) {
 
             if (response.raw().isSuccessful && response.body() != null) {
                 _uiState.value =
-                    _uiState.value.copy(isLoading = false, withdrawOverlay = true)
+                    _uiState.value.copy(isLoading = false, withdrawSuccess = true)
                 loadWalletData()
             } else {
                 // The error body can be read only once, and it may be null, in which case "null"
@@ -586,13 +640,13 @@ fun withdrawFunds(amount: Double, accountHolderName: String, upiId: String) {
                 val errorMessage = response.errorBody()?.string()
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = "Withdrawal failed: ${response.raw().message} $errorMessage"
+                    error = "Withdrawal failed: ${response.raw().message} $errorMessage"
                 )
             }
         } catch (e: Exception) {
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
-                errorMessage = e.message ?: "Failed to initiate withdrawal"
+                error = e.message ?: "Failed to initiate withdrawal"
             )
         }
     }

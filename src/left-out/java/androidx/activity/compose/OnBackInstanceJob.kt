@@ -1,0 +1,49 @@
+package androidx.activity.compose
+
+import android.content.Context
+import android.util.Log
+import android.widget.Toast
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.MutableState
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.NoCredentialException
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
+import com.google.firebase.auth.FirebaseAuth
+import com.galbemex.app.data.local.NotificationInbox
+import com.galbemex.app.data.model.FcmTokenRequest
+import com.galbemex.app.data.model.NotifyPrefs
+import com.galbemex.app.notifications.NotifySync
+import com.galbemex.app.notifications.PushRegistrar
+import com.galbemex.app.notifications.PushRouter
+import com.galbemex.app.ui.components.ScrollIdle
+import com.galbemex.app.ui.features.auth.AuthState
+import com.galbemex.app.ui.features.auth.AuthViewModel
+import com.galbemex.app.ui.features.settings.SettingsViewModel
+import com.galbemex.app.ui.shell.TabState
+import com.galbemex.app.ui.shell.openPendingRoute
+import com.galbemex.app.util.UpdateManager
+import com.galbemex.app.util.UpdateManager.DownloadStatus
+import com.galbemex.app.util.UpdateManager.Transfer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+internal class OnBackInstanceJob {
+}
