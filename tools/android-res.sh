@@ -37,6 +37,7 @@ if [ -n "$(ls -A "$OUT/aars")" ]; then
 fi
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v "^$PKG\$" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
+  --version-code "${4:-1}" --version-name "${5:-1.0}" \
   -M "$MANIFEST" -S "$BASE/src/main/res" "${resdirs[@]}" -I "$FW" \
   -J "$OUT/r" -F "$OUT/resources.ap_" ${extra:+--extra-packages "$extra"}
 cat > "$OUT/test-config/com/android/tools/test_config.properties" <<PROPS

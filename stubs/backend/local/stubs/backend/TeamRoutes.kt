@@ -156,7 +156,7 @@ fun BackendServer.sendInvite(call: Call, p: List<String>): Reply {
     val slot = call.s("memberId").ifEmpty { call.s("slotMemberId") }
     val inviteId = store.newId("inv")
     store.col("team_invites").insertOne(Document(mapOf("_id" to inviteId, "id" to inviteId, "teamId" to team.idOf(), "teamName" to team.str("name"),
-        "gameId" to team.str("gameId"), "gameName" to team.str("gameName"), "inviteeUserId" to user.idOf(), "fromUserId" to call.uid,
+        "gameId" to team.str("gameId"), "gameName" to team.str("gameName"), "toUserId" to user.idOf(), "fromUserId" to call.uid,
         "fromName" to (store.user(call.uid)?.str("displayName") ?: call.claims["name"].orEmpty()), "slotMemberId" to slot,
         "slotName" to (memberRow(team.idOf(), slot)?.str("displayName") ?: ""), "kind" to "user", "message" to call.s("message"),
         "status" to "pending", "createdAt" to System.currentTimeMillis())))
@@ -164,7 +164,14 @@ fun BackendServer.sendInvite(call: Call, p: List<String>): Reply {
 }
 
 fun BackendServer.respondInvite(call: Call, p: List<String>): Reply {
-    val invite = store.byId("team_invites", call.s("inviteId"))?.takeIf { it.str("inviteeUserId") == call.uid && it.str("status") == "pending" }
+    // Joining by code: the team's invite code stands for an invite to the caller.
+    call.s("inviteCode").takeIf { it.isNotBlank() }?.let { code ->
+        val team = store.col("teams").find(Filters.and(Filters.eq("code", code.trim().uppercase()), Filters.ne("status", "disbanded"))).first()
+            ?: return fail(404, "INVITE_NOT_FOUND", "No team has that invite code")
+        if (memberRow(team.idOf(), call.uid) == null) seat(team.idOf(), call.uid, null)
+        return ok("teamId" to team.idOf())
+    }
+    val invite = store.byId("team_invites", call.s("inviteId"))?.takeIf { it.str("toUserId") == call.uid && it.str("status") == "pending" }
         ?: return fail(404, "INVITE_NOT_FOUND", "Invite not found")
     val accept = call.s("action") == "accept"
     if (accept) {
@@ -199,7 +206,7 @@ fun BackendServer.myTeamBootstrap(call: Call, p: List<String>): Reply {
             }
         }
     }
-    val invites = store.col("team_invites").find(Filters.and(Filters.eq("inviteeUserId", call.uid), Filters.eq("status", "pending"))).map { out(it) }.toList()
+    val invites = store.col("team_invites").find(Filters.and(Filters.eq("toUserId", call.uid), Filters.eq("status", "pending"))).map { out(it) }.toList()
     val games = store.col("games").find().map { json("id" to it.idOf(), "name" to it.str("name")) }.toList()
     return ok("teams" to teams.map { t -> out(t).asJsonObject.apply { addProperty("role", if (isLeader(t, call.uid)) "leader" else "member") } },
         "membersByTeamId" to byTeam, "invites" to invites, "games" to games)

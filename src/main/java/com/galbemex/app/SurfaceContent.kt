@@ -25,9 +25,11 @@ fun SurfaceContent(
 ) {
     AppNavigation(onSignedOutCleanup = { })
     ForcedUpdateGate(updateManager)
-    // The app is mounted: the loader runs its exit and then reports finished.
+    // The app is mounted: the loader runs its exit and then reports finished. Then the update
+    // manifest is checked; a newer version raises the gate above.
     LaunchedEffect(Unit) {
         loader.ready = true
         loader.progress = 1f
+        updateManager.checkForUpdates()
     }
 }

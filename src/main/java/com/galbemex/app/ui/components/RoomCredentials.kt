@@ -1,5 +1,6 @@
 package com.galbemex.app.ui.components
 
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -21,8 +22,8 @@ import com.galbemex.app.ui.theme.LocalRedwinndColors
 import com.galbemex.app.ui.theme.ScoreboardNumerals
 
 /**
- * The released room ID and password side by side; tapping one copies it, and a short "Copied"
- * note confirms it.
+ * The released room ID and password side by side; tapping one copies it, and a toast and a short
+ * "Copied" note confirm it.
  */
 @Composable
 fun RoomCredentials(roomId: String?, password: String?) {
@@ -30,8 +31,11 @@ fun RoomCredentials(roomId: String?, password: String?) {
     val context = LocalContext.current
     val haptics = rememberHaptics()
     val copied = remember { mutableStateOf(false) }
-    // The note clears itself after a short pause.
-    LaunchedEffect(copied.value) { copied.confirmingReset() }
+    // The action's toast flag: a toast confirms the copy, and the note clears itself after a pause.
+    LaunchedEffect(copied.value) {
+        if (copied.value) Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show()
+        copied.confirmingReset()
+    }
     Column {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             listOf("Room ID" to roomId, "Password" to password).forEach { (name, value) ->

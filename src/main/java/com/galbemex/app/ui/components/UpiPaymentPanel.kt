@@ -232,9 +232,10 @@ private fun qrBitmap(content: String, size: Int): Bitmap {
 }
 
 /**
- * Modal for paying [amountPaise] by UPI: the amount, a button that opens the UPI app, the QR of
- * [upiIntent] on request, and paid / cancel / fix-payment actions. While [isPolling] the paid
- * button shows a spinner; once [isConfirmed] a check badge replaces the QR.
+ * Modal for paying [amountPaise] by UPI: the amount (whole rupees, as the academy records it), a
+ * button that opens the UPI app, the QR of [upiIntent] on request, and paid / cancel / fix-payment
+ * actions. The paid button wakes the status check while [isPolling]; once [isConfirmed] a check
+ * badge replaces the QR.
  */
 @Composable
 fun UpiPaymentQrModal(
@@ -265,7 +266,7 @@ fun UpiPaymentQrModal(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(eyebrow, style = MaterialTheme.typography.labelMedium, color = colors.primaryText)
-            Text((amountPaise / 100).asRupees(), style = ScoreboardNumerals.Hero, color = colors.textPrimary)
+            Text(amountPaise.asRupees(), style = ScoreboardNumerals.Hero, color = colors.textPrimary)
             Text(subtitle, style = MaterialTheme.typography.bodySmall, color = colors.textMuted)
             Text(
                 orderId,
@@ -285,7 +286,7 @@ fun UpiPaymentQrModal(
             Spacer(Modifier.height(16.dp))
             RwButton("Open UPI app", { openUpi(context, upiIntent) }, Modifier.fillMaxWidth(), size = ButtonSize.Large, enabled = !isConfirmed)
             Spacer(Modifier.height(8.dp))
-            RwButton("I've paid", onPaid, Modifier.fillMaxWidth(), ButtonKind.Secondary, loading = isPolling)
+            RwButton("I've paid", onPaid, Modifier.fillMaxWidth(), ButtonKind.Secondary, enabled = isPolling)
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 TextButton(onClick = onFixPayment) { Text("Fix payment", color = colors.primaryText) }
                 TextButton(onClick = onCancel) { Text("Cancel", color = colors.textSecondary) }

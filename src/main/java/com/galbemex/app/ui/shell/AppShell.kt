@@ -99,9 +99,10 @@ fun AppShell(
     LaunchedEffect(activeKey) {
         mainScaffoldViewModel.deviceMonitor(activeKey)
     }
-    // This refreshes the wallet on every resume; the pause callback has nothing to undo.
+    // This refreshes the wallet and syncs the inbox on every resume; the pause callback has nothing to undo.
     LifecycleResumeEffect(null) {
         mainScaffoldViewModel.refreshWallet()
+        mainScaffoldViewModel.syncInbox()
         onPauseOrDispose { }
     }
 

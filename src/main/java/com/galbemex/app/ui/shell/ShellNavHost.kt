@@ -66,7 +66,10 @@ internal fun ShellNavHost(
         popExitTransition = { navExit(true) },
     ) {
         composable<Login> {
-            LoginScreen(onNavigateToHome = { navController.navigate(Home.INSTANCE) { popUpTo<Login> { inclusive = true } } })
+            LoginScreen(
+                onNavigateToHome = { navController.navigate(Home.INSTANCE) { popUpTo<Login> { inclusive = true } } },
+                onNavigateToRegister = { navController.navigate(Register.INSTANCE) },
+            )
         }
         composable<Register> {
             RegisterScreen(

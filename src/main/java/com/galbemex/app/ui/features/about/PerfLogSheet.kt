@@ -29,6 +29,7 @@ import com.galbemex.app.ui.theme.LocalRedwinndColors
 import com.galbemex.app.util.PerfLog
 import com.galbemex.app.ui.theme.ScoreboardNumerals
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -118,6 +119,8 @@ internal fun PerfLogSheet(onDismiss: () -> Unit) {
                             // The marker is written before the reload so that the new snapshot
                             // appears in the refreshed tail.
                             PerfLog.write("USER-SNAPSHOT user tapped capture a snapshot now")
+                            // The write runs on PerfLog's worker; a hop through it lets the line land first.
+                            withContext(PerfLog.worker.asCoroutineDispatcher()) { }
                             reload()
                         }
                     },

@@ -75,6 +75,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun LoginScreen(
     onNavigateToHome: () -> Unit,
+    onNavigateToRegister: () -> Unit,
     viewModel: AuthViewModel = hiltViewModel()
 ) {
     val authState by viewModel.authState.collectAsStateWithLifecycle()
@@ -145,7 +146,7 @@ fun LoginScreen(
         }
     }
 
-    LoginContent(errorMessage = errorMessage, onGoogle = onGoogleClick, loading = isLoading)
+    LoginContent(errorMessage = errorMessage, onGoogle = onGoogleClick, loading = isLoading, onRegister = onNavigateToRegister)
 }
 
 /** Opens the Credential Manager sheet with the Google ID option for [serverClientId]. */
@@ -169,7 +170,8 @@ suspend fun requestGoogleCredential(
 fun LoginContent(
     loading: Boolean,
     errorMessage: String?,
-    onGoogle: () -> Unit
+    onGoogle: () -> Unit,
+    onRegister: () -> Unit
 ) {
     val colors = LocalRedwinndColors.current
 
@@ -269,6 +271,7 @@ fun LoginContent(
                     )
                 }
             }
+            TextButton(onClick = onRegister, enabled = !loading) { Text("Create account") }
 
             Spacer(Modifier.height(8.dp))
         }

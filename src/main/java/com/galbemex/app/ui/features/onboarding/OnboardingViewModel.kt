@@ -51,7 +51,7 @@ class OnboardingViewModel @Inject constructor(
                 current.copy(
                     email = user?.email.orEmpty(),
                     isAlreadyOnboarded = user?.isEffectivelyOnboarded == true,
-                    suggestedUsername = user?.username.orEmpty(),
+                    suggestedUsername = user?.username?.takeIf { it.isNotBlank() } ?: OnboardingRules.suggestUsername(user?.displayName),
                     username = user?.username.orEmpty(),
                 )
             }

@@ -32,6 +32,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -152,7 +153,12 @@ fun ProfileScreen(
     LaunchedEffect(error) { if (error != null) haptics.failure() }
 
     val colors = LocalRedwinndColors.current
+    // Account and Appearance have no screen of their own: they open the parts of this screen that
+    // hold them (the edit dialog with the mobile number, the settings group with the theme).
+    val listState = rememberLazyListState()
+    val scope = rememberCoroutineScope()
     LazyColumn(
+        state = listState,
         modifier = Modifier
             .fillMaxSize()
             .background(colors.background),
@@ -200,7 +206,7 @@ fun ProfileScreen(
                 MenuRow(
                     Icons.Outlined.Person,
                     "Account",
-                    onClick = onOpenAccount,
+                    onClick = { onOpenAccount(); showEdit = true },
                     subtitle = "Mobile number and contact details",
                 )
                 MenuDivider()
@@ -221,7 +227,10 @@ fun ProfileScreen(
                 MenuRow(
                     Icons.Outlined.Contrast,
                     "Appearance",
-                    onClick = onOpenAppearance,
+                    onClick = {
+                        onOpenAppearance()
+                        scope.launch { listState.animateScrollToItem(listState.layoutInfo.totalItemsCount - 1) }
+                    },
                     subtitle = "Theme and display",
                 )
                 MenuDivider()

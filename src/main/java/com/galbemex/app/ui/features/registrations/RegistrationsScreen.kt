@@ -1,5 +1,6 @@
 package com.galbemex.app.ui.features.registrations
 
+import android.text.format.DateUtils
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
@@ -165,6 +166,21 @@ fun RegistrationsScreen(
                     listOf("Upcoming", "Results").forEachIndexed { index, title ->
                         Tab(selected = tab == index, onClick = { tab = index }, text = { Text(title) })
                     }
+                }
+                // The last-refresh line, left out until a load has landed. Whole minutes since
+                // it: under 1 (or a clock behind it) reads "just now", then "N min ago", and from
+                // 60 minutes on the span at one-hour resolution.
+                if (state.updatedAt > 0L) {
+                    val minutes = (nowMs - state.updatedAt) / 60_000L
+                    val ago = if (minutes < 1L) "just now" else if (minutes < 60L) "$minutes min ago"
+                    else DateUtils.getRelativeTimeSpanString(state.updatedAt, nowMs, 3_600_000L).toString().lowercase(Locale.ROOT)
+                    Text(
+                        "Updated $ago. Pull down to refresh.",
+                        Modifier.fillMaxWidth().padding(top = 8.dp),
+                        color = colors.textMuted,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.labelMedium,
+                    )
                 }
                 // The bottom padding adds shellBottom so the last card can scroll clear of it.
                 // Cards are capped at 520dp and centred on wide screens.

@@ -189,7 +189,7 @@ class MyTeamViewModel @Inject constructor(
     suspend fun removeMember(teamId: String, memberId: String) = api.removeTeamMember(teamId, memberId)
     suspend fun renameTeam(team: MyTeamRecord, newName: String) = api.updateTeam(team.id, mapOf("actorId" to getCurrentUserId(), "name" to newName.trim()))
     suspend fun invitePlayer(team: MyTeamRecord, slot: MyTeamMemberRecord, player: FoundPlayer) = api.sendTeamInvite(team.id, mapOf("actorId" to getCurrentUserId(), "mode" to "user", "targetUserId" to player.id, "slotMemberId" to slot.id))
-    suspend fun renameSlot(team: MyTeamRecord, slot: MyTeamMemberRecord, newName: String) = api.updateTeamMember(team.id, slot.userId.ifBlank { slot.id }, mapOf("actorId" to getCurrentUserId(), "userName" to newName))
+    suspend fun renameSlot(team: MyTeamRecord, slot: MyTeamMemberRecord, newName: String) = api.updateTeamMember(team.id, slot.userId.ifBlank { slot.id }, mapOf("actorId" to getCurrentUserId(), "displayName" to newName))
     suspend fun respondInvite(invite: TeamInviteRecord, accept: Boolean) = api.respondTeamInvite(mapOf("actorId" to getCurrentUserId(), "inviteId" to invite.id, "action" to if (accept) "accept" else "reject"))
     suspend fun approveApplication(application: TeamJoinApplication, slot: MyTeamMemberRecord, so: (String) -> Unit, on: (String) -> Unit) = respondToApplication(application.id, "approve", slot, so, on)
     /** Files a report on the team; onSuccess runs once it is stored. */
