@@ -39,6 +39,12 @@ private fun BackendServer.seat(teamId: String, uid: String, slot: String?) {
     syncTeam(teamId)
 }
 
+/** Adds an open slot (a placeholder row) to the team. */
+private fun BackendServer.openSlot(teamId: String) =
+    store.col("team_members").insertOne(Document(mapOf("_id" to store.newId("tm"), "teamId" to teamId, "userId" to "",
+        "displayName" to "Player", "userName" to "", "ingameName" to "", "userAvatar" to "", "isPlaceholder" to true,
+        "role" to "member", "status" to "active")))
+
 private fun isLeader(team: Document, uid: String) = team.str("leaderId") == uid || team.str("ownerId") == uid
 
 fun BackendServer.createTeam(call: Call, p: List<String>): Reply {
@@ -54,11 +60,7 @@ fun BackendServer.createTeam(call: Call, p: List<String>): Reply {
     store.col("team_members").insertOne(memberDoc(teamId, call.uid, "leader").append("_id", store.newId("tm")))
     // Open slots up to the game's team size.
     val size = ((game["defaultSettings"] as? Document)?.num("teamSize") ?: 0.0).toInt()
-    (2..size).forEach { _ ->
-        store.col("team_members").insertOne(Document(mapOf("_id" to store.newId("tm"), "teamId" to teamId, "userId" to "",
-            "displayName" to "Player", "userName" to "", "ingameName" to "", "userAvatar" to "", "isPlaceholder" to true,
-            "role" to "member", "status" to "active")))
-    }
+    (2..size).forEach { _ -> openSlot(teamId) }
     syncTeam(teamId)
     return ok("teamId" to teamId, "code" to code)
 }
@@ -111,6 +113,8 @@ fun BackendServer.removeMember(call: Call, p: List<String>): Reply {
     if (!isLeader(team, call.uid)) return fail(403, "TEAM_ACCESS_DENIED", "Only the team leader can remove players")
     if (row.str("userId") == team.str("leaderId")) return fail(400, "LEADER_CANNOT_BE_REMOVED", "Make someone else leader first")
     store.col("team_members").updateOne(Filters.eq("_id", row.idOf()), Updates.set("status", "removed"))
+    // The removed player's slot opens up for someone else.
+    openSlot(team.idOf())
     syncTeam(team.idOf())
     return ok()
 }

@@ -16,10 +16,15 @@ object LocalBackend {
     var mongoPort: Int = 0
         private set
 
-    fun restart(vararg args: String) {
+    /** Stops the stand-in (the process [restart] recorded) and waits for it to exit. */
+    fun stop() {
         System.getProperty(PID)?.toLongOrNull()?.let { pid ->
             ProcessHandle.of(pid).ifPresent { it.destroy(); it.onExit().get(10, TimeUnit.SECONDS) }
         }
+    }
+
+    fun restart(vararg args: String) {
+        stop()
         val portFile = File.createTempFile("backend", ".port").apply { delete(); deleteOnExit() }
         val classPath = System.getProperty("surefire.test.class.path") ?: System.getProperty("java.class.path")
         val java = File(System.getProperty("java.home"), "bin/java").path

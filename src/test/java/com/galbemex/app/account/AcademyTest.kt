@@ -60,6 +60,16 @@ class AcademyTest {
         assertEquals("user-asha", sub.getString("userId"))
     }
 
+    @Test fun aLoadWithTheServerDownShowsTheErrorAndTryAgainLoadsOnceItIsBack() {
+        rule.waitText("VEGA Academy")
+        LocalBackend.stop()
+        rule.openTab("VEGA Academy")
+        rule.waitText("Couldn't load the Academy")
+        LocalBackend.restart()
+        rule.tap("Try again")
+        rule.waitText("Join for ₹499 a week")
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun backend() { LocalBackend.restart(); TestAccounts.asha() }
     }

@@ -72,6 +72,16 @@ class MyMatchesTest {
         rule.waitText("Monday Duo Scrims")
     }
 
+    @Test fun aLoadWithTheServerDownShowsTheErrorAndTryAgainLoadsOnceItIsBack() {
+        rule.waitText("My matches and rooms")
+        LocalBackend.stop()
+        rule.openTab("My matches and rooms")
+        rule.waitText("Couldn't load your matches")
+        LocalBackend.restart()
+        rule.tap("Try again")
+        rule.waitText("Next match in")
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun backend() { LocalBackend.restart(); TestAccounts.asha() }
     }

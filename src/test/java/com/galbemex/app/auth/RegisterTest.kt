@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.galbemex.app.AppHostRunner
 import com.galbemex.app.LocalBackend
 import com.galbemex.app.MainActivity
@@ -24,13 +25,16 @@ import org.robolectric.annotation.GraphicsMode
 class RegisterTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
-    @Test fun registerWithEmailCreatesTheUserAndSignsIn() {
+    @Test fun aRejectedPasswordShowsWhyThenRegisterWithEmailCreatesTheUserAndSignsIn() {
         rule.waitForText("Create account")
         rule.onNodeWithText("Create account").performClick()
         rule.waitForText("Back to sign in")
         rule.onNodeWithText("Display name").performTextInput("Nova Lane")
         rule.onNodeWithText("Email").performTextInput("nova@example.com")
-        rule.onNodeWithText("Password").performTextInput("secret123")
+        rule.onNodeWithText("Password").performTextInput("abc")
+        rule.onNode(hasText("Create account") and hasClickAction()).performClick()
+        rule.waitForText("The given password is invalid. [ Password should be at least 6 characters ]")
+        rule.onNodeWithText("Password").performTextReplacement("secret123")
         rule.onNode(hasText("Create account") and hasClickAction()).performClick()
         rule.waitForText("Step 1 of 2")
         assertEquals("nova@example.com", FirebaseAuth.getInstance().currentUser!!.email)

@@ -2,6 +2,7 @@ package com.galbemex.app.help
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.galbemex.app.account.waitFor
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -40,9 +41,9 @@ class PerfLogTest {
         rule.drawerTo("About Redwinnd")
         rule.onNodeWithText("Performance log").performScrollTo().performClick()
         rule.waitForLabel("Last rendered rate")
-        rule.waitUntil(10_000) { shared()?.contains("SCREEN refresh") == true }
+        // The snapshot re-reads the log: the share then holds the start's lines and the snapshot.
         rule.onNodeWithText("Capture a snapshot now").performClick()
-        rule.waitUntil(10_000) { shared()?.contains("USER-SNAPSHOT") == true }
+        rule.waitFor(20_000) { shared()?.let { "SCREEN refresh" in it && "USER-SNAPSHOT" in it } == true }
     }
 
     companion object {

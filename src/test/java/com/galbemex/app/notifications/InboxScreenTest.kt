@@ -1,6 +1,12 @@
 package com.galbemex.app.notifications
 
+import android.content.ClipboardManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -17,6 +23,8 @@ import com.galbemex.app.account.waitText
 import com.galbemex.app.shell.waitForHome
 import com.galbemex.app.team.press
 import com.galbemex.app.team.stored
+import com.galbemex.app.team.waitToast
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +54,19 @@ class InboxScreenTest {
         rule.waitText("Notification deleted")
         rule.press("Undo")
         rule.waitFor { rule.has("Monsoon Cup registrations open") && !rule.has("Notification deleted") }
+    }
+
+    /** A row's copy button puts its title and body on the clipboard; Clear all empties the list. */
+    @Test fun copyButtonCopiesAndClearAllEmptiesTheList() {
+        rule.waitForHome()
+        rule.onNodeWithContentDescription("Open inbox", substring = true).performClick()
+        rule.waitText("Room details are out")
+        rule.onAllNodes(hasContentDescription("Copy") and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitToast("Copied")
+        assertTrue(rule.activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.contains("Room ID VR-48213"))
+        rule.press("Clear all")
+        rule.waitText("Notifications cleared")
+        rule.waitFor { !rule.has("Room details are out") && !rule.has("Monsoon Cup registrations open") }
     }
 
     companion object {

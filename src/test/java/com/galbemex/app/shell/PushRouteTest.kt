@@ -56,6 +56,9 @@ class PushRouteTest {
         tap("inbox")
         // The inbox is the one screen whose top bar has no bell.
         rule.waitUntil { rule.onAllNodes(hasContentDescription("Open inbox", substring = true)).fetchSemanticsNodes().isEmpty() }
+        tap("https://example.org/news")
+        rule.waitForIdle()
+        assertEquals("https://example.org/news", startedIntent()?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
         tap("nonsense")
         assertEquals(null, PushRouter.pending.value)
     }

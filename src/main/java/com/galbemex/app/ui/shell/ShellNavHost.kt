@@ -146,7 +146,8 @@ private fun HomeTab(index: Int, navController: NavHostController, tabState: TabS
             onNavigateToWallet = TabSelectLambda(tabState, 6),
             onLogout = onLogout,
             // Account, Security and Appearance have no destination of their own (their first-commit
-            // bodies were library-synthetic NavController lambdas); Activity opens My matches.
+            // bodies were library-synthetic NavController lambdas): Account and Appearance act inside
+            // the Profile screen, Security has nothing to open; Activity opens My matches.
             onOpenAccount = { },
             onOpenActivity = TabSelectLambda(tabState, 7),
             onOpenSecurity = { },

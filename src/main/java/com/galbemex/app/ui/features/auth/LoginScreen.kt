@@ -404,6 +404,7 @@ fun RegisterScreen(
                 ) {
                     Text("Create account")
                 }
+                (authState as? AuthState.Error)?.message?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.error) }
                 // Resets this view model's state before leaving, so a pending Error or Success is
                 // not left behind.
                 TextButton(
