@@ -134,7 +134,6 @@ fun UpiPaymentPanel(
 ) {
     val colors = LocalRedwinndColors.current
     val context = LocalContext.current
-    val haptics = rememberHaptics()
     val opened = remember { mutableStateOf(false) }
     val slow = remember { mutableStateOf(false) }
     val openUpiApp = UpiPaymentPanelLambda2(upiIntent, context, opened, 0)
@@ -158,15 +157,7 @@ fun UpiPaymentPanel(
         }
         Text(amount.asRupees(), style = ScoreboardNumerals.Hero, color = colors.textPrimary)
         if (orderId != null) {
-            Text(
-                "Order $orderId",
-                modifier = Modifier
-                    .clip(PillShape)
-                    .clickable(onClick = UpiPaymentPanelLambda11(context, orderId, haptics, 0))
-                    .padding(horizontal = 10.dp, vertical = 4.dp),
-                style = MaterialTheme.typography.labelMedium,
-                color = colors.textMuted,
-            )
+            OrderIdPill("Order $orderId", orderId)
         }
         Spacer(Modifier.height(20.dp))
         AnimatedContent(status, label = "upiStatus") { state ->
@@ -252,7 +243,6 @@ fun UpiPaymentQrModal(
 ) {
     val colors = LocalRedwinndColors.current
     val context = LocalContext.current
-    val haptics = rememberHaptics()
     var showQr by remember { mutableStateOf(false) }
     val qr = remember(upiIntent) { runCatching { qrBitmap(upiIntent, 512).asImageBitmap() }.getOrNull() }
     Dialog(onDismissRequest = onCancel, properties = DialogProperties(usePlatformDefaultWidth = false)) {
@@ -268,15 +258,7 @@ fun UpiPaymentQrModal(
             Text(eyebrow, style = MaterialTheme.typography.labelMedium, color = colors.primaryText)
             Text(amountPaise.asRupees(), style = ScoreboardNumerals.Hero, color = colors.textPrimary)
             Text(subtitle, style = MaterialTheme.typography.bodySmall, color = colors.textMuted)
-            Text(
-                orderId,
-                modifier = Modifier
-                    .clip(PillShape)
-                    .clickable(onClick = UpiPaymentPanelLambda11(context, orderId, haptics, 0))
-                    .padding(horizontal = 10.dp, vertical = 4.dp),
-                style = MaterialTheme.typography.labelMedium,
-                color = colors.textMuted,
-            )
+            OrderIdPill(orderId, orderId)
             Spacer(Modifier.height(16.dp))
             when {
                 isConfirmed -> ConfirmedBadge()
@@ -293,4 +275,20 @@ fun UpiPaymentQrModal(
             }
         }
     }
+}
+
+/** The order id as a small pill; a tap copies the id. */
+@Composable
+private fun OrderIdPill(text: String, orderId: String) {
+    val context = LocalContext.current
+    val haptics = rememberHaptics()
+    Text(
+        text,
+        modifier = Modifier
+            .clip(PillShape)
+            .clickable(onClick = UpiPaymentPanelLambda11(context, orderId, haptics, 0))
+            .padding(horizontal = 10.dp, vertical = 4.dp),
+        style = MaterialTheme.typography.labelMedium,
+        color = LocalRedwinndColors.current.textMuted,
+    )
 }
