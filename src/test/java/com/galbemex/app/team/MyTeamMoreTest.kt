@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.galbemex.app.account.waitText
+import com.galbemex.app.shell.waitForLabel
+import androidx.test.espresso.Espresso
 
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,16 @@ class MyTeamMoreTest {
         rule.press("Decline")
         rule.waitToast("Application declined")
         assertEquals("declined", stored("team_join_requests", "_id" to "jr-dev-asha").single().getString("status"))
+    }
+
+    /** The Help/About card under the team list opens About, the My team/Leaderboard card the Leaderboard. */
+    @Test fun menuCardsNavigate() = rule.myTeamAs("user-nina", "nina@example.com", "Nina Shah").use {
+        rule.waitText("How teams work")
+        rule.pressListRow("menu-help", "About Northvale")
+        rule.waitForLabel("How matches work")
+        Espresso.pressBack()
+        rule.pressListRow("menu-tools", "Leaderboard")
+        rule.waitForLabel("Coming soon")
     }
 
     companion object {

@@ -2,7 +2,11 @@ package com.galbemex.app.team
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -26,6 +30,14 @@ private val placed = SemanticsMatcher("placed") { it.layoutInfo.isPlaced }
 
 fun ComposeTestRule.press(text: String) {
     val node = hasText(text, substring = true) and hasClickAction() and placed
+    waitFor { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(node).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+}
+
+/** Scrolls the placed list to the item [key] and taps its menu row [text] (announced by its description). */
+fun ComposeTestRule.pressListRow(key: String, text: String) {
+    onAllNodes(hasScrollToKeyAction() and placed).onFirst().performScrollToKey(key)
+    val node = hasContentDescription(text) and hasClickAction() and placed and hasAnyAncestor(hasScrollToKeyAction())
     waitFor { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(node).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 }
