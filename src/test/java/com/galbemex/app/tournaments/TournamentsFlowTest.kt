@@ -12,6 +12,7 @@ import com.galbemex.app.AppHostRunner
 import com.galbemex.app.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.galbemex.app.util.PerfLog
 import android.os.Looper
 import java.time.Duration
 import org.bson.Document
@@ -40,6 +41,7 @@ class TournamentsFlowTest {
             rule.onNodeWithContentDescription("Back to modes").performClick()
             rule.tap("Events")
             rule.waitText("Vanguard Monsoon Cup")
+            assertTrue(PerfLog.context(0).substringBefore(" ").endsWith("/events"))
             rule.onNodeWithText("Scrims").performClick()
             rule.onNodeWithText("Search").performTextInput("Solo")
             rule.waitText("Vanguard Solo Arena")
