@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowToast
  *  so taps go through the click action of a placed node. */
 private val placed = SemanticsMatcher("placed") { it.layoutInfo.isPlaced }
 
-fun ComposeTestRule.press(text: String) {
-    val node = hasText(text, substring = true) and hasClickAction() and placed
+fun ComposeTestRule.press(text: String) = pressNode(hasText(text, substring = true))
+
+private fun ComposeTestRule.pressNode(matcher: SemanticsMatcher) {
+    val node = matcher and hasClickAction() and placed
     waitFor { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(node).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 }
@@ -37,9 +39,7 @@ fun ComposeTestRule.press(text: String) {
 /** Scrolls the placed list to the item [key] and taps its menu row [text] (announced by its description). */
 fun ComposeTestRule.pressListRow(key: String, text: String) {
     onAllNodes(hasScrollToKeyAction() and placed).onFirst().performScrollToKey(key)
-    val node = hasContentDescription(text) and hasClickAction() and placed and hasAnyAncestor(hasScrollToKeyAction())
-    waitFor { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(node).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    pressNode(hasContentDescription(text) and hasAnyAncestor(hasScrollToKeyAction()))
 }
 
 fun ComposeTestRule.enter(text: String) = onAllNodes(hasSetTextAction() and placed).onFirst().performTextReplacement(text)

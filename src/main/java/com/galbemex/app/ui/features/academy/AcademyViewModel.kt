@@ -208,26 +208,22 @@ class AcademyViewModel @Inject constructor(
                     }
                 } else {
                     val message = result.exceptionOrNull()?.message ?: "Failed to create order"
-                    val shownMessage =
-                        if (!message.contains("Invalid JSON") && !message.contains("No payment_url")) {
-                            message
-                        } else {
-                            "Payment gateway is currently unavailable. Please try again later."
-                        }
-                    _uiState.value = _uiState.value.copy(isPaymentLoading = false, paymentError = shownMessage)
+                    _uiState.value = _uiState.value.copy(isPaymentLoading = false, paymentError = shownPaymentError(message))
                 }
             } catch (e: Exception) {
                 val message = e.message ?: "Failed to initiate payment"
-                val shownMessage =
-                    if (!message.contains("Invalid JSON") && !message.contains("No payment_url")) {
-                        message
-                    } else {
-                        "Payment gateway is currently unavailable. Please try again later."
-                    }
-                _uiState.value = _uiState.value.copy(isPaymentLoading = false, paymentError = shownMessage)
+                _uiState.value = _uiState.value.copy(isPaymentLoading = false, paymentError = shownPaymentError(message))
             }
         }
     }
+
+    /** The gateway's own parse failures read as "unavailable"; any other message is shown as it is. */
+    private fun shownPaymentError(message: String): String =
+        if (!message.contains("Invalid JSON") && !message.contains("No payment_url")) {
+            message
+        } else {
+            "Payment gateway is currently unavailable. Please try again later."
+        }
 
     fun loadSubscriptions() {
         viewModelScope.launch {

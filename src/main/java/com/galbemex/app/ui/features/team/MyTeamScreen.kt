@@ -384,39 +384,34 @@ internal fun Roster(
 /** An invite to the user: the team, who sent it, and accept / decline. */
 @Composable
 internal fun InviteCard(record: TeamInviteRecord, busy: Boolean, onInvite: (TeamInviteRecord, Boolean) -> Unit, modifier: Modifier = Modifier) {
-    val colors = LocalRedwinndColors.current
-    Column(modifier.fillMaxWidth().clip(MaterialTheme.shapes.large).background(colors.surface).padding(16.dp)) {
-        Text(record.teamName.ifBlank { "A team" }, color = colors.textPrimary, style = MaterialTheme.typography.titleMedium)
-        val line = listOf(record.gameName, if (record.fromName.isNotBlank()) "from ${record.fromName}" else "", record.slotName).filter { it.isNotBlank() }.joinToString(" · ")
-        if (line.isNotBlank()) Text(line, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
-        if (record.message.isNotBlank()) {
-            Spacer(Modifier.height(6.dp))
-            Text(record.message, color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium)
-        }
-        Spacer(Modifier.height(12.dp))
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            RwButton(text = "Decline", onClick = InviteDecisionAction(onInvite, record, false), modifier = Modifier.weight(1f), kind = ButtonKind.Secondary, enabled = !busy)
-            RwButton(text = "Accept", onClick = InviteDecisionAction(onInvite, record, true), modifier = Modifier.weight(1f), kind = ButtonKind.Primary, enabled = !busy)
-        }
-    }
+    val line = listOf(record.gameName, if (record.fromName.isNotBlank()) "from ${record.fromName}" else "", record.slotName)
+    DecisionCard(record.teamName.ifBlank { "A team" }, line, record.message, busy, "Accept", InviteDecisionAction(onInvite, record, false), InviteDecisionAction(onInvite, record, true), modifier)
 }
 
 /** A request to join the team: the applicant, their note, and decline / approve. */
 @Composable
 internal fun ApplicationCard(application: TeamJoinApplication, busy: Boolean, onDecline: () -> Unit, onApprove: () -> Unit, modifier: Modifier = Modifier) {
+    val title = application.applicantDisplayName.ifBlank { application.applicantUsername.ifBlank { "Player" } }
+    val line = listOf(if (application.applicantUsername.isNotBlank()) "@${application.applicantUsername}" else "", application.applicantInGameName)
+    DecisionCard(title, line, application.message, busy, "Approve", onDecline, onApprove, modifier)
+}
+
+/** The invite and request card: a title, a detail line of the non-blank [parts], the note, and Decline beside [acceptLabel]. */
+@Composable
+private fun DecisionCard(title: String, parts: List<String>, message: String, busy: Boolean, acceptLabel: String, onDecline: () -> Unit, onAccept: () -> Unit, modifier: Modifier) {
     val colors = LocalRedwinndColors.current
     Column(modifier.fillMaxWidth().clip(MaterialTheme.shapes.large).background(colors.surface).padding(16.dp)) {
-        Text(application.applicantDisplayName.ifBlank { application.applicantUsername.ifBlank { "Player" } }, color = colors.textPrimary, style = MaterialTheme.typography.titleMedium)
-        val line = listOf(if (application.applicantUsername.isNotBlank()) "@${application.applicantUsername}" else "", application.applicantInGameName).filter { it.isNotBlank() }.joinToString(" · ")
+        Text(title, color = colors.textPrimary, style = MaterialTheme.typography.titleMedium)
+        val line = parts.filter { it.isNotBlank() }.joinToString(" · ")
         if (line.isNotBlank()) Text(line, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
-        if (application.message.isNotBlank()) {
+        if (message.isNotBlank()) {
             Spacer(Modifier.height(6.dp))
-            Text(application.message, color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium)
+            Text(message, color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium)
         }
         Spacer(Modifier.height(12.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             RwButton(text = "Decline", onClick = onDecline, modifier = Modifier.weight(1f), kind = ButtonKind.Secondary, enabled = !busy)
-            RwButton(text = "Approve", onClick = onApprove, modifier = Modifier.weight(1f), kind = ButtonKind.Primary, enabled = !busy)
+            RwButton(text = acceptLabel, onClick = onAccept, modifier = Modifier.weight(1f), kind = ButtonKind.Primary, enabled = !busy)
         }
     }
 }
