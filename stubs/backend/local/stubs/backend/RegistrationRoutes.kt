@@ -58,7 +58,7 @@ private fun BackendServer.takePending(call: Call, kind: String, key: String, val
 private fun BackendServer.chargeEntry(uid: String, fee: Double, what: String, ref: String): Reply? {
     if (fee <= 0) return null
     if (walletOf(uid).balance < fee) return fail(402, "INSUFFICIENT_BALANCE", "Insufficient wallet balance")
-    store.col("transactions").insertOne(Document(mapOf("_id" to store.newId("tx"), "userId" to uid, "type" to "entry_fee", "amount" to fee,
+    store.col("transactions").insertOne(Document(mapOf("_id" to store.newId("tx"), "userId" to uid, "type" to "entry", "amount" to fee,
         "status" to "success", "description" to "Entry fee: $what", "tournamentId" to ref, "createdAt" to System.currentTimeMillis())))
     return null
 }

@@ -47,11 +47,12 @@ private fun BackendServer.openSlot(teamId: String) =
 
 private fun isLeader(team: Document, uid: String) = team.str("leaderId") == uid || team.str("ownerId") == uid
 
+/** Refusals come back as 200 with success false and the error, which is where the app reads them. */
 fun BackendServer.createTeam(call: Call, p: List<String>): Reply {
     val name = call.s("name")
-    if (call.s("userId").isNotEmpty() && call.s("userId") != call.uid) return fail(403, "USER_MISMATCH", "User mismatch")
-    if (name.length < 2) return fail(400, "INVALID_NAME", "Team name must be at least 2 characters")
-    val game = store.byId("games", call.s("gameId")) ?: return fail(400, "GAME_NOT_FOUND", "Pick a game for the team")
+    if (call.s("userId").isNotEmpty() && call.s("userId") != call.uid) return fail(200, "USER_MISMATCH", "User mismatch")
+    if (name.length < 2) return fail(200, "INVALID_NAME", "Team name must be at least 2 characters")
+    val game = store.byId("games", call.s("gameId")) ?: return fail(200, "GAME_NOT_FOUND", "Pick a game for the team")
     val teamId = store.newId("team")
     val code = teamId.takeLast(6).uppercase()
     store.col("teams").insertOne(Document(mapOf("_id" to teamId, "id" to teamId, "name" to name, "gameId" to game.idOf(),
@@ -125,6 +126,8 @@ fun BackendServer.leaveTeam(call: Call, p: List<String>): Reply {
         Filters.eq("gameId", call.s("gameId")), Filters.ne("status", "disbanded"))).first())
         ?.takeIf { it.idOf() in mine } ?: return fail(404, "TEAM_NOT_FOUND", "You are not on that team")
     store.col("team_members").updateMany(Filters.and(Filters.eq("teamId", team.idOf()), Filters.eq("userId", call.uid)), Updates.set("status", "left"))
+    // The player's slot opens up, as when the leader removes them.
+    openSlot(team.idOf())
     syncTeam(team.idOf())
     if (isLeader(team, call.uid)) {
         // The leader's seat passes to the next real member; a team left empty is disbanded.
@@ -157,14 +160,18 @@ fun BackendServer.sendInvite(call: Call, p: List<String>): Reply {
     if (call.s("mode") == "code") return ok("code" to team.str("code"), "inviteCode" to team.str("code"))
     val invitee = call.s("userId").ifEmpty { call.s("inviteeUserId") }.ifEmpty { call.s("targetUserId") }
     val user = store.user(invitee) ?: return fail(404, "USER_NOT_FOUND", "Player not found")
-    val slot = call.s("memberId").ifEmpty { call.s("slotMemberId") }
+    return ok("inviteId" to invite(call, team, user.idOf(), call.s("memberId").ifEmpty { call.s("slotMemberId") }, call.s("message")))
+}
+
+/** A pending invite from the caller to [toUid] for the team's [slot]; accepting it seats them there. */
+private fun BackendServer.invite(call: Call, team: Document, toUid: String, slot: String, message: String): String {
     val inviteId = store.newId("inv")
     store.col("team_invites").insertOne(Document(mapOf("_id" to inviteId, "id" to inviteId, "teamId" to team.idOf(), "teamName" to team.str("name"),
-        "gameId" to team.str("gameId"), "gameName" to team.str("gameName"), "toUserId" to user.idOf(), "fromUserId" to call.uid,
+        "gameId" to team.str("gameId"), "gameName" to team.str("gameName"), "toUserId" to toUid, "fromUserId" to call.uid,
         "fromName" to (store.user(call.uid)?.str("displayName") ?: call.claims["name"].orEmpty()), "slotMemberId" to slot,
-        "slotName" to (memberRow(team.idOf(), slot)?.str("displayName") ?: ""), "kind" to "user", "message" to call.s("message"),
+        "slotName" to (memberRow(team.idOf(), slot)?.str("displayName") ?: ""), "kind" to "user", "message" to message,
         "status" to "pending", "createdAt" to System.currentTimeMillis())))
-    return ok("inviteId" to inviteId)
+    return inviteId
 }
 
 fun BackendServer.respondInvite(call: Call, p: List<String>): Reply {
@@ -194,7 +201,8 @@ fun BackendServer.respondJoinRequest(call: Call, p: List<String>): Reply {
     val team = store.byId("teams", req.str("teamId")) ?: return fail(404, "TEAM_NOT_FOUND", "Team not found")
     if (!isLeader(team, call.uid)) return fail(403, "TEAM_ACCESS_DENIED", "Only the team leader can respond")
     val approve = call.s("action") == "approve"
-    if (approve) seat(team.idOf(), req.str("applicantUserId"), call.s("sourceMemberUserId"))
+    // Approval sends the applicant a request to accept for the chosen slot; accepting it seats them.
+    if (approve) invite(call, team, req.str("applicantUserId"), call.s("sourceMemberUserId"), "")
     store.col("team_join_requests").updateOne(Filters.eq("_id", req.idOf()), Updates.set("status", if (approve) "approved" else "declined"))
     return ok()
 }

@@ -14,7 +14,7 @@ import java.net.URLEncoder
 class Wallet(val balance: Double, val winnings: Double, val deposits: Double, val withdrawals: Double)
 
 private val CREDITS = setOf("deposit", "prize", "refund", "bonus")
-private val DEBITS = setOf("withdrawal", "entry_fee")
+private val DEBITS = setOf("withdrawal", "entry")
 
 /** Balance = settled credits - debits (a withdrawal counts unless it failed); winnings = prizes - withdrawals. */
 fun BackendServer.walletOf(uid: String): Wallet {
@@ -60,7 +60,7 @@ fun BackendServer.createPayment(call: Call, p: List<String>): Reply {
         "customerMobile" to call.s("customerMobile"), "academyPurchaseContext" to Store.toBson(call.body["academyPurchaseContext"]),
         "status" to "PENDING", "createdAt" to now)))
     // A wallet top-up shows in the activity list as a pending deposit until the gateway says paid.
-    if (!purpose.contains("academy")) store.col("transactions").insertOne(Document(mapOf("_id" to store.newId("tx"), "userId" to call.uid,
+    if (purpose == "wallet_topup") store.col("transactions").insertOne(Document(mapOf("_id" to store.newId("tx"), "userId" to call.uid,
         "type" to "deposit", "amount" to amount, "status" to "pending", "gatewayStatus" to "PENDING", "orderId" to orderId,
         "gatewayOrderId" to orderId, "autoCheckUrl" to checkUrl, "paymentMethod" to "upi", "description" to "Add money", "createdAt" to now)))
     val upi = "upi://pay?pa=" + URLEncoder.encode("galbemex.standin@upi", "UTF-8") + "&pn=GalbeMex&am=" + "%.2f".format(amount) +

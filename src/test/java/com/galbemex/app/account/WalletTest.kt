@@ -44,6 +44,8 @@ class WalletTest {
         rule.tap("Spent", exact = true)
         rule.waitUntil(5_000) { !rule.has("Prize: Vanguard") }
         assertTrue(rule.has("Withdrawal to asha@upi"))
+        rule.tap("Entry fee: Vanguard Spring Showdown")
+        rule.waitText("Tournament entry")
     }
 
     @Test fun addMoneyOpensTheUpiAppStaysUnpaidExpiresAndItsStatusCanBeChecked() {

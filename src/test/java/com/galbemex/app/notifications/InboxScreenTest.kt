@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 class InboxScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
-    /** The bell opens the server's inbox; Unread filters, Mark all read reaches the server on the next resume, a swipe deletes and Undo brings it back. */
+    /** The bell opens the server's inbox; Unread filters, Mark all read reaches the server on the next resume, a swipe deletes and Undo brings it back; a row with a target opens its screen. */
     @Test fun inboxFiltersMarksAllReadDeletesAndUndoes() {
         rule.waitForHome()
         rule.onNodeWithContentDescription("Open inbox", substring = true).performClick()
@@ -54,6 +54,9 @@ class InboxScreenTest {
         rule.waitText("Notification deleted")
         rule.press("Undo")
         rule.waitFor { rule.has("Monsoon Cup registrations open") && !rule.has("Notification deleted") }
+        // The room-details row's target opens My matches.
+        rule.press("Room details are out")
+        rule.waitText("Next match in")
     }
 
     /** A row's copy button puts its title and body on the clipboard; Clear all empties the list. */

@@ -20,7 +20,7 @@ import com.galbemex.app.account.waitText
 class MyTeamFlowTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    /** Dev creates a team (a one-letter name is refused), renames its open slot and invites Nina by search; Nina accepts; Dev renames, hands the lead to Nina and leaves. */
+    /** Dev creates a team (a one-letter name is refused), renames its open slot and invites Nina by search; Nina accepts; Dev renames, hands the lead to Nina and leaves, which opens his slot. */
     @Test fun twoPlayersFormATeamAndTheLeaderHandsOver() {
         rule.myTeamAs("user-dev", "dev@example.com", "Dev Patel").use {
             rule.press("Create a team")
@@ -65,7 +65,10 @@ class MyTeamFlowTest {
             rule.press("Leave team")
             rule.press("Leave team")
             rule.waitToast("You left Dawn Owls")
-            assertEquals("left", stored("team_members", "userId" to "user-dev", "teamId" to stored("teams", "name" to "Dawn Owls").single().getString("_id")).single().getString("status"))
+            val teamId = stored("teams", "name" to "Dawn Owls").single().getString("_id")
+            assertEquals("left", stored("team_members", "userId" to "user-dev", "teamId" to teamId).single().getString("status"))
+            // Leaving opens the player's slot again.
+            assertEquals(1, stored("team_members", "teamId" to teamId, "isPlaceholder" to true, "status" to "active").size)
         }
     }
 

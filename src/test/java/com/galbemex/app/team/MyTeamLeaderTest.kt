@@ -28,34 +28,42 @@ import org.robolectric.annotation.GraphicsMode
 class MyTeamLeaderTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    /** Asha removes Kiran and approves Dev's request into the freed slot, switches to her second team and disbands it, then shares Asha Squad's code. */
-    @Test fun leaderApprovesIntoAFreedSlotSwitchesDisbandsAndShares() = rule.myTeamAs("user-asha", "asha@example.com", "Asha Rao").use {
-        rule.press("KiranFrag")
-        rule.press("Remove from team")
-        rule.press("Remove from team")
-        rule.waitToast("Removed KiranFrag")
-        rule.press("Requests 1")
-        rule.press("Approve")
-        rule.waitFor { rule.onAllNodes(isSelectable() and hasText("Player")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(isSelectable() and hasText("Player")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        rule.press("Add to the team")
-        rule.waitToast("Request sent")
-        assertEquals("approved", stored("team_join_requests", "_id" to "jr-dev-asha").single().getString("status"))
-        assertEquals("active", stored("team_members", "teamId" to "team-asha", "userId" to "user-dev").single().getString("status"))
-        rule.press("Asha Duo")
-        rule.waitText("1 players")
-        rule.press("Manage")
-        rule.press("Disband team")
-        rule.press("Disband team")
-        rule.waitToast("Team deleted.")
-        assertEquals("disbanded", stored("teams", "_id" to "team-duo").single().getString("status"))
-        rule.waitFor { !rule.has("Asha Duo") }
-        rule.press("Manage")
-        startedIntent()
-        rule.press("Share an invite code")
-        var shared: Intent? = null
-        rule.waitFor { startedIntent()?.also { shared = it } != null }
-        assertEquals("Join Asha Squad with invite code ASHA01", shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    /** Asha removes Kiran and approves Dev's request into the freed slot, switches to her second team and disbands it, then shares Asha Squad's code; Dev accepts the request sent to him and takes the slot. */
+    @Test fun leaderApprovesIntoAFreedSlotSwitchesDisbandsAndShares() {
+        rule.myTeamAs("user-asha", "asha@example.com", "Asha Rao").use {
+            rule.press("KiranFrag")
+            rule.press("Remove from team")
+            rule.press("Remove from team")
+            rule.waitToast("Removed KiranFrag")
+            rule.press("Requests 1")
+            rule.press("Approve")
+            rule.waitFor { rule.onAllNodes(isSelectable() and hasText("Player")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(isSelectable() and hasText("Player")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            rule.press("Add to the team")
+            rule.waitToast("Request sent")
+            assertEquals("approved", stored("team_join_requests", "_id" to "jr-dev-asha").single().getString("status"))
+            assertEquals("pending", stored("team_invites", "teamId" to "team-asha", "toUserId" to "user-dev").single().getString("status"))
+            assertEquals(emptyList<Any>(), stored("team_members", "teamId" to "team-asha", "userId" to "user-dev"))
+            rule.press("Asha Duo")
+            rule.waitText("1 players")
+            rule.press("Manage")
+            rule.press("Disband team")
+            rule.press("Disband team")
+            rule.waitToast("Team deleted.")
+            assertEquals("disbanded", stored("teams", "_id" to "team-duo").single().getString("status"))
+            rule.waitFor { !rule.has("Asha Duo") }
+            rule.press("Manage")
+            startedIntent()
+            rule.press("Share an invite code")
+            var shared: Intent? = null
+            rule.waitFor { startedIntent()?.also { shared = it } != null }
+            assertEquals("Join Asha Squad with invite code ASHA01", shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        }
+        rule.myTeamAs("user-dev", "dev@example.com", "Dev Patel").use {
+            rule.press("Accept")
+            rule.waitToast("Joined Asha Squad")
+            assertEquals("active", stored("team_members", "teamId" to "team-asha", "userId" to "user-dev").single().getString("status"))
+        }
     }
 
     companion object {

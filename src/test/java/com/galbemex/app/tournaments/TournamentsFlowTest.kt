@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
 import com.galbemex.app.AppHostRunner
 import com.galbemex.app.LocalBackend
 import org.junit.Assert.assertEquals
@@ -88,7 +90,7 @@ class TournamentsFlowTest {
         }
     }
 
-    /** A player with no team sees the sheet's message, creates a team in the sheet, and a fee the wallet can't cover asks for UPI (unpaid). */
+    /** A player with no team sees the sheet's message, creates a team in the sheet (a name the server refuses shows its message), and a fee the wallet can't cover asks for UPI (unpaid). */
     @Test fun noTeamCreatesOneInTheSheetAndAFeeWaitsForUpi() {
         launchAs("user-dev", "Dev Patel").use {
             rule.onHome()
@@ -96,6 +98,11 @@ class TournamentsFlowTest {
             rule.tap("Arena")
             rule.tap("Register")
             rule.waitText("You have no team for Vanguard Royale yet.")
+            val teamName = rule.onNode(hasSetTextAction() and hasText("Team Name (Optional)"))
+            teamName.performTextInput("Q")
+            rule.tap("Lock In & Pick Slot")
+            rule.waitText("Team name must be at least 2 characters")
+            teamName.performTextReplacement("")
             rule.tap("Lock In & Pick Slot")
             rule.pickPlayers(1)
             rule.tap("Continue to slot selection")
@@ -104,6 +111,8 @@ class TournamentsFlowTest {
             rule.tap("Confirm registration")
             rule.waitText("Pay ₹10 by UPI")
             rule.waitText("Unpaid.")
+            // The entry fee's UPI order is no wallet top-up.
+            assertEquals(emptyList<Any>(), stored("transactions", "userId" to "user-dev", "type" to "deposit"))
         }
     }
 
