@@ -72,12 +72,11 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
                 return
             }
             val contentLength = conn.contentLength
-            // The target already holds a complete copy
-            if (target.exists() && contentLength > 0 && target.length() == contentLength.toLong()) {
+            // The target already holds a complete copy of the release (a copy that fails the hash is deleted)
+            if (target.exists() && contentLength > 0 && target.length() == contentLength.toLong() &&
+                manager.matchesReleaseHash(manager.requiredUpdate.value, versionCode, target)) {
                 conn.disconnect()
-                manager._downloadStatus.value = DownloadStatus.Idle
-                manager._downloadProgress.value = 1f
-                manager._transfer.value = Transfer(contentLength.toLong(), contentLength.toLong())
+                completed(manager, target)
                 return
             }
             if (tmp.exists()) tmp.delete()
@@ -115,8 +114,12 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
                 tmp.copyTo(target)
                 tmp.delete()
             }
-            manager._downloadStatus.value = DownloadStatus.Idle
-            manager._downloadProgress.value = 1f
+            // As for UpdateManager's own download, a file that fails the release hash is deleted.
+            if (!manager.matchesReleaseHash(manager.requiredUpdate.value, versionCode, target)) {
+                manager._downloadStatus.value = DownloadStatus.Failed("Download failed")
+                return
+            }
+            completed(manager, target)
         } catch (e: Exception) {
             e.printStackTrace()
             if (tmp.exists()) tmp.delete()
@@ -124,6 +127,14 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
         } finally {
             connection?.disconnect()
         }
+    }
+
+    /** Ends as UpdateManager's own download does: Completed, with [target] the file Install hands on. */
+    private fun completed(manager: UpdateManager, target: File) {
+        manager.downloadedFile = target
+        manager._transfer.value = Transfer(target.length(), target.length())
+        manager._downloadProgress.value = 1f
+        manager._downloadStatus.value = DownloadStatus.Completed
     }
 
     companion object {

@@ -4,8 +4,6 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
@@ -16,6 +14,7 @@ import com.galbemex.app.TestAccounts
 import com.galbemex.app.data.local.NotificationInbox
 import com.galbemex.app.service.GalbeMexMessagingService
 import com.galbemex.app.team.stored
+import com.galbemex.app.shell.connectWifi
 import com.galbemex.app.account.waitFor
 import com.galbemex.app.account.waitText
 import com.google.firebase.messaging.RemoteMessage
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(AppHostRunner::class)
 // WorkManager stays the first test's for the whole class, so the open report's test runs first.
@@ -42,16 +40,6 @@ class PushMessageTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private fun service() = Robolectric.buildService(GalbeMexMessagingService::class.java).create().get()
-
-    /** Reports a validated Wi-Fi network to whoever listens (Robolectric's own network has no capabilities). */
-    private fun connectNetwork() {
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach { shadowOf(caps).addCapability(it) }
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
-        shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, caps) }
-    }
 
     /** A match push shows on the match channel with Copy actions, lands in the inbox, queues the alert check; its tap opens My team and queues the open report. */
     @Test fun pushPostsOnItsChannelAndItsTapOpensItsTarget() {
@@ -68,7 +56,7 @@ class PushMessageTest {
         rule.waitText("Asha Squad")
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("notify-opened-cmp_42").get().isNotEmpty())
         // The report waits for a network; once one is up, it reaches the server.
-        rule.waitFor { connectNetwork(); stored("notification_opens", "deliveryId" to "cmp_42").singleOrNull()?.getString("userId") == "user-asha" }
+        rule.waitFor { connectWifi(); stored("notification_opens", "deliveryId" to "cmp_42").singleOrNull()?.getString("userId") == "user-asha" }
     }
 
     /** A new push token is registered with the server for the signed-in user. */

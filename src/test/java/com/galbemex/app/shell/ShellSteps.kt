@@ -1,6 +1,8 @@
 package com.galbemex.app.shell
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -10,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Small steps the shell, route and help/about tests share. */
 fun ComposeTestRule.waitForDesc(desc: String, timeoutMs: Long = 30_000) =
@@ -31,3 +34,14 @@ fun ComposeTestRule.drawerTo(label: String) {
 
 /** The latest activity the app asked Android to start (an e-mail, a link, a share), or null if none since the last call. */
 fun startedIntent(): Intent? = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().firstOrNull()
+
+/** Reports a validated, unmetered Wi-Fi network to whoever listens (Robolectric's own network has no capabilities). */
+fun connectWifi() {
+    val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        .forEach { shadowOf(caps).addCapability(it) }
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
+    shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, caps) }
+}

@@ -14,6 +14,10 @@ import com.galbemex.app.LocalBackend
 import com.galbemex.app.MainActivity
 import com.galbemex.app.auth.waitForText
 import com.galbemex.app.shell.startedIntent
+import com.galbemex.app.shell.connectWifi
+import androidx.compose.ui.test.onAllNodesWithText
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -27,6 +31,7 @@ import java.io.File
 
 /** Issue 15: the stand-in publishes version 2 while this build is version 1. */
 @RunWith(AppHostRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", instrumentedPackages = ["androidx.graphics.path"])
 class UpdateGateTest {
@@ -62,7 +67,8 @@ class UpdateGateTest {
         rule.waitForText("Install update")
     }
 
-    @Test fun inTheBackgroundAFailedDownloadIsLeftToTheWifiWorker() {
+    /** Runs first: WorkManager stays the first test's for the whole class. */
+    @Test fun aBackgroundFailureIsLeftToTheWifiWorkerWhoseDownloadIsInstalled() {
         rule.waitForText("Update to keep playing")
         val app = rule.activity.application
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
@@ -80,6 +86,12 @@ class UpdateGateTest {
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("pending_update_download").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertEquals(NetworkType.UNMETERED, work.constraints.requiredNetworkType)
+        // Once Wi-Fi is up the worker finishes the file, and the gate offers to install it.
+        rule.waitUntil(20_000) { connectWifi(); rule.onAllNodesWithText("Install update").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(256 * 1024L, File(rule.activity.cacheDir, "app_update_2.apk").length())
+        startedIntent()
+        rule.onNodeWithText("Install update").performClick()
+        assertEquals("application/vnd.android.package-archive", startedIntent()!!.type)
     }
 
     companion object {
