@@ -76,7 +76,7 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
             if (target.exists() && contentLength > 0 && target.length() == contentLength.toLong() &&
                 manager.matchesReleaseHash(manager.requiredUpdate.value, versionCode, target)) {
                 conn.disconnect()
-                completed(manager, target)
+                manager.completed(target)
                 return
             }
             if (tmp.exists()) tmp.delete()
@@ -119,7 +119,7 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
                 manager._downloadStatus.value = DownloadStatus.Failed("Download failed")
                 return
             }
-            completed(manager, target)
+            manager.completed(target)
         } catch (e: Exception) {
             e.printStackTrace()
             if (tmp.exists()) tmp.delete()
@@ -127,14 +127,6 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
         } finally {
             connection?.disconnect()
         }
-    }
-
-    /** Ends as UpdateManager's own download does: Completed, with [target] the file Install hands on. */
-    private fun completed(manager: UpdateManager, target: File) {
-        manager.downloadedFile = target
-        manager._transfer.value = Transfer(target.length(), target.length())
-        manager._downloadProgress.value = 1f
-        manager._downloadStatus.value = DownloadStatus.Completed
     }
 
     companion object {
