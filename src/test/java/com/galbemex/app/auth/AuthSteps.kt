@@ -12,6 +12,8 @@ import com.mongodb.client.MongoClients
 import com.mongodb.client.MongoCollection
 import com.mongodb.client.model.Filters
 import org.bson.Document
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.rules.ExternalResource
 
 /** Small steps the sign-in and onboarding tests share. */
 typealias AppRule = AndroidComposeTestRule<*, *>
@@ -29,6 +31,14 @@ fun AppRule.continueWithGoogle(account: String?) {
     else System.setProperty("galbemex.google.account", account)
     waitForText("Continue with Google")
     onNodeWithText("Continue with Google").performClick()
+}
+
+/**
+ * Signs out before the activity starts: the auth stand-in keeps the last test's user, as a device
+ * keeps its session, and a sign-out after the start would leave the start-up gate waiting.
+ */
+fun signedOutAtStart() = object : ExternalResource() {
+    override fun before() = FirebaseAuth.getInstance().signOut()
 }
 
 /** A collection of the backend stand-in's data. */

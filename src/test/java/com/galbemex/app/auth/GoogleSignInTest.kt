@@ -9,7 +9,6 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -21,9 +20,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", instrumentedPackages = ["androidx.graphics.path"])
 class GoogleSignInTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
-
-    @Before fun signedOut() = FirebaseAuth.getInstance().signOut()
+    @get:Rule(order = 0) val signedOut = signedOutAtStart()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
     @Test fun newUserSignsInWithGoogleAndLandsOnOnboarding() {
         rule.continueWithGoogle("newplayer@example.com")

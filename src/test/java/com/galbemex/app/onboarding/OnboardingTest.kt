@@ -14,12 +14,12 @@ import com.mongodb.client.model.Filters
 import com.mongodb.client.model.Updates
 import androidx.compose.ui.test.onNodeWithText
 import com.galbemex.app.auth.continueWithGoogle
+import com.galbemex.app.auth.signedOutAtStart
 import com.galbemex.app.auth.waitForText
 import com.galbemex.app.data.model.OnboardingRules
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -31,9 +31,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", instrumentedPackages = ["androidx.graphics.path"])
 class OnboardingTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
-
-    @Before fun signedOut() = FirebaseAuth.getInstance().signOut()
+    @get:Rule(order = 0) val signedOut = signedOutAtStart()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
     /** A new Google account (not in the seed) lands on step 1. */
     private fun newUser(email: String) {
