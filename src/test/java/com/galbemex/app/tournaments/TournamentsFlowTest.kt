@@ -17,6 +17,10 @@ import org.junit.Assert.assertTrue
 import com.galbemex.app.util.PerfLog
 import android.os.Looper
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.bson.Document
 import org.robolectric.Shadows.shadowOf
 import org.junit.BeforeClass
@@ -58,6 +62,8 @@ class TournamentsFlowTest {
             rule.tap("Register · Free")
             rule.pickPlayers(4)
             rule.tap("Continue to slot selection")
+            // Tomorrow (IST), whose 9 pm slot is open at any hour the test runs; today's closes at 8:30 pm IST.
+            rule.tap(LocalDate.now(ZoneId.of("Asia/Kolkata")).plusDays(1).format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.ENGLISH)))
             rule.tap("9:00 pm")
             rule.tap("Continue to review")
             rule.tap("Confirm registration")
