@@ -67,7 +67,7 @@ private fun BackendServer.register(pending: Document, fields: Map<String, Any?>)
     val id = store.newId("reg")
     val members = pending.docs("members")
     store.col("registrations").insertOne(Document(mapOf("_id" to id, "id" to id, "userId" to pending.str("uid"), "teamId" to pending.str("teamId"),
-        "teamName" to pending.str("teamName"), "selectedMembers" to members, "memberUserIds" to (members.map { it.str("userId") }.filter { it.isNotBlank() } + pending.str("uid")).distinct(),
+        "teamName" to pending.str("teamName"), "selectedMembers" to members, "memberUserIds" to (members.filter { it["isPlaceholder"] != true }.map { it.str("userId") }.filter { it.isNotBlank() } + pending.str("uid")).distinct(),
         "status" to "upcoming", "joinedAtMs" to System.currentTimeMillis()) + fields))
     store.col("registration_pending").updateOne(Filters.eq("_id", pending.idOf()), Updates.set("consumed", true))
     return id

@@ -39,11 +39,12 @@ private fun BackendServer.seat(teamId: String, uid: String, slot: String?) {
     syncTeam(teamId)
 }
 
-/** Adds an open slot (a placeholder row) to the team. */
-private fun BackendServer.openSlot(teamId: String) =
-    store.col("team_members").insertOne(Document(mapOf("_id" to store.newId("tm"), "teamId" to teamId, "userId" to "",
+/** Adds an open slot (a placeholder row) to the team; its user id is the row's id, which names the slot. */
+private fun BackendServer.openSlot(teamId: String) = store.newId("tm").let { id ->
+    store.col("team_members").insertOne(Document(mapOf("_id" to id, "teamId" to teamId, "userId" to id,
         "displayName" to "Player", "userName" to "", "ingameName" to "", "userAvatar" to "", "isPlaceholder" to true,
         "role" to "member", "status" to "active")))
+}
 
 private fun isLeader(team: Document, uid: String) = team.str("leaderId") == uid || team.str("ownerId") == uid
 

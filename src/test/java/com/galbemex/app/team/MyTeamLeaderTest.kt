@@ -28,21 +28,31 @@ import org.robolectric.annotation.GraphicsMode
 class MyTeamLeaderTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    /** Asha removes Kiran and approves Dev's request into the freed slot, switches to her second team and disbands it, then shares Asha Squad's code; Dev accepts the request sent to him and takes the slot. */
+    /** Asha removes Kiran, renames his slot Scout, removes Meera and approves Dev's request into Meera's slot, switches to her second team and disbands it, then shares Asha Squad's code; Dev accepts the request for that slot and takes it. */
     @Test fun leaderApprovesIntoAFreedSlotSwitchesDisbandsAndShares() {
         rule.myTeamAs("user-asha", "asha@example.com", "Asha Rao").use {
             rule.press("KiranFrag")
             rule.press("Remove from team")
             rule.press("Remove from team")
             rule.waitToast("Removed KiranFrag")
+            rule.press("Open slot")
+            rule.press("Rename slot")
+            rule.enter("Scout")
+            rule.press("Save")
+            rule.waitToast("Slot renamed")
+            rule.press("MeeraSnipe")
+            rule.press("Remove from team")
+            rule.press("Remove from team")
+            rule.waitToast("Removed MeeraSnipe")
             rule.press("Requests 1")
             rule.press("Approve")
-            rule.waitFor { rule.onAllNodes(isSelectable() and hasText("Player")).fetchSemanticsNodes().isNotEmpty() }
-            rule.onAllNodes(isSelectable() and hasText("Player")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            val meerasSlot = isSelectable() and hasText("Player") and !hasText("Scout")
+            rule.waitFor { rule.onAllNodes(meerasSlot).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(meerasSlot).onFirst().performSemanticsAction(SemanticsActions.OnClick)
             rule.press("Add to the team")
             rule.waitToast("Request sent")
             assertEquals("approved", stored("team_join_requests", "_id" to "jr-dev-asha").single().getString("status"))
-            assertEquals("pending", stored("team_invites", "teamId" to "team-asha", "toUserId" to "user-dev").single().getString("status"))
+            assertEquals("Player", stored("team_invites", "teamId" to "team-asha", "toUserId" to "user-dev", "status" to "pending").single().getString("slotName"))
             assertEquals(emptyList<Any>(), stored("team_members", "teamId" to "team-asha", "userId" to "user-dev"))
             rule.press("Asha Duo")
             rule.waitText("1 players")
@@ -60,9 +70,12 @@ class MyTeamLeaderTest {
             assertEquals("Join Asha Squad with invite code ASHA01", shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         }
         rule.myTeamAs("user-dev", "dev@example.com", "Dev Patel").use {
+            rule.waitText("from Asha Rao · Player")
             rule.press("Accept")
             rule.waitToast("Joined Asha Squad")
             assertEquals("active", stored("team_members", "teamId" to "team-asha", "userId" to "user-dev").single().getString("status"))
+            // Dev took the picked slot; the first open one, Scout, stays open.
+            assertEquals(listOf("Scout"), stored("team_members", "teamId" to "team-asha", "isPlaceholder" to true, "status" to "active").map { it.getString("displayName") })
         }
     }
 
