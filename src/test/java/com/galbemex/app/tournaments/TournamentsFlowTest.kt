@@ -102,7 +102,8 @@ class TournamentsFlowTest {
             rule.onHome()
             rule.tap("Specials")
             rule.tap("Arena")
-            rule.tap("Register")
+            // The card's label: Dev's empty My matches tab, composed behind this one, also reads "Register for a scrim…".
+            rule.tap("Pay ₹10 · Register")
             rule.waitText("You have no team for Vanguard Royale yet.")
             val teamName = rule.onNode(hasSetTextAction() and hasText("Team Name (Optional)"))
             teamName.performTextInput("Q")
