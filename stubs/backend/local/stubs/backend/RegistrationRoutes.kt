@@ -27,7 +27,7 @@ private fun BackendServer.checkRoster(call: Call, playersPerTeam: Int, realOnly:
     val picked = ids.map { id -> rows.firstOrNull { it.idOf() == id || (id.isNotBlank() && it.str("userId") == id) } ?: return fail(400, "INVALID_TEAM_MEMBERS", "Invalid team members") }
     if (picked.isEmpty() || (playersPerTeam > 0 && picked.size != playersPerTeam)) return fail(400, "INVALID_PLAYER_COUNT", "Invalid number of players")
     if (realOnly && picked.any { it["isPlaceholder"] == true }) return fail(400, "INSUFFICIENT_REAL_ACCOUNTS", "Real accounts required")
-    taken(picked.map { it.str("userId") }.filter { it.isNotBlank() })?.let { return it }
+    taken(picked.filter { it["isPlaceholder"] != true }.map { it.str("userId") })?.let { return it }
     return team to picked
 }
 
@@ -67,7 +67,7 @@ private fun BackendServer.register(pending: Document, fields: Map<String, Any?>)
     val id = store.newId("reg")
     val members = pending.docs("members")
     store.col("registrations").insertOne(Document(mapOf("_id" to id, "id" to id, "userId" to pending.str("uid"), "teamId" to pending.str("teamId"),
-        "teamName" to pending.str("teamName"), "selectedMembers" to members, "memberUserIds" to (members.filter { it["isPlaceholder"] != true }.map { it.str("userId") }.filter { it.isNotBlank() } + pending.str("uid")).distinct(),
+        "teamName" to pending.str("teamName"), "selectedMembers" to members, "memberUserIds" to (members.filter { it["isPlaceholder"] != true }.map { it.str("userId") } + pending.str("uid")).distinct(),
         "status" to "upcoming", "joinedAtMs" to System.currentTimeMillis()) + fields))
     store.col("registration_pending").updateOne(Filters.eq("_id", pending.idOf()), Updates.set("consumed", true))
     return id
