@@ -137,8 +137,11 @@ internal fun ColumnScope.TransactionDetailsContent(
             horizontalAlignment = Alignment.Start,
         ) {
             // The headline ID prefers the gateway order id, then the order id, then the
-            // transaction's own id. Only null falls through, not an empty string.
-            val txId = transaction.gatewayOrderId ?: transaction.orderId ?: transaction.id
+            // transaction's own id. Null or empty values fall through.
+            val txId =
+                transaction.gatewayOrderId?.takeIf { it.isNotEmpty() }
+                    ?: transaction.orderId?.takeIf { it.isNotEmpty() }
+                    ?: transaction.id
             DetailCardRow(label = "Transaction ID", value = txId)
             // When either order id is non-empty, transaction.id is listed here as its own row.
             if (!transaction.gatewayOrderId.isNullOrEmpty() || !transaction.orderId.isNullOrEmpty()) {
