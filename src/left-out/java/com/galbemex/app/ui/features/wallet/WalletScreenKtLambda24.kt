@@ -36,10 +36,10 @@ class WalletScreenKtLambda24(
    override operator fun invoke(composerArg: Any, changedArg: Any): Any {
       val composer = composerArg as GapComposer
       val changed = changedArg as Int
-      // The second argument is false only when the low two bits of changed equal 2, as for changed
+      // The first argument is false only when the low two bits of changed equal 2, as for changed
       // 2 or 6. It is true for values such as 1 or 3. When shouldExecute refuses, skipToGroupEnd
       // keeps the group's earlier output.
-      if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+      if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
          val surface = MaterialTheme.colorScheme.surface
          // The content colour is derived from the surface colour. Disabled content reuses it at 38
          // percent alpha, while the disabled container stays Unspecified.
