@@ -74,9 +74,9 @@ fun OnboardingGate(navController: NavHostController, user: User?, signedIn: () -
     // destination opens while already signed in.
     LaunchedEffect(user, destination) {
         if (user != null && destination?.hasRoute<Route.Auth>() == true) {
-            // This pops everything above the Route.Auth entry and leaves that entry itself on the
+            // This opens the shell and pops the Route.Auth entry and everything above it off the
             // stack.
-            navController.popBackStack<Route.Auth>(inclusive = false)
+            navController.navigate(Route.Shell) { popUpTo<Route.Auth> { inclusive = true } }
             signedIn()
         }
     }
