@@ -196,8 +196,8 @@ class TabHostLambda0 private constructor(
                     // Only the smallest level is kept. On the first read, Int.MAX_VALUE makes the
                     // new level win; reads at levels 2 then 0 store 0.
                     readLevels.set(
-                        Math.min(level, if (keyIndex >= 0) readLevels.values[keyIndex] else Int.MAX_VALUE),
-                        input
+                        input,
+                        Math.min(level, if (keyIndex >= 0) readLevels.values[keyIndex] else Int.MAX_VALUE)
                     )
                 }
             }
