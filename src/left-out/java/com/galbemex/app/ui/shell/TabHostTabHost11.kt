@@ -11,6 +11,7 @@ import com.galbemex.app.ui.features.tournaments.FollowShot
 import com.galbemex.app.ui.features.tournaments.TournamentsUiState
 import com.galbemex.app.ui.features.tournaments.TournamentsViewModel
 import com.galbemex.app.ui.theme.MotionTokens
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -96,6 +97,7 @@ class TabHostTabHost11 private constructor(
         val followShots = (model._uiState.value as TournamentsUiState).followShots
         val previous = leaving as FollowShot
         val error = result.exceptionOrNull()
+        if (error is CancellationException) throw error
         val updated = if (error == null) {
             val screenshot = result.getOrThrow()
             // Both outcomes keep the local URI. Success clears the error, and failure keeps it so

@@ -6,6 +6,8 @@ import com.galbemex.app.ui.features.tournaments.EventRegistration
 import com.galbemex.app.ui.features.tournaments.FollowShot
 import com.galbemex.app.ui.features.tournaments.TournamentsViewModel
 
+import kotlinx.coroutines.CancellationException
+
 /**
  * Uploads the follow screenshot picked for [amount] right away and records
  * the result in the UI state's followShots. A failure becomes a retryable
@@ -15,6 +17,7 @@ internal suspend fun TournamentsViewModel.uploadFollowShot(
         amount: Int, uri: Uri, reg: EventRegistration,
     ) {
         val result = runCatching { followProof.upload(uri, reg.eventId, amount) }
+            .onFailure { if (it is CancellationException) throw it }
         val next = _uiState.value.followShots.toMutableMap()
         next[amount] = result.fold(
             onSuccess = { FollowShot(url = it.url, fileId = it.fileId, localUri = uri.toString()) },
