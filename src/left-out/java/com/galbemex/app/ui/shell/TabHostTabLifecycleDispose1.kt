@@ -52,7 +52,7 @@ class TabHostTabLifecycleDispose1(
                 val state = owner as LazyLayoutPrefetchState
                 val prefetchHandleProvider = state.prefetchHandleProvider
                 if (prefetchHandleProvider != null) {
-                    prefetchHandleProvider.closed = false
+                    prefetchHandleProvider.closed = true
                 }
                 state.prefetchHandleProvider = null
             }
