@@ -31,5 +31,5 @@ public abstract class ShapeKt {
     /**
      * Fully-rounded pill shape.
      */
-    public static final RoundedCornerShape PillShape = RoundedCornerShapeKt.RoundedCornerShape();
+    public static final RoundedCornerShape PillShape = RoundedCornerShapeKt.RoundedCornerShape(50);
 }
