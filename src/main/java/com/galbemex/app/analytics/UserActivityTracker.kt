@@ -120,8 +120,8 @@ class UserActivityTracker(
             osVersion = Build.VERSION.RELEASE,
             appVersion = BuildConfig.VERSION_NAME,
             appVersionCode = BuildConfig.VERSION_CODE.toLong(),
-            screenResolution = "${context.resources.configuration.screenWidthDp * context.resources.displayMetrics.density.toInt()}x" +
-                "${context.resources.configuration.screenHeightDp * context.resources.displayMetrics.density.toInt()}"
+            screenResolution = "${(context.resources.configuration.screenWidthDp * context.resources.displayMetrics.density).toInt()}x" +
+                "${(context.resources.configuration.screenHeightDp * context.resources.displayMetrics.density).toInt()}"
         )
     }
 
