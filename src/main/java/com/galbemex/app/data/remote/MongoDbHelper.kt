@@ -69,6 +69,7 @@ class MongoDbHelper @Inject constructor(
     private val lock = Mutex()                            // guards recent + inFlight
     private val recent = HashMap<String, Entry>()         // recent reads, see Entry
     private val inFlight = HashMap<String, CompletableDeferred<JsonElement?>>()
+    private val inFlightGen = HashMap<String, Long>()     // write generation each in-flight fetch began under
     // last tree per read key, for 304s and unchanged prints
     private val lastByPrint = object : LinkedHashMap<String, Known>(64, 0.75f, true) {
         // Access order plus this cap keeps the 64 most recently used keys. The map is not
@@ -215,7 +216,7 @@ class MongoDbHelper @Inject constructor(
             invalidate(collection)
             it.result?.toString()
         }
-    } catch (_: Exception) { null }
+    } catch (e: CancellationException) { throw e } catch (_: Exception) { null }
 
     // Drops the recent reads of one collection, or all of them for null.
     suspend fun invalidate(collection: String?): Any = lock.withLock {
@@ -239,8 +240,8 @@ class MongoDbHelper @Inject constructor(
             }
             // Concurrent reads of one key share a single fetch.
             val existing = inFlight[key]
-            if (existing != null) existing to false
-            else CompletableDeferred<JsonElement?>().also { inFlight[key] = it } to true
+            if (existing != null && inFlightGen[key] == ServerWrites.counter.get()) existing to false
+            else CompletableDeferred<JsonElement?>().also { inFlight[key] = it; inFlightGen[key] = ServerWrites.counter.get() } to true
         }
         if (!owns) return owner.await()
 
@@ -309,7 +310,7 @@ class MongoDbHelper @Inject constructor(
             // result without fetching.
             withContext(NonCancellable) {
                 lock.withLock {
-                    inFlight.remove(key)
+                    if (inFlight[key] === owner) { inFlight.remove(key); inFlightGen.remove(key) }
                     result?.let { recent[key] = Entry(it, SystemClock.elapsedRealtime(), read) }
                 }
             }
@@ -326,7 +327,7 @@ class MongoDbHelper @Inject constructor(
         // The trailing empty map is the options argument; updateMany sends none.
         val response = api.executeDbAction(DbActionRequest("updateMany", listOf(collection, filter, update, emptyMap<String, Any?>())))
         (response.raw().isSuccessful && response.body()?.success == true).also { if (it) invalidate(collection) }
-    } catch (_: Exception) { false }
+    } catch (e: CancellationException) { throw e } catch (_: Exception) { false }
 
     suspend fun updateOne(
         collection: String,
@@ -338,7 +339,7 @@ class MongoDbHelper @Inject constructor(
         val filters = if (upsert) mapOf("upsert" to true) else emptyMap()
         val response = api.executeDbAction(DbActionRequest("updateOne", listOf(collection, filter, update, filters)))
         (response.raw().isSuccessful && response.body()?.success == true).also { if (it) invalidate(collection) }
-    } catch (_: Exception) { false }
+    } catch (e: CancellationException) { throw e } catch (_: Exception) { false }
 
     private fun idOf(element: JsonElement): String? {
         if (element !is JsonObject) return null
