@@ -1,10 +1,17 @@
 package com.galbemex.app.auth
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.galbemex.app.AppHostRunner
 import com.galbemex.app.LocalBackend
 import com.galbemex.app.MainActivity
+import com.galbemex.app.account.waitFor
+import com.galbemex.app.profile.openProfile
+import com.galbemex.app.profile.stored
+import com.galbemex.app.profile.tapRow
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,6 +42,15 @@ class GoogleSignInTest {
         rule.onNodeWithText("Step 1 of 2").assertDoesNotExist()
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         assertTrue(uid in backendUser("asha@example.com")!!.getList("legacyUids", String::class.java))
+    }
+
+    @Test fun profileEditOfAnAccountFoundByEmailSavesToItsDocument() {
+        rule.continueWithGoogle("asha@example.com")
+        rule.openProfile()
+        rule.tapRow("Profile, Name")
+        rule.onNodeWithContentDescription("Username").performTextReplacement("asha.g")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitFor(10_000) { stored("users", "user-asha")?.getString("username") == "asha.g" }
     }
 
     @Test fun missingAccountShowsItsErrorAndADismissedPickerClearsIt() {

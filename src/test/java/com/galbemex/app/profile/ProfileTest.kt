@@ -15,6 +15,7 @@ import com.galbemex.app.AppHostRunner
 import com.galbemex.app.LocalBackend
 import com.galbemex.app.MainActivity
 import com.galbemex.app.TestAccounts
+import com.galbemex.app.account.waitFor
 import com.galbemex.app.auth.waitForText
 import com.galbemex.app.shell.startedIntent
 import com.galbemex.app.shell.waitForDesc
@@ -53,7 +54,7 @@ class ProfileTest {
         rule.onNodeWithContentDescription("Username").performTextReplacement("  Asha.Q ")
         rule.onNodeWithContentDescription("Mobile number").performTextReplacement("+91 98765 43210")
         rule.onNodeWithText("Save").performClick()
-        rule.waitUntil(10_000) { stored("users", "user-asha")?.getString("username") == "asha.q" }
+        rule.waitFor(10_000) { stored("users", "user-asha")?.getString("username") == "asha.q" }
         assertEquals("9876543210", stored("users", "user-asha")!!.getString("mobileNumber"))
         rule.waitUntil(5_000) { rule.onAllNodes(hasContentDescription("Mobile number")).fetchSemanticsNodes().isEmpty() }
     }

@@ -279,13 +279,6 @@ class AuthRepositoryImpl @Inject constructor(
         // slow or offline network cannot trap the sign-out.
         val pushToken = withTimeoutOrNull(1_000L) { pushRegistrar.currentToken() }
 
-        // Clear the local profile together with the session.
-        lastSignedInUid = null
-        auth.signOut()
-        _currentUserState.value = null
-
-        resetLocalSessionState()
-
         withTimeoutOrNull(800L) {
             coroutineScope {
                 listOf(
@@ -294,6 +287,13 @@ class AuthRepositoryImpl @Inject constructor(
                 ).awaitAll()
             }
         }
+
+        // Clear the local profile together with the session.
+        lastSignedInUid = null
+        auth.signOut()
+        _currentUserState.value = null
+
+        resetLocalSessionState()
 
         // Release this account's push token in the community it was last synced to.
         val lastSynced = pushRegistrar.lastSynced
@@ -515,8 +515,9 @@ class AuthRepositoryImpl @Inject constructor(
                 "updatedAt" to Instant.now().toString(),
             )
 
-            // Upsert the document keyed by the Firebase uid.
-            mongoDb.updateOne("users", mapOf("_id" to user.uid), mapOf("\$set" to updateDoc), true)
+            // Upsert the account's primary document, keyed by the Firebase uid when none exists.
+            val storedId = fetchUserFromDb(user.uid, user.email, false)?.id?.takeIf { it.isNotBlank() } ?: user.uid
+            mongoDb.updateOne("users", mapOf("_id" to storedId), mapOf("\$set" to updateDoc), true)
 
             _currentUserState.value = _currentUserState.value?.copy(
                 displayName = params.displayName.trim(),
