@@ -349,11 +349,13 @@ fun RegisterScreen(
     var password by remember { mutableStateOf("") }
     val authState by viewModel.authState.collectAsStateWithLifecycle()
 
-    // Checked during composition. The state is cleared before onRegisterSuccess, so the next
-    // composition no longer sees Success.
-    if (authState is AuthState.Success) {
-        viewModel.clearState()
-        onRegisterSuccess()
+    // Checked in an effect keyed on authState. The state is cleared before onRegisterSuccess, so
+    // the next composition no longer sees Success.
+    LaunchedEffect(authState) {
+        if (authState is AuthState.Success) {
+            viewModel.clearState()
+            onRegisterSuccess()
+        }
     }
 
     Box(
