@@ -12,6 +12,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +37,7 @@ class LeaderboardViewModel @Inject constructor(
             teamRows = emptyList()
         )
     )
+    val uiState: StateFlow<LeaderboardUiState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch { loadInitial() }
@@ -104,35 +107,30 @@ class LeaderboardViewModel @Inject constructor(
         range: LeaderboardRange,
         gameId: String?
     ): List<LeaderboardPlayerRow> {
-        // Any Mongo or API failure becomes an empty list, so loadLeaderboard shows empty rows with
-        // no error.
-        return try {
-            // First try MongoDB
-            val mongoRows = mongoDb.findPlayerStatsResults(gameId)
-            // When Mongo returns rows, range is ignored.
-            if (mongoRows.isNotEmpty()) {
-                LeaderboardApi.normalizeRows(
-                    data = mongoRows,
-                    startRank = 0,
-                    forcedMode = "player",
-                    forcedGameId = gameId
-                )
-            } else {
-                // Fallback to generic leaderboard API
-                val source = when (range) {
-                    LeaderboardRange.ALL -> api.getLeaderboard(gameId.orEmpty())
-                    LeaderboardRange.SEASON -> api.getLeaderboard(gameId.orEmpty(), range = "season")
-                    LeaderboardRange.WEEKLY -> api.getLeaderboard(gameId.orEmpty(), range = "weekly")
-                }
-                LeaderboardApi.normalizeRows(
-                    data = source,
-                    startRank = 0,
-                    forcedMode = "player",
-                    forcedGameId = gameId
-                )
+        // Any Mongo or API failure reaches loadLeaderboard, which sets the error state.
+        // First try MongoDB
+        val mongoRows = mongoDb.findPlayerStatsResults(gameId)
+        // When Mongo returns rows, range is ignored.
+        return if (mongoRows.isNotEmpty()) {
+            LeaderboardApi.normalizeRows(
+                data = mongoRows,
+                startRank = 0,
+                forcedMode = "player",
+                forcedGameId = gameId
+            )
+        } else {
+            // Fallback to generic leaderboard API
+            val source = when (range) {
+                LeaderboardRange.ALL -> api.getLeaderboard(gameId.orEmpty())
+                LeaderboardRange.SEASON -> api.getLeaderboard(gameId.orEmpty(), range = "season")
+                LeaderboardRange.WEEKLY -> api.getLeaderboard(gameId.orEmpty(), range = "weekly")
             }
-        } catch (e: Exception) {
-            emptyList()
+            LeaderboardApi.normalizeRows(
+                data = source,
+                startRank = 0,
+                forcedMode = "player",
+                forcedGameId = gameId
+            )
         }
     }
 
