@@ -52,7 +52,7 @@ class OnboardingViewModel @Inject constructor(
                     email = user?.email.orEmpty(),
                     isAlreadyOnboarded = user?.isEffectivelyOnboarded == true,
                     suggestedUsername = user?.username?.takeIf { it.isNotBlank() } ?: OnboardingRules.suggestUsername(user?.displayName),
-                    username = user?.username.orEmpty(),
+                    username = if (current.hasEditedUsername) current.username else user?.username.orEmpty(),
                 )
             }
         }
