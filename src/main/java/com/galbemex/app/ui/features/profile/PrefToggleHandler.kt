@@ -14,13 +14,13 @@ internal fun marketingToggleHandler(haptics: Haptics, viewModel: SettingsViewMod
     val current = viewModel._notifyPrefs.value
     if (current != null) {
         // With no prefs loaded, nothing is changed or saved, though the haptic still plays. The
-        // new value is shown before the save, and a failed save restores the value from before
-        // this tap.
+        // new value is shown before the save, and a failed save restores this switch's value from
+        // before this tap.
         val next = current.copy(marketing = on)
         viewModel._notifyPrefs.value = next
         viewModel.viewModelScope.launch {
             runCatching { viewModel.saveNotifyPrefs(next, current) }
-                .onFailure { viewModel._notifyPrefs.value = current }
+                .onFailure { viewModel._notifyPrefs.value = viewModel._notifyPrefs.value?.copy(marketing = current.marketing) }
         }
     }
 }
@@ -35,7 +35,7 @@ internal fun quietHoursToggleHandler(haptics: Haptics, viewModel: SettingsViewMo
         viewModel._notifyPrefs.value = next
         viewModel.viewModelScope.launch {
             runCatching { viewModel.saveNotifyPrefs(next, current) }
-                .onFailure { viewModel._notifyPrefs.value = current }
+                .onFailure { viewModel._notifyPrefs.compareAndSet(next, current) }
         }
     }
 }

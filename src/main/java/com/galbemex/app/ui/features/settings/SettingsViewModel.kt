@@ -43,7 +43,9 @@ class SettingsViewModel @Inject constructor(
     }
 
     suspend fun saveNotifyPrefs(prefs: NotifyPrefs, previous: NotifyPrefs) {
-        _notifyPrefs.value = withContext(Dispatchers.IO) { NotifySync.savePrefs(api, prefs) } ?: previous
+        // A failed save restores the previous prefs only while no later change has been shown.
+        val saved = withContext(Dispatchers.IO) { NotifySync.savePrefs(api, prefs) }
+        if (saved != null) _notifyPrefs.value = saved else _notifyPrefs.compareAndSet(prefs, previous)
     }
 
     /** Push on or off: shown at once and saved in the background; a failed save restores it. */
@@ -59,7 +61,7 @@ class SettingsViewModel @Inject constructor(
         _notifyPrefs.value = next
         viewModelScope.launch {
             runCatching { saveNotifyPrefs(next, current) }
-                .onFailure { _notifyPrefs.value = current }
+                .onFailure { _notifyPrefs.compareAndSet(next, current) }
         }
     }
 
