@@ -23,8 +23,8 @@ class ProfileScreenLambda9(
 
             1 -> {
                 capturedShowAddOpponentDialog.select()
-                // Arity 1 stores null here rather than false.
-                capturedShowAddOpponentForm.value = null
+                // Arity 1 plays the select cue and sets the state to false.
+                capturedShowAddOpponentForm.value = false
             }
 
             2 -> {
