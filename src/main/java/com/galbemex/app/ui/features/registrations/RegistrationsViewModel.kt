@@ -11,6 +11,7 @@ import com.galbemex.app.data.remote.ServerWrites
 import com.galbemex.app.ui.components.ScrollIdle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -79,6 +80,7 @@ class RegistrationsViewModel @Inject constructor(
      * nothing has been shown; otherwise the list stays visible and this counts as a refresh.
      */
     fun load(): Job = viewModelScope.launch {
+        loadJob?.cancel()
         _uiState.value = _uiState.value.copy(
             isLoading = _uiState.value.updatedAt == 0L && _uiState.value.registrations.isEmpty(),
             isRefreshing = _uiState.value.updatedAt != 0L,
@@ -139,6 +141,8 @@ class RegistrationsViewModel @Inject constructor(
             if (banners.isEmpty() && prep.any { it.templateId != null }) {
                 viewModelScope.launch { loadRegistrationBanners() }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
