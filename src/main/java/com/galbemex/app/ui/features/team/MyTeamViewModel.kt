@@ -105,7 +105,7 @@ class MyTeamViewModel @Inject constructor(
             if(n.isBlank()) throw Exception("Couldn't start the request. Try again.")
             // Each request carries a new random id and the current time. Declines send an empty
             // user id when no slot is given.
-            val r=api.respondJoinRequest(rid,RespondJoinRequestRequest(act,m?.userId.orEmpty(),UUID.randomUUID().toString(),System.currentTimeMillis(),n))
+            val r=api.respondJoinRequest(rid,RespondJoinRequestRequest(act,m?.let{it.userId.ifBlank{it.id}}.orEmpty(),UUID.randomUUID().toString(),System.currentTimeMillis(),n))
             val b=r.body()
             // The body's error is preferred, then the parsed error body, then a generic message.
             if(!r.isSuccessful||b?.success!=true) throw Exception(b?.error ?: errorBodyOf(r.errorBody()?.string()) ?: "That didn't go through. Try again.")
