@@ -145,6 +145,7 @@ class HomeHeaderLambda0(
                             createTeamError = null,
                             selectedDate = date,
                             availableDates = dates,
+                            availableTimes = date?.let { IstSlots.openTimes(template, it) } ?: emptyList(),
                             selectedTime = null,
                             error = null,
                         )
