@@ -116,6 +116,7 @@ class WalletViewModel @Inject constructor(
             if (user == null || user.uid.isBlank()) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
+                    isRefreshing = false,
                     error = "User not logged in"
                 )
                 return@launch
