@@ -43,7 +43,7 @@ fun AppNavigation(
     }
     // A new route (e.g. Login after a sign-out) starts a fresh shell on that route.
     key(route) { AppShell(route) }
-    // Keyed on Unit, so it runs once when the shell enters composition. It runs again only after
-    // the shell leaves and re-enters, for example after a Wait.
-    LaunchedEffect(Unit) { onSignedOutCleanup() }
+    // Keyed on the route, so it runs whenever the gate lands on the sign-in surface, including
+    // after the shell leaves and re-enters, for example after a Wait.
+    LaunchedEffect(route) { if (route == Login.INSTANCE) onSignedOutCleanup() }
 }
