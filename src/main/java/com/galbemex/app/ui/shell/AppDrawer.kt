@@ -96,7 +96,7 @@ internal fun AppDrawer(
     // Only the end corners are rounded, the side that faces away from the screen edge the drawer
     // opens from.
     ModalDrawerSheet(
-        Modifier.width(312.dp),
+        modifier.width(312.dp),
         drawerShape = RoundedCornerShape(topEnd = 28.dp, bottomEnd = 28.dp),
         drawerContainerColor = colors.surface,
     ) {
