@@ -11,6 +11,7 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -41,6 +42,8 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
     fun downloadUpdate(manager: UpdateManager, name: String, url: String, versionCode: Int, target: File) {
         val tmp = File(manager.context.cacheDir, "$name.tmp")
         var connection: HttpURLConnection? = null
+        var openInput: InputStream? = null
+        var openOutput: FileOutputStream? = null
         try {
             var requestUrl = if (!url.contains("?")) "$url?v=$versionCode" else "$url&v=$versionCode"
             // Follow up to five redirects by hand
@@ -80,8 +83,8 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
                 return
             }
             if (tmp.exists()) tmp.delete()
-            val input = conn.inputStream
-            val output = FileOutputStream(tmp)
+            val input = conn.inputStream.also { openInput = it }
+            val output = FileOutputStream(tmp).also { openOutput = it }
             val buffer = ByteArray(8192)
             val total = contentLength.toLong()
             manager._transfer.value = Transfer(0L, total)
@@ -125,6 +128,8 @@ class PendingUpdateDownloadWorker(context: Context, params: WorkerParameters) : 
             if (tmp.exists()) tmp.delete()
             manager._downloadStatus.value = DownloadStatus.Failed(e.localizedMessage ?: "Download failed")
         } finally {
+            runCatching { openOutput?.close() }
+            runCatching { openInput?.close() }
             connection?.disconnect()
         }
     }
