@@ -93,26 +93,26 @@ class MyTeamViewModel @Inject constructor(
             TeamJoinApplication(id=d["_id"] as? String ?: d["id"] as? String ?: "", teamId=d["teamId"] as? String ?: "", teamPostId=d["teamPostId"] as? String ?: "", gameId=d["gameId"] as? String ?: "", applicantUserId=d["applicantUserId"] as? String ?: "", applicantDisplayName=d["applicantDisplayName"] as? String ?: "", applicantUsername=d["applicantUsername"] as? String ?: "", applicantInGameName=d["applicantInGameName"] as? String ?: "", message=d["message"] as? String ?: "", status=(d["status"] as? String ?: "pending").ifBlank{"pending"})
         }.sortedByDescending{it.id}
     }
-    fun respond(rid:String,act:String,m:MyTeamMemberRecord?,so:(String)->Unit,on:(String)->Unit){viewModelScope.launch{respondToApplication(rid,act,m,so,on)}}
-    private suspend fun respondToApplication(rid:String,act:String,m:MyTeamMemberRecord?,so:(String)->Unit,on:(String)->Unit) {
+    fun respond(applicationId:String,action:String,slot:MyTeamMemberRecord?,onSuccess:(String)->Unit,onError:(String)->Unit){viewModelScope.launch{respondToApplication(applicationId,action,slot,onSuccess,onError)}}
+    private suspend fun respondToApplication(applicationId:String,action:String,slot:MyTeamMemberRecord?,onSuccess:(String)->Unit,onError:(String)->Unit) {
         _uiState.value = _uiState.value.copy(isLoading=true,error=null)
         try {
             // Approving places the applicant into an open slot, so one must be chosen.
-            if(act == "approve" && m?.isPlaceholder != true) throw IllegalArgumentException("Choose an open slot first.")
+            if(action == "approve" && slot?.isPlaceholder != true) throw IllegalArgumentException("Choose an open slot first.")
             // A fresh nonce is fetched for every response. A blank nonce stops the call before
             // anything is sent.
-            val n=api.issueActionNonce(IssueNonceRequest("discovery:respond")).body()?.nonce.orEmpty()
-            if(n.isBlank()) throw Exception("Couldn't start the request. Try again.")
+            val nonce=api.issueActionNonce(IssueNonceRequest("discovery:respond")).body()?.nonce.orEmpty()
+            if(nonce.isBlank()) throw Exception("Couldn't start the request. Try again.")
             // Each request carries a new random id and the current time. Declines send an empty
             // user id when no slot is given.
-            val r=api.respondJoinRequest(rid,RespondJoinRequestRequest(act,m?.let{it.userId.ifBlank{it.id}}.orEmpty(),UUID.randomUUID().toString(),System.currentTimeMillis(),n))
-            val b=r.body()
+            val response=api.respondJoinRequest(applicationId,RespondJoinRequestRequest(action,slot?.let{it.userId.ifBlank{it.id}}.orEmpty(),UUID.randomUUID().toString(),System.currentTimeMillis(),nonce))
+            val body=response.body()
             // The body's error is preferred, then the parsed error body, then a generic message.
-            if(!r.isSuccessful||b?.success!=true) throw Exception(b?.error ?: errorBodyOf(r.errorBody()?.string()) ?: "That didn't go through. Try again.")
-            so(if(act=="approve") "Request sent" else "Application declined")
+            if(!response.isSuccessful||body?.success!=true) throw Exception(body?.error ?: errorBodyOf(response.errorBody()?.string()) ?: "That didn't go through. Try again.")
+            onSuccess(if(action=="approve") "Request sent" else "Application declined")
             refresh()
         } catch (e: Exception) {
-            on(e.message ?: "That didn't go through. Try again.")
+            onError(e.message ?: "That didn't go through. Try again.")
         } finally {
             _uiState.value = _uiState.value.copy(isLoading=false)
         }
@@ -121,13 +121,13 @@ class MyTeamViewModel @Inject constructor(
      * Success is reported before the reload, which runs on its own and is not awaited. A response
      * that is not successful, or whose body says success false, counts as a failure.
      */
-    fun act(id: String, onSuccess: (String) -> Unit, onError: (String) -> Unit, block: suspend (MyTeamViewModel) -> Any?) {
+    fun act(message: String, onSuccess: (String) -> Unit, onError: (String) -> Unit, block: suspend (MyTeamViewModel) -> Any?) {
         viewModelScope.launch {
             _uiState.update { it.copy(isProcessing = true) }
             try {
                 val result = block(this@MyTeamViewModel)
                 if (result is Response<*> && (!result.isSuccessful || (result.body() as? Map<*, *>)?.get("success") == false)) throw Exception(errorOf(result) ?: "That didn't go through. Try again.")
-                onSuccess(id)
+                onSuccess(message)
                 refresh()
             } catch (e: Exception) {
                 onError(e.message ?: "That didn't go through. Try again.")
@@ -136,12 +136,12 @@ class MyTeamViewModel @Inject constructor(
             }
         }
     }
-    fun leaveTeam(t:MyTeamRecord,so:(String)->Unit,on:(String)->Unit)=act(t.id,{so("You left ${t.name}")},on){api.leaveTeamById(mapOf("teamId" to t.id,"gameId" to t.gameId))}
-    fun deleteTeam(t: MyTeamRecord, so: (String) -> Unit, on: (String) -> Unit) = act(t.id, {so("Team deleted.")}, on){api.disbandTeam(t.id)}
-    fun makeLeader(team: MyTeamRecord, newLeader: MyTeamMemberRecord, so: (String) -> Unit, oe: (String) -> Unit) = act(team.id, {so("Leadership transferred.")}, oe){api.updateTeam(team.id,mapOf("actorId" to getCurrentUserId(),"newLeaderUserId" to newLeader.userId))}
-    fun removeMember(team: MyTeamRecord, member: MyTeamMemberRecord, so: (String) -> Unit, oe: (String) -> Unit) = act(team.id, {so("Player removed.")}, oe){api.removeTeamMember(team.id,member.id)}
+    fun leaveTeam(t:MyTeamRecord,onSuccess:(String)->Unit,onError:(String)->Unit)=act(t.id,{onSuccess("You left ${t.name}")},onError){api.leaveTeamById(mapOf("teamId" to t.id,"gameId" to t.gameId))}
+    fun deleteTeam(t: MyTeamRecord, onSuccess: (String) -> Unit, onError: (String) -> Unit) = act(t.id, {onSuccess("Team deleted.")}, onError){api.disbandTeam(t.id)}
+    fun makeLeader(team: MyTeamRecord, newLeader: MyTeamMemberRecord, onSuccess: (String) -> Unit, onError: (String) -> Unit) = act(team.id, {onSuccess("Leadership transferred.")}, onError){api.updateTeam(team.id,mapOf("actorId" to getCurrentUserId(),"newLeaderUserId" to newLeader.userId))}
+    fun removeMember(team: MyTeamRecord, member: MyTeamMemberRecord, onSuccess: (String) -> Unit, onError: (String) -> Unit) = act(team.id, {onSuccess("Player removed.")}, onError){api.removeTeamMember(team.id,member.id)}
 
-    fun respondInvite(invite: TeamInviteRecord, accept: Boolean, so: (String) -> Unit, oe: (String) -> Unit) = act(invite.teamId, {so(if(accept)"You have joined ${invite.teamName}." else "Invite declined.")}, oe){api.respondTeamInvite(mapOf("actorId" to getCurrentUserId(),"inviteId" to invite.id,"action" to if(accept)"accept" else "reject"))}
+    fun respondInvite(invite: TeamInviteRecord, accept: Boolean, onSuccess: (String) -> Unit, onError: (String) -> Unit) = act(invite.teamId, {onSuccess(if(accept)"You have joined ${invite.teamName}." else "Invite declined.")}, onError){api.respondTeamInvite(mapOf("actorId" to getCurrentUserId(),"inviteId" to invite.id,"action" to if(accept)"accept" else "reject"))}
     suspend fun newInviteCode(record: MyTeamRecord, onCode: (String) -> Unit, onError: (String) -> Unit) {
         _uiState.value = _uiState.value.copy(isProcessing = true)
         try {
@@ -191,7 +191,7 @@ class MyTeamViewModel @Inject constructor(
     suspend fun invitePlayer(team: MyTeamRecord, slot: MyTeamMemberRecord, player: FoundPlayer) = api.sendTeamInvite(team.id, mapOf("actorId" to getCurrentUserId(), "mode" to "user", "targetUserId" to player.id, "slotMemberId" to slot.id))
     suspend fun renameSlot(team: MyTeamRecord, slot: MyTeamMemberRecord, newName: String) = api.updateTeamMember(team.id, slot.userId.ifBlank { slot.id }, mapOf("actorId" to getCurrentUserId(), "displayName" to newName))
     suspend fun respondInvite(invite: TeamInviteRecord, accept: Boolean) = api.respondTeamInvite(mapOf("actorId" to getCurrentUserId(), "inviteId" to invite.id, "action" to if (accept) "accept" else "reject"))
-    suspend fun approveApplication(application: TeamJoinApplication, slot: MyTeamMemberRecord, so: (String) -> Unit, on: (String) -> Unit) = respondToApplication(application.id, "approve", slot, so, on)
+    suspend fun approveApplication(application: TeamJoinApplication, slot: MyTeamMemberRecord, onSuccess: (String) -> Unit, onError: (String) -> Unit) = respondToApplication(application.id, "approve", slot, onSuccess, onError)
     /** Files a report on the team; onSuccess runs once it is stored. */
     fun report(team: MyTeamRecord, onSuccess: () -> Unit, onError: (String) -> Unit) {
         viewModelScope.launch {
