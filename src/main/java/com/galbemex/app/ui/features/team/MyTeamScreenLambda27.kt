@@ -32,12 +32,12 @@ import com.galbemex.app.ui.theme.RedwinndColors
 
 /**
  * Body of the create-team sheet: the team name field, the game chips and the create button.
- * `expanded` is the busy flag: it disables the field and the button and shows the button loading.
+ * `busy` disables the field and the button and shows the button loading.
  */
 @Composable
 internal fun CreateTeamForm(
     colors: RedwinndColors,
-    expanded: Boolean,
+    busy: Boolean,
     games: List<Pair<String, String>>,
     onCreate: (String, String) -> Unit,
     teamName: MutableState<String>,
@@ -47,9 +47,9 @@ internal fun CreateTeamForm(
     // This is remembered with no key, so the same change handler is reused on every
     // recomposition.
     val onNameChange = remember { { value: String -> teamName.value = value } }
-    // The field is disabled while expanded is true. That same flag also disables the create button
+    // The field is disabled while busy is true. That same flag also disables the create button
     // and shows it as loading.
-    SheetField(teamName.value, onNameChange, "For example, Night Owls", expanded)
+    SheetField(teamName.value, onNameChange, "For example, Night Owls", busy)
     Spacer(Modifier.height(16.dp))
     Text("Game", Modifier.padding(start = 4.dp, bottom = 6.dp), colors.textSecondary, style = MaterialTheme.typography.labelLarge)
     // An empty list always shows the loading text, so no game can be picked until the list has
@@ -86,7 +86,7 @@ internal fun CreateTeamForm(
     Spacer(Modifier.height(22.dp))
     // The name is trimmed first, so "  a " gives length 1 and disables the button. "ab" with a game
     // chosen and not busy enables it.
-    val canCreate = teamName.value.trim().length >= 2 && selectedGame.value != null && !expanded
+    val canCreate = teamName.value.trim().length >= 2 && selectedGame.value != null && !busy
     // It reads name and game from state at click time.
-    RwButton("Create team", SubmitAction(selectedGame, onCreate, teamName), Modifier.fillMaxWidth(), ButtonKind.Primary, ButtonSize.Large, enabled = canCreate, loading = expanded)
+    RwButton("Create team", SubmitAction(selectedGame, onCreate, teamName), Modifier.fillMaxWidth(), ButtonKind.Primary, ButtonSize.Large, enabled = canCreate, loading = busy)
 }
