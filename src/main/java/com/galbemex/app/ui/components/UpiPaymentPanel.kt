@@ -223,14 +223,14 @@ private fun qrBitmap(content: String, size: Int): Bitmap {
 }
 
 /**
- * Modal for paying [amountPaise] by UPI: the amount (whole rupees, as the academy records it), a
+ * Modal for paying [amountRupees] by UPI: the amount (whole rupees, as the academy records it), a
  * button that opens the UPI app, the QR of [upiIntent] on request, and paid / cancel / fix-payment
  * actions. The paid button wakes the status check while [isPolling]; once [isConfirmed] a check
  * badge replaces the QR.
  */
 @Composable
 fun UpiPaymentQrModal(
-    amountPaise: Long,
+    amountRupees: Long,
     upiIntent: String,
     orderId: String,
     eyebrow: String,
@@ -256,7 +256,7 @@ fun UpiPaymentQrModal(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(eyebrow, style = MaterialTheme.typography.labelMedium, color = colors.primaryText)
-            Text(amountPaise.asRupees(), style = ScoreboardNumerals.Hero, color = colors.textPrimary)
+            Text(amountRupees.asRupees(), style = ScoreboardNumerals.Hero, color = colors.textPrimary)
             Text(subtitle, style = MaterialTheme.typography.bodySmall, color = colors.textMuted)
             OrderIdPill(orderId, orderId)
             Spacer(Modifier.height(16.dp))

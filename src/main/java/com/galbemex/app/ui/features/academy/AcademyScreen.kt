@@ -129,7 +129,7 @@ fun AcademyScreen(model: AcademyViewModel = hiltViewModel()) {
         // reads as weekly; any other amount reads as monthly, so the two offers must stay
         // distinct. A missing order ID shows the fixed "RW_ACADEMY" reference instead.
         UpiPaymentQrModal(
-            amountPaise = state.paymentAmount,
+            amountRupees = state.paymentAmount,
             upiIntent = upi,
             orderId = state.paymentOrderId ?: "RW_ACADEMY",
             eyebrow = "Vega Pro Mentorship",
