@@ -129,7 +129,7 @@ fun SlotBoardCard(
     posterUrl: String? = null,
     posterModifier: Modifier = Modifier,
     titleModifier: Modifier = Modifier,
-    datePlaceModifier: Modifier = Modifier,
+    prizeModifier: Modifier = Modifier,
 ) {
     val colors = LocalRedwinndColors.current
     val full = slotsTotal > 0 && slotsFilled >= slotsTotal
@@ -157,7 +157,7 @@ fun SlotBoardCard(
             titleModifier = titleModifier,
             subtitle = datePlace,
             prizePool = prizePool,
-            prizeModifier = datePlaceModifier,
+            prizeModifier = prizeModifier,
             entryFee = entryFee,
         )
     }

@@ -82,7 +82,7 @@ class TournamentItemContent(
                 // listOfNotNull drops a missing mode, so the line then shows only the when label.
                 // Otherwise the two are joined with three spaces. The poster falls back from
                 // posterUrl to coverImage to bannerImage. Shared-element keys use the tournament
-                // id, and the date line is keyed "prize".
+                // id, and the prize figure is keyed "prize".
                 SlotBoardCard(
                     title = t.title,
                     datePlace = listOfNotNull(whenText(t), mode).joinToString("   "),
@@ -100,7 +100,7 @@ class TournamentItemContent(
                     posterUrl = t.posterUrl ?: t.coverImage ?: t.bannerImage,
                     posterModifier = Modifier.sharedEventPoster(t.id),
                     titleModifier = Modifier.sharedEventText(t.id, "title"),
-                    datePlaceModifier = Modifier.sharedEventText(t.id, "prize"),
+                    prizeModifier = Modifier.sharedEventText(t.id, "prize"),
                 )
             }
             else -> {
