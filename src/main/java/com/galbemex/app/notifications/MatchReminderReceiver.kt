@@ -36,7 +36,7 @@ class MatchReminderReceiver : BroadcastReceiver() {
         ).joinToString("  ·  ")
         // Shown in India time with English AM/PM, whatever the device locale or zone, e.g. "7:30
         // PM".
-        val now = java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.ENGLISH)
+        val startTime = java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.ENGLISH)
             .format(java.time.Instant.ofEpochMilli(intent.getLongExtra("start", 0)).atZone(java.time.ZoneId.of("Asia/Kolkata")))
 
         post(
@@ -44,8 +44,8 @@ class MatchReminderReceiver : BroadcastReceiver() {
             Notifier.Message(
                 kind = PushKind.Match,
                 title = "Starts in 15 minutes: $tourneyName",
-                body = if (line.isNotEmpty()) "$line. Get in the room by $now."
-                else "Starts at $now. The room ID shows in My matches as soon as it's out.",
+                body = if (line.isNotEmpty()) "$line. Get in the room by $startTime."
+                else "Starts at $startTime. The room ID shows in My matches as soon as it's out.",
                 target = "matches",
                 roomId = roomId,
                 roomPassword = password,
