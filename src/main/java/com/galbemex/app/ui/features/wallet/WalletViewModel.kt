@@ -218,11 +218,11 @@ class WalletViewModel @Inject constructor(
 
                             // Only the newest pending order by creation time is checked. Older
                             // live orders wait for a later refresh.
-                            val successfulOrder: Triple<Transaction, Long, Long>? =
+                            val newestPendingOrder: Triple<Transaction, Long, Long>? =
                                 recent.maxByOrNull { (_, ms, _) -> ms }
 
                             // quietly check the most recent order
-                            successfulOrder?.let { (tx, _, remaining) ->
+                            newestPendingOrder?.let { (tx, _, remaining) ->
                                 val orderId = tx.gatewayOrderId!!
                                 val autoCheckUrl = tx.autoCheckUrl
                                 val amount = tx.amount
