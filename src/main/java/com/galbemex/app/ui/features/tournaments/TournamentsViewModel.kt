@@ -445,12 +445,12 @@ class TournamentsViewModel @Inject constructor(
     }
 
     /**
-     * The group number sits between date and time, e.g. slotKey("d1", " Evening ", 3) gives
+     * The start instant sits between the id and the label, e.g. slotKey("d1", " Evening ", 3) gives
      * "d1|3|evening".
      */
     companion object {
         /** A stable identifier for a slot — case and surrounding whitespace of the label don't matter. */
-        fun slotKey(date: String, time: String, groupNum: Long): String =
-            "$date|$groupNum|${time.trim().lowercase()}"
+        fun slotKey(id: String, label: String, startMs: Long): String =
+            "$id|$startMs|${label.trim().lowercase()}"
     }
 }
