@@ -173,8 +173,8 @@ fun AcademyJoin(
     val c = LocalRedwinndColors.current
     // Index 0 means Weekly and every other value means Monthly, matching the label order of the
     // tabs in PlanCard. Saved state keeps the choice across configuration changes.
-    var cadence by rememberSaveable { mutableIntStateOf(0) }
-    val plan = if (cadence == 0) Weekly else Monthly
+    var planIndex by rememberSaveable { mutableIntStateOf(0) }
+    val plan = if (planIndex == 0) Weekly else Monthly
 
     Box(modifier = Modifier.fillMaxSize().background(c.background)) {
         // The extra 88.dp beyond the shell inset leaves room under the last item for the pinned
@@ -191,7 +191,7 @@ fun AcademyJoin(
         ) {
             item { JoinHero() }
             item { CoachRow("VEGA bootcamp coach") }
-            item { PlanCard(selected = cadence, onSelect = { cadence = it }, plan = plan) }
+            item { PlanCard(selected = planIndex, onSelect = { planIndex = it }, plan = plan) }
             item { Steps(plan) }
             item { Heading("What you get") }
             item { BenefitList() }
