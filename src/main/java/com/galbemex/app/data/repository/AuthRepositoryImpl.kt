@@ -364,8 +364,7 @@ class AuthRepositoryImpl @Inject constructor(
         val reminders = appContext.getSharedPreferences("match_reminders", Context.MODE_PRIVATE)
         val keysToRemove = reminders.all.keys.toList()
         for (key in keysToRemove) {
-            val prefs = appContext.getSharedPreferences("match_reminders", Context.MODE_PRIVATE)
-            if (!prefs.contains(key)) continue
+            if (!reminders.contains(key)) continue
             val reqCode = key.hashCode()
             val intent = Intent(appContext, MatchReminderReceiver::class.java)
             val pi = PendingIntent.getBroadcast(
@@ -375,7 +374,7 @@ class AuthRepositoryImpl @Inject constructor(
             if (pi != null) {
                 appContext.getSystemService(AlarmManager::class.java)?.cancel(pi)
             }
-            prefs.edit().remove(key).apply()
+            reminders.edit().remove(key).apply()
         }
         reminders.edit().clear().apply()
 

@@ -33,13 +33,11 @@ internal fun AnimatedContentScope.DownloadActionContent(
     kind: Kind,
 ) {
     run {
-        val actionKey = kind
-        when (actionKey) {
+        when (kind) {
             Kind.Idle ->
                 PrimaryPill(
                     label = buildString {
-                        val baseLabel = "Download update"
-                        append(baseLabel)
+                        append("Download update")
                         // The size suffix appears only when total is positive. With a total of 0
                         // the label is just "Download update"; otherwise the byte count is
                         // formatted by megabytes.

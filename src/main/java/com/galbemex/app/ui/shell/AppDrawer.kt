@@ -53,6 +53,7 @@ import com.galbemex.app.ui.navigation.Leaderboard
 import com.galbemex.app.ui.navigation.MyTeam
 import com.galbemex.app.ui.navigation.Profile
 import com.galbemex.app.ui.navigation.Registrations
+import com.galbemex.app.ui.navigation.Route
 import com.galbemex.app.ui.navigation.Tournaments
 import com.galbemex.app.ui.navigation.Wallet
 import com.galbemex.app.ui.theme.LocalRedwinndColors
@@ -88,7 +89,7 @@ private val appRows: List<DrawerRow> = listOf(
 internal fun AppDrawer(
     key: DestKey,
     user: User?,
-    onNavigate: (Any) -> Unit,
+    onNavigate: (Route) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val colors = LocalRedwinndColors.current

@@ -129,7 +129,7 @@ fun AppShell(
                 user = userProfile,
                 onNavigate = { route ->
                     scope.launch { drawerState.close() }
-                    navController.navigateTopLevel(route as Route, tabs)
+                    navController.navigateTopLevel(route, tabs)
                 }
             )
         },

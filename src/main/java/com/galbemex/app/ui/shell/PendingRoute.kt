@@ -40,17 +40,16 @@ fun openPendingRoute(
     pending: Target?,
     entry: NavBackStackEntry,
 ) {
-    val t = pending
-    if (t == null) return
+    if (pending == null) return
     // If Home is not on the back stack yet, this returns without clearing the pending
     // target, so the target stays pending.
     runCatching { navController.getBackStackEntry(Home::class) }.getOrNull() ?: return
     // The pending target is cleared before navigating, so the same target is not
     // routed twice when the pending value is observed again.
     PushRouter._pending.value = null
-    when (t) {
+    when (pending) {
         is Target.Event -> {
-            val eventId = t.id
+            val eventId = pending.id
             EventCardLaunch.ids.remove(eventId)
             navController.navigate(TournamentDetail(eventId)) { launchSingleTop = true; restoreState = true }
         }
@@ -62,7 +61,7 @@ fun openPendingRoute(
         Target.Inbox -> navController.navigate(route = Notifications.INSTANCE) { launchSingleTop = true; restoreState = true }
         Target.Tournaments -> toTab(navController, tabState, DestKey.Tournaments)
         is Target.Web -> {
-            val url = t.url
+            val url = pending.url
             // runCatching swallows any failure to start the activity, such as having
             // no handler for the URL.
             runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }

@@ -1,6 +1,5 @@
 package com.galbemex.app.ui.features.academy
 
-import com.galbemex.app.data.repository.PaymentRepositoryImpl
 
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -14,8 +13,7 @@ internal suspend fun AcademyViewModel.trackPayment(
 ) {
         while (_uiState.value.isPollingPayment && _uiState.value.paymentTimeLeft > 0) {
             try {
-                val poll = paymentRepository as PaymentRepositoryImpl
-                when (poll.checkOrderStatus(orderId, autoCheckUrl).getOrNull()?.status?.uppercase()) {
+                when (paymentRepository.checkOrderStatus(orderId, autoCheckUrl).getOrNull()?.status?.uppercase()) {
                     "SUCCESS", "PAID", "CONFIRMED" -> {
                         handleSuccessfulPayment(orderId, cadence, amount)
                         return

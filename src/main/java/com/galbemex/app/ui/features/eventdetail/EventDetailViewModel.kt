@@ -51,7 +51,7 @@ class EventDetailViewModel @Inject constructor(
                     "tournaments",
                     mapOf("\$or" to listOf(mapOf("_id" to tournamentId), mapOf("id" to tournamentId))),
                     Tournament::class.java
-                ) as Tournament?
+                )
                 if (tournament != null) {
                     // Refreshes the cache so the next open of this event paints current data.
                     EventPrefetch.put(tournament)

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbemex.app.data.local.BalanceStore
 import com.galbemex.app.data.model.FollowScreenshot
-import com.galbemex.app.data.model.CreatePaymentResponse
 import com.galbemex.app.data.model.Game
 import com.galbemex.app.data.model.IstSlots
 import com.galbemex.app.data.model.ScrimRooms
@@ -404,9 +403,8 @@ class TournamentsViewModel @Inject constructor(
             val reference = _uiState.value.eventRegistration?.eventId ?: _uiState.value.selectedTemplate?.id.orEmpty()
             paymentRepository.createOrder(amount.toString(), "INR", "tournament_entry", mapOf("referenceId" to reference))
                 .onSuccess { body ->
-                    val resp = body as CreatePaymentResponse
-                    val orderId = resp.orderId.orEmpty()
-                    _uiState.update { it.copy(upiPaymentIntent = resp.upiIntent, upiPaymentOrderId = orderId) }
+                    val orderId = body.orderId.orEmpty()
+                    _uiState.update { it.copy(upiPaymentIntent = body.upiIntent, upiPaymentOrderId = orderId) }
                     // Cancels any earlier poll so only one loop checks status at a time.
                     paymentPollingJob?.cancel()
                     paymentPollingJob = viewModelScope.launch {

@@ -21,7 +21,7 @@ internal suspend fun TournamentsViewModel.loadCurrentUser() {
                 )
             ),
             User::class.java
-        )?.let { u -> _uiState.value = _uiState.value.copy(currentUserProfile = u as User) }
+        )?.let { u -> _uiState.value = _uiState.value.copy(currentUserProfile = u) }
     } catch (e: Exception) {
         // Lookup failures leave the current state unchanged
     }
