@@ -20,7 +20,7 @@ class UpiPaymentPanelLambda11(val context: Context, val text: String, val haptic
                 // toast still fire.
                 cm?.setPrimaryClip(ClipData.newPlainText("Order", text))
                 haptics.success()
-                Toast.makeText(this.context, "Order number copied", 0).show()
+                Toast.makeText(this.context, "Order number copied", Toast.LENGTH_SHORT).show()
             }
             else -> {
                 val cm = this.context.getSystemService(
@@ -28,7 +28,7 @@ class UpiPaymentPanelLambda11(val context: Context, val text: String, val haptic
                 ) as? ClipboardManager
                 cm?.setPrimaryClip(ClipData.newPlainText("Room ID", text))
                 haptics.success()
-                Toast.makeText(this.context, "Room ID copied", 0).show()
+                Toast.makeText(this.context, "Room ID copied", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -11,7 +11,6 @@ internal class NotificationCopyAction(private val context: Context, private val 
         val triple = listOf(item.title, item.body).filter { it -> it.isNotBlank() }.joinToString("\n")
         copy(context, item.title, triple)
         haptics.success()
-        // Duration 0 is Toast.LENGTH_SHORT.
-        android.widget.Toast.makeText(context, "Copied", 0).show()
+        android.widget.Toast.makeText(context, "Copied", android.widget.Toast.LENGTH_SHORT).show()
     }
 }

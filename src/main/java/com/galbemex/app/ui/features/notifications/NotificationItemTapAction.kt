@@ -41,6 +41,6 @@ internal class NotificationItemTapAction(private val inbox: NotificationInbox, p
         val triple = listOf(item.title, item.body).filter { it -> it.isNotBlank() }.joinToString("\n")
         copy(context, item.title, triple)
         haptics.success()
-        android.widget.Toast.makeText(context, "Copied", 0).show()
+        android.widget.Toast.makeText(context, "Copied", android.widget.Toast.LENGTH_SHORT).show()
     }
 }

@@ -99,6 +99,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbemex.app.R
 import com.galbemex.app.data.model.NotifyPrefs
+import com.galbemex.app.data.model.OnboardingRules
 import com.galbemex.app.data.model.ReadinessCheck
 import com.galbemex.app.data.model.ReadinessStatus
 import com.galbemex.app.data.model.User
@@ -762,7 +763,7 @@ fun EditProfileDialog(
         Fields(
             user?.displayName.orEmpty(),
             user?.username.orEmpty(),
-            user?.mobileNumber.orEmpty().filter { it.isDigit() }.takeLast(10),
+            user?.mobileNumber.orEmpty().filter { it.isDigit() }.takeLast(OnboardingRules.MobileDigits),
             user?.inGameName.orEmpty(),
             user?.favoriteGame.orEmpty(),
             user?.bio.orEmpty(),
@@ -789,7 +790,7 @@ fun EditProfileDialog(
         // username." and never the length message.
         when {
             handle.isBlank() -> put("username", "Pick a username.")
-            handle.length < 3 -> put("username", "Use at least 3 characters.")
+            handle.length < OnboardingRules.MinUsernameLength -> put("username", "Use at least 3 characters.")
             // matches() needs the whole handle to fit. The username field trims and lowercases on
             // every keystroke, so uppercase letters never reach this rule, but a space inside the
             // name still fails it.
@@ -797,7 +798,7 @@ fun EditProfileDialog(
         }
         when {
             mobile.isEmpty() -> put("mobile", "Add a mobile number to verify your account.")
-            mobile.length != 10 -> put("mobile", "Enter all 10 digits.")
+            mobile.length != OnboardingRules.MobileDigits -> put("mobile", "Enter all 10 digits.")
             // This branch is reached only with exactly ten digits, so first() cannot throw on an
             // empty string.
             mobile.first() !in '6'..'9' -> put("mobile", "Indian mobile numbers start with 6, 7, 8 or 9.")
@@ -903,9 +904,9 @@ fun EditProfileDialog(
                 // takeLast(10) matches the seed value: "+91 98765 43210" gives "9876543210".
                 FormField(
                     label = "Mobile number", value = mobile,
-                    onValueChange = { mobile = it.filter { c -> c.isDigit() }.takeLast(10) },
+                    onValueChange = { mobile = it.filter { c -> c.isDigit() }.takeLast(OnboardingRules.MobileDigits) },
                     error = errors["mobile"], helper = "Used to verify your account. Never shown publicly.",
-                    prefix = "+91 ", counter = "${mobile.length}/10",
+                    prefix = "+91 ", counter = "${mobile.length}/${OnboardingRules.MobileDigits}",
                     keyboardType = KeyboardType.Phone,
                     onImeAction = { focus.moveFocus(FocusDirection.Next) },
                 )
