@@ -125,29 +125,28 @@ internal fun ShellNavHost(
 }
 
 /**
- * The content of the Home destination: the screen of the selected tab, chosen by the ordinal of
- * the tab's key (Tournaments..Profile are 4..8).
+ * The content of the Home destination: the screen of the selected tab, chosen by the tab's key.
  */
 @Composable
 private fun HomeTab(index: Int, navController: NavHostController, tabState: TabState, onLogout: () -> Unit) {
-    when (bottomNavTabs[index].key.ordinal) {
-        4 -> TournamentsScreen(
+    when (bottomNavTabs[index].key) {
+        DestKey.Tournaments -> TournamentsScreen(
             onTournamentClick = com.galbemex.app.ui.navigation.AppNavHostIdCallback(navController, 0),
             onOpenWallet = TabSelectLambda(tabState, 0),
         )
-        5 -> RegistrationsScreen(
+        DestKey.Registrations -> RegistrationsScreen(
             onNavigateToTournaments = TabSelectLambda(tabState, 3),
             onOpenEvent = { registration -> registration.eventId?.let { navController.navigate(TournamentDetail(it)) } },
         )
-        6 -> AcademyScreen()
-        7 -> WalletScreen(onNavigateBack = TabSelectLambda(tabState, 4))
-        8 -> ProfileScreen(
+        DestKey.Academy -> AcademyScreen()
+        DestKey.Wallet -> WalletScreen(onNavigateBack = TabSelectLambda(tabState, 4))
+        DestKey.Profile -> ProfileScreen(
             onNavigateBack = TabSelectLambda(tabState, 5),
             onNavigateToWallet = TabSelectLambda(tabState, 6),
             onLogout = onLogout,
-            // Account, Security and Appearance have no destination of their own (their first-commit
-            // bodies were library-synthetic NavController lambdas): Account and Appearance act inside
-            // the Profile screen, Security has nothing to open; Activity opens My matches.
+            // Account, Security and Appearance have no destination of their own: Account and
+            // Appearance act inside the Profile screen, Security has nothing to open; Activity
+            // opens My matches.
             onOpenAccount = { },
             onOpenActivity = TabSelectLambda(tabState, 7),
             onOpenSecurity = { },

@@ -87,13 +87,13 @@ fun RegistrationSheetContent(
                 val subtitle = if (registered) {
                     "Registered"
                 } else {
-                    // The label follows the ordinal of registrationStep, not stepIndex. Ordinals 4
-                    // and higher all show "Review".
-                    val stepLabel = when (state.registrationStep.ordinal) {
-                        0 -> "Your team"
-                        1 -> "Players"
-                        2 -> "Time slot"
-                        3 -> "Follow"
+                    // The label follows registrationStep, not stepIndex. CONFIRM and DONE both show
+                    // "Review".
+                    val stepLabel = when (state.registrationStep) {
+                        RegistrationStep.SELECT_TEAM -> "Your team"
+                        RegistrationStep.SELECT_MEMBERS -> "Players"
+                        RegistrationStep.SELECT_SLOT -> "Time slot"
+                        RegistrationStep.FOLLOW -> "Follow"
                         else -> "Review"
                     }
                     // stepIndex is zero-based. For example, stepIndex 1 with 5 steps gives "Step 2

@@ -108,13 +108,13 @@ internal class TournamentsScreenLambda0(private val model: TournamentsViewModel,
                 } else {
                     RegistrationStep.SELECT_SLOT
                 }
-                // Relies on the declaration order of RegistrationStep. Ordinals 1 to 4 each map to
-                // their previous step, and any other step keeps itself.
-                val previousStep = when (registrationStep.ordinal) {
-                    1 -> RegistrationStep.SELECT_TEAM
-                    2 -> if (solo) RegistrationStep.SELECT_TEAM else RegistrationStep.SELECT_MEMBERS
-                    3 -> RegistrationStep.SELECT_MEMBERS
-                    4 -> {
+                // SELECT_MEMBERS to CONFIRM each map to their previous step, and any other step
+                // keeps itself.
+                val previousStep = when (registrationStep) {
+                    RegistrationStep.SELECT_MEMBERS -> RegistrationStep.SELECT_TEAM
+                    RegistrationStep.SELECT_SLOT -> if (solo) RegistrationStep.SELECT_TEAM else RegistrationStep.SELECT_MEMBERS
+                    RegistrationStep.FOLLOW -> RegistrationStep.SELECT_MEMBERS
+                    RegistrationStep.CONFIRM -> {
                         val eventRegistration = value.eventRegistration
                         if (eventRegistration != null && eventRegistration.followRequired) {
                             RegistrationStep.FOLLOW
