@@ -201,7 +201,7 @@ fun RegistrationsScreen(
                                 MatchTicket(
                                     reg = upcoming.first(),
                                     nowMs = nowMs,
-                                    live = true,
+                                    hero = true,
                                     onOpenEvent = onOpenEvent,
                                     modifier = Modifier.widthIn(max = 520.dp),
                                 )
@@ -259,7 +259,7 @@ fun RegistrationsScreen(
 fun MatchTicket(
     reg: RegistrationData,
     nowMs: Long,
-    live: Boolean,
+    hero: Boolean,
     onOpenEvent: (RegistrationData) -> Unit,
     modifier: Modifier,
 ) {
@@ -274,8 +274,8 @@ fun MatchTicket(
         animationSpec = tween(380, easing = EasingEmphasized),
         label = "ticketChevron",
     )
-    // The hero banner is taller and brighter than the non-live variant.
-    val bannerHeight = if (live) 150.dp else 112.dp
+    // The hero banner is taller and brighter than the non-hero variant.
+    val bannerHeight = if (hero) 150.dp else 112.dp
 
     Box(
         modifier
@@ -293,7 +293,7 @@ fun MatchTicket(
                     .fillMaxWidth()
                     .height(bannerHeight),
                 contentScale = ContentScale.Crop,
-                alpha = if (live) 0.42f else 0.30f,
+                alpha = if (hero) 0.42f else 0.30f,
             )
             // Box draws its children in order: the image, then a vertical fade that reaches solid
             // surface at the bottom edge, then a horizontal scrim darkening the left side up to
@@ -327,7 +327,7 @@ fun MatchTicket(
             // ── The countdown block ───────────────────────────────────────────
             Row(verticalAlignment = Alignment.Top) {
                 Column(Modifier.weight(1f)) {
-                    if (live) {
+                    if (hero) {
                         val isLive = reg.phase == RegistrationData.Phase.Live
                         Text(
                             text = if (isLive) "In play now" else "Next match in",
@@ -376,7 +376,7 @@ fun MatchTicket(
                         color = colors.textPrimary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = if (live) {
+                        style = if (hero) {
                             MaterialTheme.typography.headlineSmall
                         } else {
                             MaterialTheme.typography.titleLarge
