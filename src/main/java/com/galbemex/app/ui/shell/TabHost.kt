@@ -113,15 +113,15 @@ fun TabHost(tabState: TabState, tabCount: Int, content: @Composable (Int) -> Uni
 }
 
 /**
- * Gives a tab its own lifecycle, following the host's and capped at STARTED unless [play] (the
- * tab is on top); only a tab on top lets its [com.galbemex.app.ui.components.AutoSync] loops run.
+ * Gives a tab its own lifecycle, following the host's and capped at STARTED unless [isOnTop];
+ * only a tab on top lets its [com.galbemex.app.ui.components.AutoSync] loops run.
  */
 @Composable
-fun TabLifecycle(play: Boolean, content: @Composable () -> Unit) {
+fun TabLifecycle(isOnTop: Boolean, content: @Composable () -> Unit) {
     val host = LocalLifecycleOwner.current
     val tab = remember { TabLifecycleOwner() }
-    DisposableEffect(host, play) {
-        val observer = TabHostLambda8(tab, play)
+    DisposableEffect(host, isOnTop) {
+        val observer = TabHostLambda8(tab, isOnTop)
         host.lifecycle.addObserver(observer)
         onDispose { host.lifecycle.removeObserver(observer) }
     }
@@ -133,5 +133,5 @@ fun TabLifecycle(play: Boolean, content: @Composable () -> Unit) {
             }
         }
     }
-    CompositionLocalProvider(LocalLifecycleOwner provides tab, LocalSyncForeground provides play) { content() }
+    CompositionLocalProvider(LocalLifecycleOwner provides tab, LocalSyncForeground provides isOnTop) { content() }
 }
