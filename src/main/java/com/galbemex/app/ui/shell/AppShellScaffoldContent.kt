@@ -24,10 +24,10 @@ internal class AppShellScaffoldContent(
     private val navController: NavHostController,
     private val tournamentsViewModel: TournamentsViewModel?,
     private val destKey: DestKey,
-    private val actionKey: DestKey,
+    private val currentKey: DestKey,
     private val tabState: TabState,
-    private val index: Int,
-    private val state: State<Any?>,
+    private val unreadCount: Int,
+    private val walletBalance: State<Long?>,
     private val insets: ShellInsets,
     private val route: Route,
     private val model: MainScaffoldViewModel,
@@ -35,7 +35,7 @@ internal class AppShellScaffoldContent(
     @Composable
     operator fun invoke() {
         Scaffold(
-            topBar = { AppShellTopBarContent(chrome, scope, drawerState, navController, tournamentsViewModel, destKey, actionKey, tabState, index, state)() },
+            topBar = { AppShellTopBarContent(chrome, scope, drawerState, navController, tournamentsViewModel, destKey, currentKey, tabState, unreadCount, walletBalance)() },
             containerColor = MaterialTheme.colorScheme.background,
             contentWindowInsets = WindowInsets(0),
         ) { padding ->

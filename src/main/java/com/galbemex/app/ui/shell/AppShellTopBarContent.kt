@@ -14,7 +14,7 @@ import com.galbemex.app.ui.navigation.DestKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class AppShellTopBarContent(private val chrome: Chrome, private val scope: CoroutineScope, private val drawerState: DrawerState, private val navController: NavHostController, private val tournamentsViewModel: TournamentsViewModel?, private val destKey: DestKey, private val actionKey: DestKey, private val tabState: TabState, private val index: Int, private val state: State<Any?>) {
+internal class AppShellTopBarContent(private val chrome: Chrome, private val scope: CoroutineScope, private val drawerState: DrawerState, private val navController: NavHostController, private val tournamentsViewModel: TournamentsViewModel?, private val destKey: DestKey, private val currentKey: DestKey, private val tabState: TabState, private val unreadCount: Int, private val walletBalance: State<Long?>) {
     @Composable
     operator fun invoke() {
         // When the chrome hides the top bar, nothing is emitted for it.
@@ -29,8 +29,7 @@ internal class AppShellTopBarContent(private val chrome: Chrome, private val sco
             }
             // The notifications action is hidden while the notifications destination is shown
             val notificationsAction: (@Composable RowScope.() -> Unit)? = if (destKey != DestKey.Notifications) {
-                @Suppress("UNCHECKED_CAST")
-                shellTopBarActions(actionKey, destKey, tabState, index, navController, state as State<Long?>)
+                shellTopBarActions(currentKey, destKey, tabState, unreadCount, navController, walletBalance)
             } else {
                 null
             }
