@@ -113,20 +113,20 @@ class MongoDbHelper @Inject constructor(
         var aligned = prior != null && prior.items.size == rows.size
         val slots = ArrayList<Any?>(rows.size)
         var newRows = 0
-        rows.forEachIndexed { now, row ->
-            val hash = idOf(row)
-            val seen = prior?.let {
+        rows.forEachIndexed { index, row ->
+            val id = idOf(row)
+            val priorIndex = prior?.let {
                 // Rows with an id match by id anywhere in the prior rows; with duplicate ids the
                 // last index wins. A row without an id matches only the same position, and only if
                 // that prior row also lacked an id.
-                if (hash != null) byId[hash]
-                else if (now < it.items.size && idOf(it.items[now]) == null) now else null
+                if (id != null) byId[id]
+                else if (index < it.items.size && idOf(it.items[index]) == null) index else null
             }
             // JsonElement equality compares the whole row structurally, so any changed field
             // forces a fresh decode.
-            if (prior != null && seen != null && prior.items[seen] == row) {
-                if (seen != now) aligned = false
-                slots.add(prior.values[seen])
+            if (prior != null && priorIndex != null && prior.items[priorIndex] == row) {
+                if (priorIndex != index) aligned = false
+                slots.add(prior.values[priorIndex])
             } else {
                 newRows++
                 // A row gson cannot read costs only that row.
