@@ -17,11 +17,11 @@ internal class TournamentsScreenLambda108(private val color: Color, private val 
     override fun invoke(it: DrawScope) {
         val widthPx = it.run { 1.5.dp.toPx() }
         val radiusPx = it.run { 16.dp.toPx() }
-        val strokePx = widthPx / 2
+        val inset = widthPx / 2
         // The stroke is centred on the rect edge, so the rect shrinks by the full width and shifts
         // by half. For example, a 100px box with a 3px stroke draws a 97px rect at 1.5px.
-        val hSize = it.size.width - widthPx
-        val size = it.size.height - widthPx
+        val rectWidth = it.size.width - widthPx
+        val rectHeight = it.size.height - widthPx
         val pathEffect = if (solid) {
             null
         } else {
@@ -30,8 +30,8 @@ internal class TournamentsScreenLambda108(private val color: Color, private val 
         }
         it.drawRoundRect(
             color = color,
-            topLeft = Offset(strokePx, strokePx),
-            size = Size(hSize, size),
+            topLeft = Offset(inset, inset),
+            size = Size(rectWidth, rectHeight),
             cornerRadius = CornerRadius(radiusPx, radiusPx),
             style = Stroke(width = widthPx, pathEffect = pathEffect),
         )
