@@ -18,7 +18,7 @@ internal suspend fun RegistrationsViewModel.loadRegistrationBanners() {
             val templates = mongoDb.findMany(
                 "templates", mapOf("isActive" to true), Map::class.java,
             )
-            val m = HashMap<String, String>()
+            val bannerByTemplateId = HashMap<String, String>()
             for (entry in templates) {
                 val t = entry as? Map<*, *> ?: continue
                 val id = (t["_id"] ?: t["id"])?.toString() ?: continue
@@ -26,18 +26,18 @@ internal suspend fun RegistrationsViewModel.loadRegistrationBanners() {
                 val templateGame = gameFor(t["gameId"]?.toString(), games)
                     ?: gameFor(t["gameName"]?.toString(), games)
                     ?: continue
-                val gdm = normalizeGamemode(t["gamemode"]?.toString())
-                val gmb = templateGame.gamemodeDetails[gdm]
-                val url = gmb?.bannerUrl?.takeIf { it.isNotBlank() }
+                val gamemode = normalizeGamemode(t["gamemode"]?.toString())
+                val gamemodeDetail = templateGame.gamemodeDetails[gamemode]
+                val url = gamemodeDetail?.bannerUrl?.takeIf { it.isNotBlank() }
                     ?: templateGame.bannerImage.takeIf { it.isNotBlank() }
                     ?: templateGame.coverImage?.takeIf { it.isNotBlank() }
-                if (url != null) m[id] = url
+                if (url != null) bannerByTemplateId[id] = url
             }
-            if (m.isNotEmpty()) {
-                banners = m
+            if (bannerByTemplateId.isNotEmpty()) {
+                banners = bannerByTemplateId
                 _uiState.value = _uiState.value.copy(
                     registrations = _uiState.value.registrations
-                        .map { it.copy(bannerUrl = it.templateId?.let(m::get)) },
+                        .map { it.copy(bannerUrl = it.templateId?.let(bannerByTemplateId::get)) },
                 )
             }
         } catch (e: Throwable) {
@@ -48,10 +48,10 @@ internal suspend fun RegistrationsViewModel.loadRegistrationBanners() {
 // Finds the game whose id, Mongo _id or name (ignoring case) equals the
 // trimmed key; a blank key matches nothing.
 private fun gameFor(
-    id: String?,
+    key: String?,
     games: List<Pair<Map<*, *>, Game>>,
 ): Game? {
-    val g = id?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+    val g = key?.trim()?.takeIf { it.isNotEmpty() } ?: return null
     return games.firstOrNull { (r, gm) ->
         gm.id == g || r["_id"]?.toString() == g ||
             gm.name.equals(g, ignoreCase = true)
