@@ -10,15 +10,15 @@ import androidx.compose.ui.graphics.Color
 /** Brand red, used as the primary colour. */
 val BrandRed = Color(4292225064L)
 
-// In the dark palette l is prize, prizeFill and slotFilling. In the light palette it is only
-// prizeFill.
-private val l = Color(4294231088L)
-// l2 is light-mode primaryText and payoutNegative.
-private val l2 = Color(4289863198L)
-// l3 is dark-mode primaryText, live, payoutNegative and dockIconActive.
-private val l3 = Color(4294074712L)
-// l4 is light-mode prize and slotFilling.
-private val l4 = Color(4287261184L)
+// In the dark palette PrizeGold is prize, prizeFill and slotFilling. In the light palette it is
+// only prizeFill.
+private val PrizeGold = Color(4294231088L)
+// DeepRed is light-mode primaryText and payoutNegative.
+private val DeepRed = Color(4289863198L)
+// Ember is dark-mode primaryText, live, payoutNegative and dockIconActive.
+private val Ember = Color(4294074712L)
+// DeepGold is light-mode prize and slotFilling.
+private val DeepGold = Color(4287261184L)
 
 /** Dark-mode palette. */
 val RedwinndDarkColors = RedwinndColors(
@@ -30,24 +30,24 @@ val RedwinndDarkColors = RedwinndColors(
     Color(4282006086L),
     BrandRed,
     Color(4294967295L),
-    l3,
+    Ember,
     Color(4294308851L),
     Color(4291017148L),
     Color(4288319641L),
-    l,
-    l,
+    PrizeGold,
+    PrizeGold,
     Color(4281236819L),
-    l,
+    PrizeGold,
     Color(4285229942L),
     Color(4280558636L),
-    l3,
+    Ember,
     Color(4282242700L),
-    l3,
+    Ember,
     Color(4061336861L),
     Color(4178251027L),
     Color(956301311),
     Color(4287139486L),
-    l3,
+    Ember,
     true,
 )
 
@@ -61,19 +61,19 @@ val RedwinndLightColors = RedwinndColors(
     Color(4292461250L),
     BrandRed,
     Color(4294967295L),
-    l2,
+    DeepRed,
     Color(4281147167L),
     Color(4284238410L),
     Color(4286211943L),
-    l4,
-    l,
+    DeepGold,
+    PrizeGold,
     Color(4280183618L),
-    l4,
+    DeepGold,
     Color(4288318604L),
     Color(4293977316L),
     BrandRed,
     Color(4279400783L),
-    l2,
+    DeepRed,
     Color(4211081215L),
     Color(4160745452L),
     Color(606936863),
