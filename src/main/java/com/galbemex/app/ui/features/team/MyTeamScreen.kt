@@ -450,12 +450,12 @@ internal fun ConfirmSheet(title: String, message: String, confirmLabel: String, 
 /** The manage sheet; non-owners may also report the team. */
 @Composable
 internal fun ManageSheet(
-    flag: Boolean, onRename: () -> Unit, onShareInvite: () -> Unit, onLeaveOrDisband: () -> Unit, onDismiss: () -> Unit,
+    isManager: Boolean, onRename: () -> Unit, onShareInvite: () -> Unit, onLeaveOrDisband: () -> Unit, onDismiss: () -> Unit,
     report: (() -> Unit)? = null, reported: Boolean = false,
 ) {
     val colors = LocalRedwinndColors.current
-    BottomSheet(if (flag) "Manage team" else "Team options", null, onDismiss) {
-        ManageSheetRows(flag, onRename, onShareInvite, colors, onLeaveOrDisband)
+    BottomSheet(if (isManager) "Manage team" else "Team options", null, onDismiss) {
+        ManageSheetRows(isManager, onRename, onShareInvite, colors, onLeaveOrDisband)
         if (report != null) {
             if (reported) Text("Thanks. The team has been reported.", color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium, modifier = Modifier.padding(vertical = 12.dp))
             else SheetRow(Icons.Outlined.Flag, "Report team", "Tell us about cheating or abuse", colors.textSecondary, onClick = report)
@@ -465,11 +465,11 @@ internal fun ManageSheet(
 
 /** Approve a request into one of the open slots. */
 @Composable
-internal fun ApproveSheet(application: TeamJoinApplication, list: ArrayList<MyTeamMemberRecord>, flag: Boolean, onDismiss: () -> Unit, onAdd: (MyTeamMemberRecord) -> Unit) {
+internal fun ApproveSheet(application: TeamJoinApplication, openSlots: ArrayList<MyTeamMemberRecord>, busy: Boolean, onDismiss: () -> Unit, onAdd: (MyTeamMemberRecord) -> Unit) {
     val colors = LocalRedwinndColors.current
     val selected = remember(application.id) { mutableStateOf<MyTeamMemberRecord?>(null) }
     BottomSheet("Add ${application.applicantDisplayName.ifBlank { "player" }}", "Pick the open slot they take.", onDismiss) {
-        ApproveSlotList(colors, flag, onAdd, list, selected)
+        ApproveSlotList(colors, busy, onAdd, openSlots, selected)
     }
 }
 

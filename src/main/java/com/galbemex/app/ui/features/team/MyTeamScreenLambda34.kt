@@ -38,24 +38,24 @@ import com.galbemex.app.ui.components.RwButton
 import com.galbemex.app.ui.theme.RedwinndColors
 
 /**
- * Rows of the manage sheet. For the leader (flag true): rename, share an invite code and disband;
+ * Rows of the manage sheet. For the leader (isManager true): rename, share an invite code and disband;
  * for anyone else: leave.
  */
 @Composable
 internal fun ManageSheetRows(
-    flag: Boolean,
+    isManager: Boolean,
     onRename: () -> Unit,
     onShareInvite: () -> Unit,
     colors: RedwinndColors,
     onLeaveOrDisband: () -> Unit,
 ) {
-    if (flag) {
+    if (isManager) {
         SheetRow(Icons.Outlined.Edit, "Rename team", onClick = onRename)
         SheetRow(Icons.Outlined.Share, "Share an invite code", "Anyone with the code can join an open slot", onClick = onShareInvite)
         // Vertical padding of 6 dp with no horizontal inset, so the divider spans the full sheet
         // width.
         HorizontalDivider(Modifier.padding(vertical = 6.dp), color = colors.hairline)
-        // Both the owner and non-owner rows call the same onLeaveOrDisband. Only flag decides
+        // Both the owner and non-owner rows call the same onLeaveOrDisband. Only isManager decides
         // whether the label reads "Disband team" or "Leave team".
         SheetRow(Icons.Outlined.Delete, "Disband team", tint = colors.primaryText, onClick = onLeaveOrDisband)
     } else {
@@ -70,7 +70,7 @@ internal fun ManageSheetRows(
 @Composable
 internal fun ApproveSlotList(
     colors: RedwinndColors,
-    flag: Boolean,
+    busy: Boolean,
     onAdd: (MyTeamMemberRecord) -> Unit,
     members: List<MyTeamMemberRecord>,
     selected: MutableState<MyTeamMemberRecord?>,
@@ -84,12 +84,12 @@ internal fun ApproveSlotList(
             }
             // Selection is matched by userId, not by object identity. A record rebuilt for the
             // same user therefore still shows as selected.
-            val areEqual = selected.value?.userId == record.userId
+            val isSelected = selected.value?.userId == record.userId
             Row(
                 Modifier
                     .fillMaxWidth()
                     .heightIn(min = 56.dp)
-                    .selectable(selected = areEqual, role = Role.RadioButton) { selected.value = record }
+                    .selectable(selected = isSelected, role = Role.RadioButton) { selected.value = record }
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -98,9 +98,9 @@ internal fun ApproveSlotList(
                 // otherwise it is transparent.
                 Box(
                     Modifier.size(22.dp).clip(CircleShape)
-                        .border(2.dp, if (areEqual) colors.primary else colors.textMuted, CircleShape)
+                        .border(2.dp, if (isSelected) colors.primary else colors.textMuted, CircleShape)
                         .padding(5.dp).clip(CircleShape)
-                        .background(if (areEqual) colors.primary else Color.Transparent)
+                        .background(if (isSelected) colors.primary else Color.Transparent)
                 )
                 Spacer(Modifier.width(18.dp))
                 Column(Modifier.weight(1f)) {
@@ -116,10 +116,10 @@ internal fun ApproveSlotList(
     }
     // This spacer separates the member list from the add button by 20 dp.
     Spacer(Modifier.height(20.dp))
-    // The button needs a selected member and is disabled while flag (the loading state) is true.
+    // The button needs a selected member and is disabled while busy (the loading state) is true.
     // Only a change of onAdd rebuilds the click handler; selected is passed as the same state
     // holder.
     val onAddClick = remember(onAdd) { SelectedValueAction({ onAdd(it as MyTeamMemberRecord) }, selected, 2) }
-    RwButton("Add to the team", onAddClick, Modifier.fillMaxWidth(), ButtonKind.Primary, ButtonSize.Large, enabled = selected.value != null && !flag, loading = flag)
+    RwButton("Add to the team", onAddClick, Modifier.fillMaxWidth(), ButtonKind.Primary, ButtonSize.Large, enabled = selected.value != null && !busy, loading = busy)
     Text("They get a request to accept before they join.", Modifier.fillMaxWidth().padding(top = 8.dp), colors.textMuted, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
 }
