@@ -17,7 +17,7 @@ class MyTeamListContent(
     private val onJoin: () -> Unit,
     private val onHelp: () -> Unit,
     private val onSwitchTeam: (String) -> Unit,
-    private val showApplications: Boolean,
+    private val isManager: Boolean,
     private val onHeroClick: () -> Unit,
     private val selectedTab: MutableIntState,
     private val currentUserId: String,
@@ -54,24 +54,24 @@ class MyTeamListContent(
             // Keying the hero by team id makes a different team a different item, so its per-item
             // state is not carried over from the previous team. The roster is read from state
             // each time the item runs.
-            lazyListScope.item("hero-$id") { TeamHero(record, state.roster, showApplications, onHeroClick) }
-            // Tab order is fixed: 0 Roster, 1 Invites, and 2 Requests only when showApplications
+            lazyListScope.item("hero-$id") { TeamHero(record, state.roster, isManager, onHeroClick) }
+            // Tab order is fixed: 0 Roster, 1 Invites, and 2 Requests only when isManager
             // is true. A count is appended only when the list is non-empty, e.g. "Invites 3",
             // while an empty list shows just "Invites".
             val list = buildList {
                 add("Roster")
                 add(if (invites.isEmpty()) "Invites" else "Invites ${invites.size}")
-                if (showApplications) {
+                if (isManager) {
                     add(if (applications.isEmpty()) "Requests" else "Requests ${applications.size}")
                 }
             }
-            // The stored index can point past the current tabs, e.g. 2 after showApplications
+            // The stored index can point past the current tabs, e.g. 2 after isManager
             // turns false. Clamping to lastIndex (1 there) keeps the branch choice in range, but
             // selectedTab itself is not rewritten here.
             val tab: Int = selectedTab.intValue.coerceIn(0, list.lastIndex)
             lazyListScope.item("tabs") { BottomNavTabs(list, tab, selectedTab) }
             // Any tab other than 0 or 1 is Requests, which can only be reached when
-            // showApplications added a third tab.
+            // isManager added a third tab.
             if (tab != 0) {
                 if (tab != 1) {
                     if (applications.isEmpty()) {
@@ -93,7 +93,7 @@ class MyTeamListContent(
                         }
                     }
                 } else if (invites.isEmpty()) {
-                    lazyListScope.item("inv-empty") { InvitesEmptyNote(showApplications) }
+                    lazyListScope.item("inv-empty") { InvitesEmptyNote(isManager) }
                 } else {
                     lazyListScope.items(invites.size, { "inv2-${invites[it].id}" }, ItemLookup(invites)) { index ->
                         InviteCard(invites[index], state.isProcessing, inviteAction, Modifier.animateItem())
@@ -108,11 +108,11 @@ class MyTeamListContent(
                     Heading(
                         "Roster",
                         "$filled of ${state.roster.size}",
-                        if (showApplications) "Fill an open slot with Replace, or tap a player to manage them." else null,
+                        if (isManager) "Fill an open slot with Replace, or tap a player to manage them." else null,
                     )
                 }
                 lazyListScope.item("roster-$id") {
-                    Roster(state, record, currentUserId, showApplications, onPlayerTap, onPlayerReplace, onPlayerRemove)
+                    Roster(state, record, currentUserId, isManager, onPlayerTap, onPlayerReplace, onPlayerRemove)
                 }
             }
         }

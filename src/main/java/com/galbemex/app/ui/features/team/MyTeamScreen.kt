@@ -112,7 +112,7 @@ fun MyTeamScreen(onNavigate: ((Route) -> Unit)? = null, viewModel: MyTeamViewMod
             onJoin = { sheet.value = TeamSheet.JoinCode },
             onHelp = { onNavigate?.invoke(Help) },
             onSwitchTeam = viewModel::select,
-            showApplications = isManager,
+            isManager = isManager,
             onHeroClick = { sheet.value = TeamSheet.Manage },
             selectedTab = selectedTab,
             currentUserId = currentUserId,
@@ -294,7 +294,7 @@ internal fun TeamSwitcher(state: MyTeamUiState, onSwitchTeam: (String) -> Unit) 
 
 /** The current team's card; tapping it opens the manage sheet. */
 @Composable
-internal fun TeamHero(record: MyTeamRecord, roster: List<MyTeamMemberRecord>, showApplications: Boolean, onHeroClick: () -> Unit) {
+internal fun TeamHero(record: MyTeamRecord, roster: List<MyTeamMemberRecord>, isManager: Boolean, onHeroClick: () -> Unit) {
     val colors = LocalRedwinndColors.current
     Row(
         Modifier.fillMaxWidth().clip(MaterialTheme.shapes.large).background(colors.surface).clickable(onClick = onHeroClick).padding(16.dp),
@@ -312,7 +312,7 @@ internal fun TeamHero(record: MyTeamRecord, roster: List<MyTeamMemberRecord>, sh
                 color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium,
             )
         }
-        Text(if (showApplications) "Manage" else "Options", color = colors.primaryText, style = MaterialTheme.typography.labelLarge)
+        Text(if (isManager) "Manage" else "Options", color = colors.primaryText, style = MaterialTheme.typography.labelLarge)
     }
 }
 
