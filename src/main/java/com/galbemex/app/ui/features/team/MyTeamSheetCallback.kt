@@ -27,37 +27,37 @@ internal class MyTeamSheetCallback(
                 val haptics = first as Haptics
                 val context = second as Context
                 val model = third as MyTeamViewModel
-                val inviteMode = fourth as MutableState<Any?>
+                val sheet = fourth as MutableState<Any?>
                 val msg = value as String
                 haptics.success()
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
                 model.clearSearch()
-                // Null leaves invite mode once the success toast is shown.
-                inviteMode.value = null
+                // Null closes the invite sheet once the success toast is shown.
+                sheet.value = null
             }
 
             7 -> {
                 val model = first as MyTeamViewModel
                 val sheet = second as TeamSheet
-                val showToast = third as (String) -> Unit
+                val onSuccess = third as (String) -> Unit
                 val onError = fourth as (String) -> Unit
                 val slot = value as MyTeamMemberRecord
                 // Throws ClassCastException unless the sheet is Approve, so this callback may only
                 // be used with that sheet.
                 val application = (sheet as Approve).application
                 model.viewModelScope.launch {
-                    model.approveApplication(application, slot, showToast, onError)
+                    model.approveApplication(application, slot, onSuccess, onError)
                 }
             }
 
             else -> {
                 val model = first as MyTeamViewModel
                 val team = second as MyTeamRecord
-                val showToast = third as (String) -> Unit
+                val onSuccess = third as (String) -> Unit
                 val onError = fourth as (String) -> Unit
                 val newName = value as String
                 // The fixed text is the message act reports.
-                model.act("Team renamed", showToast, onError) {
+                model.act("Team renamed", onSuccess, onError) {
                     model.renameTeam(team, newName)
                 }
             }
