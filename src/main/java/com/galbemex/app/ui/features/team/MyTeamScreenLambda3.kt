@@ -1,13 +1,13 @@
 package com.galbemex.app.ui.features.team
 
 class MyTeamScreenLambda3(
-    private val `$model`: MyTeamViewModel,
-    private val `$onSuccess`: Function1<String, Unit>,
-    private val `$onError`: Function1<String, Unit>,
-    private val `$classId`: Int,
+    private val viewModel: MyTeamViewModel,
+    private val onSuccess: Function1<String, Unit>,
+    private val onError: Function1<String, Unit>,
+    private val classId: Int,
 ) : Function2<Any?, Any?, Unit> {
     public override fun invoke(first: Any?, second: Any?) {
-        when (this.`$classId`) {
+        when (this.classId) {
             0 -> {
                 // Here first is the name and second is the game id. createTeam takes them in game,
                 // name order.
@@ -15,7 +15,7 @@ class MyTeamScreenLambda3(
                 val game = second as String
                 // The work is launched in the view model's scope, so it is cancelled when the
                 // model is cleared.
-                `$model`.createTeam(game, name, `$onSuccess`, `$onError`)
+                viewModel.createTeam(game, name, onSuccess, onError)
             }
             else -> {
                 // For any other id the values are an invite and an accept flag. Both casts throw
@@ -30,7 +30,7 @@ class MyTeamScreenLambda3(
                 } else {
                     "Invite declined"
                 }
-                `$model`.act(message, `$onSuccess`, `$onError`) { it.respondInvite(invite, accept) }
+                viewModel.act(message, onSuccess, onError) { it.respondInvite(invite, accept) }
             }
         }
     }
