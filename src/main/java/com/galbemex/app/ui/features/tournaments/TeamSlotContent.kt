@@ -37,22 +37,22 @@ import com.galbemex.app.ui.theme.ScoreboardNumerals
 import java.util.Locale
 
 /**
- * A time pill's label. Horizontal padding is 18; vertical padding drops from 14 to 8 when [flag]
- * (last call) is set, which leaves room for the extra label under the text.
+ * A time pill's label. Horizontal padding is 18; vertical padding drops from 14 to 8 when [lastCall]
+ * is set, which leaves room for the extra label under the text.
  */
 @Composable
-fun SlotTimeLabel(flag: Boolean, text: String, emphasized: Boolean, colors: RedwinndColors) {
+fun SlotTimeLabel(lastCall: Boolean, text: String, selected: Boolean, colors: RedwinndColors) {
     Column(
-        modifier = Modifier.padding(horizontal = 18.dp, vertical = if (flag) 8.dp else 14.dp),
+        modifier = Modifier.padding(horizontal = 18.dp, vertical = if (lastCall) 8.dp else 14.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The main text uses ScoreboardNumerals.Medium instead of the theme typography.
         Text(text, style = ScoreboardNumerals.Medium)
-        // The label is onPrimary when emphasized and prize otherwise.
-        if (flag) {
+        // The label is onPrimary when selected and prize otherwise.
+        if (lastCall) {
             Text(
                 "Last call",
-                color = if (emphasized) colors.onPrimary else colors.prize,
+                color = if (selected) colors.onPrimary else colors.prize,
                 style = MaterialTheme.typography.labelSmall,
             )
         }
@@ -61,10 +61,10 @@ fun SlotTimeLabel(flag: Boolean, text: String, emphasized: Boolean, colors: Redw
 
 /**
  * A member row: avatar or initial, the name lines, a placeholder bar and a checkbox that shows
- * [flag] as its checked state and is enabled only when [emphasized].
+ * [checked] as its checked state and is enabled only when [selectable].
  */
 @Composable
-fun MemberSlotRow(member: TeamMember, flag: Boolean, emphasized: Boolean, onCheckedChange: () -> Unit) {
+fun MemberSlotRow(member: TeamMember, checked: Boolean, selectable: Boolean, onCheckedChange: () -> Unit) {
     // The row spans the full width with 12 padding on every side, and the same 12 spaces its
     // children, which are centered vertically.
     Row(
@@ -91,11 +91,11 @@ fun MemberSlotRow(member: TeamMember, flag: Boolean, emphasized: Boolean, onChec
         // Weight 1 makes the name column take all the width left between the avatar and the
         // checkbox.
         Column(Modifier.weight(1f)) {
-            // The name is drawn in onSurface when emphasized and in the dimmer onSurfaceVariant
+            // The name is drawn in onSurface when selectable and in the dimmer onSurfaceVariant
             // otherwise.
             Text(
                 member.effectiveName,
-                color = if (emphasized) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurfaceVariant,
+                color = if (selectable) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurfaceVariant,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -121,13 +121,13 @@ fun MemberSlotRow(member: TeamMember, flag: Boolean, emphasized: Boolean, onChec
                 }
             }
         }
-        // The toggle callback is rebuilt only when emphasized or onCheckedChange changes.
-        val onCheckedToggle = remember(emphasized, onCheckedChange) { { _: Boolean -> if (emphasized) onCheckedChange() } }
+        // The toggle callback is rebuilt only when selectable or onCheckedChange changes.
+        val onCheckedToggle = remember(selectable, onCheckedChange) { { _: Boolean -> if (selectable) onCheckedChange() } }
         // Only the checked box and checked border take primary; the unchecked box is transparent.
         Checkbox(
-            checked = flag,
+            checked = checked,
             onCheckedChange = onCheckedToggle,
-            enabled = emphasized,
+            enabled = selectable,
             colors = CheckboxDefaults.colors(
                 checkedColor = MaterialTheme.colorScheme.primary,
                 uncheckedColor = Color.Unspecified,
