@@ -120,9 +120,9 @@ private fun dayLabel(at: Long): String {
 @Composable
 internal fun NotificationFilterChips(
     haptics: Haptics,
-    state: MutableState<NotifFilter>,
+    filter: MutableState<NotifFilter>,
     selectedType: MutableState<NotificationInbox.Type?>,
-    map: Map<NotificationInbox.Type, Int>,
+    counts: Map<NotificationInbox.Type, Int>,
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
@@ -130,10 +130,10 @@ internal fun NotificationFilterChips(
     ) {
         NotifFilter.entries.forEach { option ->
             FilterChip(
-                selected = state.value == option,
+                selected = filter.value == option,
                 onClick = {
                     haptics.select()
-                    state.value = option
+                    filter.value = option
                 },
                 label = { Text(option.name) },
             )
@@ -145,7 +145,7 @@ internal fun NotificationFilterChips(
                     haptics.select()
                     selectedType.value = if (selectedType.value == type) null else type
                 },
-                label = { Text("${type.name} ${map[type] ?: 0}") },
+                label = { Text("${type.name} ${counts[type] ?: 0}") },
             )
         }
     }
@@ -158,9 +158,9 @@ internal fun NotificationsScreenMarkAllText(colors: RedwinndColors) {
 
 /** Label of the clear button; the wording depends on whether a filter is set. */
 @Composable
-internal fun NotificationsScreenClearText(colors: RedwinndColors, state: MutableState<NotifFilter>) {
+internal fun NotificationsScreenClearText(colors: RedwinndColors, filter: MutableState<NotifFilter>) {
     Text(
-        if (state.value == NotifFilter.All) "Clear all" else "Clear these",
+        if (filter.value == NotifFilter.All) "Clear all" else "Clear these",
         color = colors.textMuted,
     )
 }
@@ -171,7 +171,7 @@ internal class NotificationsScreenClearAction(
     private val inbox: NotificationInbox,
     private val items: List<NotificationInbox.Item>,
     private val scope: CoroutineScope,
-    private val state: MutableState<NotifFilter>,
+    private val filter: MutableState<NotifFilter>,
     private val snackbarState: SnackbarHostState,
 ) : Function0<Unit> {
     override fun invoke() {
@@ -181,7 +181,7 @@ internal class NotificationsScreenClearAction(
             scope.launch {
                 showRemovedSnackbar(
                     snackbarState,
-                    if (state.value == NotifFilter.All) "Notifications cleared" else "These notifications cleared",
+                    if (filter.value == NotifFilter.All) "Notifications cleared" else "These notifications cleared",
                     inbox,
                     removed,
                 )

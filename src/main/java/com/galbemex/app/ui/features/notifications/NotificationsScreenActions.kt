@@ -31,7 +31,7 @@ internal fun NotificationsScreenActions(
     inbox: NotificationInbox,
     items: List<NotificationInbox.Item>,
     scope: CoroutineScope,
-    state: MutableState<NotifFilter>,
+    filter: MutableState<NotifFilter>,
     snackbarState: SnackbarHostState
 ) {
     Row(
@@ -61,13 +61,13 @@ internal fun NotificationsScreenActions(
         }
         // Remembered so the clear handler is rebuilt only when one of the keyed inputs changes,
         // such as a new items list or filter state.
-        val onClear = remember(haptics, inbox, items, scope, state) {
-            NotificationsScreenClearAction(haptics, inbox, items, scope, state, snackbarState)
+        val onClear = remember(haptics, inbox, items, scope, filter) {
+            NotificationsScreenClearAction(haptics, inbox, items, scope, filter, snackbarState)
         }
         TextButton(
             onClick = onClear
         ) {
-            NotificationsScreenClearText(colors, state)
+            NotificationsScreenClearText(colors, filter)
         }
     }
 }

@@ -17,9 +17,9 @@ internal class NotificationsScreenLazyContent(
     private val items: List<NotificationInbox.Item>,
     private val groups: List<Pair<String, List<NotificationInbox.Item>>>,
     private val haptics: Haptics,
-    private val state: MutableState<NotifFilter>,
+    private val filter: MutableState<NotifFilter>,
     private val selectedType: MutableState<NotificationInbox.Type?>,
-    private val map: Map<NotificationInbox.Type, Int>,
+    private val counts: Map<NotificationInbox.Type, Int>,
     private val unreadCount: Int,
     private val colors: RedwinndColors,
     private val inbox: NotificationInbox,
@@ -29,10 +29,10 @@ internal class NotificationsScreenLazyContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(content: LazyListScope) {
         content.item(key = "chips") {
-            NotificationFilterChips(haptics, state, selectedType, map)
+            NotificationFilterChips(haptics, filter, selectedType, counts)
         }
         content.item(key = "actions") {
-            NotificationsScreenActions(unreadCount, colors, haptics, inbox, items, scope, state, snackbarState)
+            NotificationsScreenActions(unreadCount, colors, haptics, inbox, items, scope, filter, snackbarState)
         }
         if (items.isEmpty()) {
             content.item(key = "none") {
