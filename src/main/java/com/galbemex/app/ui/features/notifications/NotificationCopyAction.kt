@@ -8,8 +8,8 @@ import com.galbemex.app.ui.components.Haptics
 internal class NotificationCopyAction(private val context: Context, private val item: NotificationInbox.Item, private val haptics: Haptics) : Function0<Unit> {
     override fun invoke() {
         // Non-blank title and body are joined by a newline; for example "Hi" and "" give "Hi".
-        val triple = listOf(item.title, item.body).filter { it -> it.isNotBlank() }.joinToString("\n")
-        copy(context, item.title, triple)
+        val text = listOf(item.title, item.body).filter { it -> it.isNotBlank() }.joinToString("\n")
+        copy(context, item.title, text)
         haptics.success()
         android.widget.Toast.makeText(context, "Copied", android.widget.Toast.LENGTH_SHORT).show()
     }

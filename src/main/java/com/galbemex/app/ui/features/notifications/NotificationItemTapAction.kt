@@ -38,8 +38,8 @@ internal class NotificationItemTapAction(private val inbox: NotificationInbox, p
         }
         // Blank parts are dropped, so a title with a blank body copies just the title and leaves
         // no trailing newline.
-        val triple = listOf(item.title, item.body).filter { it -> it.isNotBlank() }.joinToString("\n")
-        copy(context, item.title, triple)
+        val text = listOf(item.title, item.body).filter { it -> it.isNotBlank() }.joinToString("\n")
+        copy(context, item.title, text)
         haptics.success()
         android.widget.Toast.makeText(context, "Copied", android.widget.Toast.LENGTH_SHORT).show()
     }
