@@ -23,15 +23,15 @@ class TemplateItemContent(
     operator fun LazyItemScope.invoke(index: Int) {
         val t = items[index]
         // Next upcoming slot; without a slot or its fill, the template's base fill is used.
-        val occ = ScrimRooms.nextSlot(t, nowMs)
+        val slot = ScrimRooms.nextSlot(t, nowMs)
         // Open rooms only count toward the fill of a real slot. The no-slot fallback never sees
         // them.
-        val st = occ?.let { ScrimRooms.fill(t, it, openRooms) } ?: ScrimRooms.fill(t, null)
+        val fill = slot?.let { ScrimRooms.fill(t, it, openRooms) } ?: ScrimRooms.fill(t, null)
         // Both a card tap and add-to-arena open the template view with the template id.
         TemplateCard(
             template = t,
-            slot = occ,
-            fill = st,
+            slot = slot,
+            fill = fill,
             onClick = { onViewTemplate(t.id) },
             onRegisterClick = { onViewTemplate(t.id) },
             modifier = Modifier
