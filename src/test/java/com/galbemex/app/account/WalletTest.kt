@@ -1,6 +1,13 @@
 package com.galbemex.app.account
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.galbemex.app.AppHostRunner
 import com.galbemex.app.LocalBackend
@@ -98,11 +105,39 @@ class WalletTest {
         rule.waitText("Synced top-up")
     }
 
+    /** Scrolls the activity list to a row and opens it by its own click action (the lowest rows sit under the tab bar). */
+    private fun open(row: String) {
+        val node = hasContentDescription(row, substring = true)
+        rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasContentDescription("Declined top-up", substring = true)))
+            .performScrollToNode(node)
+        rule.onAllNodes(node).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test fun detailsOfACancelledTopUpAndARefundReadAsTheirRowsDo() {
+        rule.openTab("Wallet and payouts")
+        rule.tap("Show more")
+        open("Cancelled top-up")
+        rule.waitFor { rule.count("Cancelled top-up") == 2 }
+        assertTrue(rule.has("Failed", exact = true) && !rule.has("Completed"))
+        rule.tap("Close", exact = true)
+        open("Entry refund")
+        rule.waitFor { rule.count("Entry refund") == 2 }
+        assertEquals(2, rule.count("+₹55"))
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun backend() {
             LocalBackend.restart()
             (1..8).forEach { insert("transactions", "_id" to "tx-asha-f$it", "userId" to "user-asha", "type" to "deposit", "amount" to 40,
                 "status" to "failed", "description" to "Declined top-up", "createdAt" to System.currentTimeMillis() - 30L * 86_400_000L) }
+            val old = System.currentTimeMillis() - 60L * 86_400_000L
+            insert("transactions", "_id" to "tx-asha-c", "userId" to "user-asha", "type" to "deposit", "amount" to 45,
+                "status" to "CANCELLED", "description" to "Cancelled top-up", "createdAt" to old)
+            // An entry fee and its refund, so the balance stays 650.
+            insert("transactions", "_id" to "tx-asha-e", "userId" to "user-asha", "type" to "entry", "amount" to 55,
+                "status" to "success", "description" to "Called-off match entry", "createdAt" to old - 2)
+            insert("transactions", "_id" to "tx-asha-r", "userId" to "user-asha", "type" to "refund", "amount" to 55,
+                "status" to "success", "description" to "Entry refund", "createdAt" to old - 1)
             TestAccounts.asha()
         }
     }

@@ -804,11 +804,12 @@ fun TransactionDetailsDialog(
         transaction.type.replaceFirstChar { it.uppercase() },
         "Unknown"
     )
-    val pending = transaction.status == "pending"
-    val failed = transaction.status == "failed"
-    // Only deposit and prize count as incoming here, so a refund's amount gets a minus sign in
-    // this dialog.
-    val incoming = transaction.type == "deposit" || transaction.type == "prize"
+    // The status is lowercased and cancelled and expired read as failed, as in ActivityRow.
+    val status = transaction.status.lowercase()
+    val pending = status == "pending"
+    val failed = status == "failed" || status == "cancelled" || status == "expired"
+    // Deposit, prize and refund count as incoming, as kind() has them for the row.
+    val incoming = transaction.type == "deposit" || transaction.type == "prize" || transaction.type == "refund"
     // Pending and failed amounts carry no sign.
     val sign = if (pending || failed) "" else if (incoming) "+" else "-"
     val tone: Color = when {
@@ -821,7 +822,7 @@ fun TransactionDetailsDialog(
     val statusLabel = when {
         pending -> "Pending"
         failed -> "Failed"
-        transaction.status == "success" -> "Success"
+        status == "success" -> "Success"
         else -> "Completed"
     }
 
