@@ -42,6 +42,7 @@ fun SettingsContent(
     checkingUpdates: Boolean,
     onUpdateClick: () -> Unit,
     themeMode: com.galbemex.app.data.preferences.ThemeMode? = null,
+    onThemeModeChange: (com.galbemex.app.data.preferences.ThemeMode) -> Unit = {},
     prefs: com.galbemex.app.data.model.NotifyPrefs? = null,
     onMarketingChange: (Boolean) -> Unit = {},
     onQuietChange: (Boolean) -> Unit = {},
@@ -61,7 +62,7 @@ fun SettingsContent(
         }
         Spacer(Modifier.height(12.dp))
         // When no mode is given, the parameterless ThemeModeSwitch is used instead.
-        if (themeMode != null) ThemeModeSwitch(themeMode, {}) else ThemeModeSwitch()
+        if (themeMode != null) ThemeModeSwitch(themeMode, onThemeModeChange) else ThemeModeSwitch()
     }
     // Dividers separate the sections, and each optional preference row below draws its own.
     MenuDivider()
