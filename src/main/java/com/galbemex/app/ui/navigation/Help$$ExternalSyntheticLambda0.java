@@ -19,6 +19,7 @@ public final class Help$$ExternalSyntheticLambda0 implements Function0 {
         switch (classId) {
             case 16: return new ObjectSerializer("com.galbemex.app.ui.navigation.About", About.INSTANCE);
             case 17: return new ObjectSerializer("com.galbemex.app.ui.navigation.Academy", Academy.INSTANCE);
+            case 18: return new ObjectSerializer("com.galbemex.app.ui.navigation.Help", Help.INSTANCE);
             case 19: return new ObjectSerializer("com.galbemex.app.ui.navigation.Home", Home.INSTANCE);
             case 20: return new ObjectSerializer("com.galbemex.app.ui.navigation.Leaderboard", Leaderboard.INSTANCE);
             case 21: return new ObjectSerializer("com.galbemex.app.ui.navigation.Login", Login.INSTANCE);
