@@ -27,8 +27,10 @@ import com.galbemex.app.ui.navigation.Notifications
 import com.galbemex.app.ui.navigation.TournamentDetail
 import com.galbemex.app.ui.navigation.select
 import com.galbemex.app.ui.shell.MainScaffoldViewModel
+import com.galbemex.app.ui.shell.openPendingRoute
 import com.galbemex.app.ui.shell.TabState
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.internal.withContextUndispatched
@@ -93,7 +95,10 @@ class `FlowKt__LimitKt$dropWhile$1$1`(
                 (matched as ProduceStateScope<Boolean>).value =
                     if (value as Boolean) inPredicateEnter.value.invoke(t.currentState, t.targetState) else false
             }
-            // Branch 2 (push routing) now stands as com.galbemex.app.ui.shell.openPendingRoute.
+            // Push routing runs as com.galbemex.app.ui.shell.openPendingRoute, which reads neither
+            // the scope nor the entry; with no entry the back stack is empty and Home not on it.
+            2 -> openPendingRoute(CoroutineScope(coroutineContext), matched as NavHostController, thisFlow as TabState,
+                predicate as Context, value as Target?, (matched as NavHostController).currentBackStackEntry ?: return)
             // Branch 3 (publishing the user) now stands as MainScaffoldViewModel.bootstrapRole.
             // Emits into the downstream collector under the collector's own context
             else -> withContextUndispatched(matched as CoroutineContext, value, thisFlow!!, predicate as suspend (Any?) -> Any?)
