@@ -808,8 +808,8 @@ fun TransactionDetailsDialog(
     val status = transaction.status.lowercase()
     val pending = status == "pending"
     val failed = status == "failed" || status == "cancelled" || status == "expired"
-    // Deposit, prize and refund count as incoming, as kind() has them for the row.
-    val incoming = transaction.type == "deposit" || transaction.type == "prize" || transaction.type == "refund"
+    // The direction is the row's, from kind().
+    val incoming = kind(transaction).incoming
     // Pending and failed amounts carry no sign.
     val sign = if (pending || failed) "" else if (incoming) "+" else "-"
     val tone: Color = when {
